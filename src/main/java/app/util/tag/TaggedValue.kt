@@ -1,0 +1,9 @@
+package app.util.tag
+
+/**
+ * Pairs a value with a string tag. The class is open, so subclasses can add fields.
+ */
+open class TaggedValue<BaseTranslation>(
+    val tag: String,
+    val value: BaseTranslation
+)

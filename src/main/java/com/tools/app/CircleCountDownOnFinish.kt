@@ -1,0 +1,14 @@
+package com.tools.app
+
+import androidx.lifecycle.LifecycleOwner
+
+class CircleCountDownOnFinish(private val owner: LifecycleOwner) : (Throwable?) -> Unit {
+    /**
+     * Runs on any completion, whether normal, cancelled or failed; the cause is ignored.
+     */
+    override fun invoke(p1: Throwable?) {
+        // Drop the finished job's entry for this owner
+        DragHandle.getJobMap().put(owner, null)
+        DragHandle.getJobMap().remove(owner)
+    }
+}

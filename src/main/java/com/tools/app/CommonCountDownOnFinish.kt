@@ -1,0 +1,13 @@
+package com.tools.app
+
+import androidx.lifecycle.LifecycleOwner
+import java.util.concurrent.CancellationException
+
+class CommonCountDownOnFinish(private val onResult: (Boolean) -> Unit, private val owner: LifecycleOwner) : (Throwable?) -> Unit {
+    override fun invoke(p1: Throwable?) {
+        // True only on cancellation; normal completion passes null, so it reports false.
+        onResult(p1 is CancellationException)
+        DragHandle.getJobMap().put(owner, null)
+        DragHandle.getJobMap().remove(owner)
+    }
+}

@@ -1,0 +1,14 @@
+package com.tools.app.base
+
+/**
+ * Invoking this always throws NullPointerException and never returns normally.
+ */
+internal class EmptyAdapterAction : () -> Unit {
+    override fun invoke() {
+        fail()
+    }
+
+    private fun fail(): Nothing {
+        throw NullPointerException()
+    }
+}

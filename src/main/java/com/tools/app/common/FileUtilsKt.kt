@@ -1,0 +1,24 @@
+package com.tools.app.common
+
+import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
+import okhttp3.TlsVersion
+
+val downloadClient by lazy {
+    val cs1 = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+        .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+        .allEnabledCipherSuites()
+        .build()
+
+    val cs2 = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()
+
+    OkHttpClient
+        .Builder()
+        .connectTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(30, TimeUnit.SECONDS)
+        .writeTimeout(30, TimeUnit.SECONDS)
+        .retryOnConnectionFailure(true)
+        .connectionSpecs(listOf(cs1, cs2))
+        .build()
+}

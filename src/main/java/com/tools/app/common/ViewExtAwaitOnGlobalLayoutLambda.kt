@@ -1,0 +1,20 @@
+package com.tools.app.common
+
+import android.view.View
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Cancellation handler that detaches the global layout listener from the view.
+ */
+internal class ViewExtAwaitOnGlobalLayoutLambda():Lambda<Unit>(0),Function1<@kotlin.ParameterName(name = "e") Throwable?, Unit>{
+
+    /**
+     * Must be assigned before invoke runs; reading it unset throws.
+     */
+    lateinit var view: View
+
+    override fun invoke(p1: Throwable?) {
+        view.viewTreeObserver.removeOnGlobalLayoutListener(null)
+    }
+}

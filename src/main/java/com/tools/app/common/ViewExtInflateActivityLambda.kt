@@ -1,0 +1,27 @@
+package com.tools.app.common
+
+import android.app.Activity
+import android.view.LayoutInflater
+
+import androidx.viewbinding.ViewBinding
+
+import java.lang.reflect.Method
+
+import kotlin.jvm.internal.Lambda
+
+class ViewExtInflateActivityLambda() : Lambda<ViewBinding>(0), Function0<ViewBinding> {
+    lateinit var activity: Activity
+
+    /**
+     * Calls a static inflate(LayoutInflater) found by reflection, using the activity's inflater.
+     */
+    override fun invoke(): ViewBinding {
+        val layoutInflater: LayoutInflater = activity.layoutInflater
+        val method: Method = ViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+        // A null receiver means the method is invoked as static; the cast below throws unless a
+        // ViewBinding comes back.
+        val invoke: Any? = method.invoke(null, layoutInflater)
+
+        return invoke as ViewBinding
+    }
+}

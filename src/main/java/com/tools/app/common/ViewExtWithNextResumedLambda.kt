@@ -1,0 +1,20 @@
+package com.tools.app.common
+
+import androidx.lifecycle.LifecycleOwner
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Cancellation handler that detaches the observer from the owner's lifecycle.
+ */
+class ViewExtWithNextResumedLambda() : Lambda<Unit>(0), Function1<@kotlin.ParameterName(name = "e") Throwable?, Unit> {
+    /**
+     * Must be assigned before invoke runs; reading it unset throws.
+     */
+    lateinit var owner: LifecycleOwner
+
+    override fun invoke(p1: Throwable?) {
+        owner.lifecycle.removeObserver(null!!)
+    }
+
+}

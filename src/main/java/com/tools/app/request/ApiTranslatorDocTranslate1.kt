@@ -1,0 +1,106 @@
+package com.tools.app.request
+
+import android.net.Uri
+import android.util.Base64
+import com.google.gson.JsonObject
+import com.zenvenia.translator.pangu.App
+import com.tools.app.audio.AudioHelper
+import com.tools.app.common.FileTypes
+import com.tools.app.common.FileUtils
+import com.tools.app.common.gson
+import com.tools.app.common.incrementUsageCount
+import com.tools.app.net.mapToRequestBody
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import okhttp3.internal.closeQuietly
+
+internal class ApiTranslatorDocTranslate1(
+    private val listener: BaseResultCallback,
+    private val uri: Uri,
+    private val fileName: String?,
+    private val toLang: String,
+    private val fromLang: String
+) {
+    /**
+     * Copies the document locally, uploads it as base64, then reports the result or onError to the
+     * listener.
+     */
+    suspend operator fun invoke() {
+        val onError = ApiTranslatorDocTranslate1_OnError1(listener)
+        try {
+            // Plain file URIs are opened directly; others go through the content resolver, and a
+            // null stream reports onError and returns.
+            val inputStream: InputStream =
+                if (uri.scheme == "file") FileInputStream(File(uri.path)) else (App.getInstance()
+                    .contentResolver.openInputStream(uri) ?: return (onError.invoke()))
+            // Throws when no MIME type is found; the catch below reports it via onError.
+            val mimeType = FileUtils.getMimeType(App.getInstance(), uri)!!
+            val ext = FileTypes.mimeExtensions[mimeType]
+            // If no name is given or resolved, a timestamp is used, and the extension may be null.
+            val name: String = fileName ?: FileUtils.getFileName(App.getInstance(), uri)
+            ?: (System.currentTimeMillis().toString() + "." + ext)
+            val targetFile = File(AudioHelper.resolveDocFile(name))
+            targetFile.createNewFile()
+            val out1 = ByteArrayOutputStream()
+            // Copy the document to the local file while keeping a copy in memory for upload
+            inputStream.use { inputStreamr ->
+                FileOutputStream(targetFile).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    var read: Int
+                    while ((inputStreamr.read(buffer)
+                            .also { read = it }) != -1
+                    ) {
+                        outputStream.write(buffer, 0, read)
+                        out1.write(buffer, 0, read)
+                    }
+                }
+            }
+            // The whole file is held in memory, and base64 grows it by about 4/3, so 3 MB becomes
+            // 4 MB.
+            val base64 = Base64.encodeToString(out1.toByteArray(), Base64.NO_WRAP)
+            out1.closeQuietly()
+            val bodyBuilder = mapOf<String, Any>(
+                "to_lang" to toLang,
+                "input" to mapOf("base64_content" to base64, "filename" to name),
+            )
+            val request = Request.Builder().url(ApiTranslator.baseUrl + "/v1/mt/doc")
+                .post(bodyBuilder.mapToRequestBody()).build()
+            val response = ApiTranslator.docClient.newCall(request).execute()
+            // Counted once per request sent, whether or not it succeeded.
+            incrementUsageCount()
+            // A non-2xx status or a missing body both become empty and go to onError.
+            val resp = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            if (resp.isNotEmpty()) {
+                val jsonObject = gson.fromJson(resp, JsonObject::class.java)
+                ApiTranslator.checkResponse(jsonObject!!)
+                val data = jsonObject.getAsJsonObject("data")
+                val fromLang = data.get("from_lang")?.asString ?: this.fromLang
+                val output: JsonObject = data.getAsJsonObject("output")
+                val ret: DocumentTranslateResult = gson.fromJson(
+                    output,
+                    DocumentTranslateResult::class.java
+                )
+                ret.fromLang = fromLang
+                ret.toLang = toLang
+                // A format containing "/" is a MIME type and is mapped to its extension when
+                // known, otherwise kept.
+                if (ret.format.contains("/")) {
+                    ret.format = FileTypes.mimeExtensions[ret.format] ?: ret.format
+                }
+                ret.source = targetFile.path
+                withContext(Dispatchers.Main) { ApiTranslatorDocTranslate1_1_2(listener, ret).invoke() }
+            } else onError.invoke()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            onError.invoke()
+        }
+    }
+
+
+}

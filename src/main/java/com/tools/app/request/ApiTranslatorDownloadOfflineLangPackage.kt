@@ -1,0 +1,80 @@
+package com.tools.app.request
+
+import com.tools.app.AppContextHolder
+import com.tools.app.common.AppPrefs
+import com.tools.app.common.gson
+import com.tools.app.utils.Logger
+import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+import okhttp3.Request
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.util.zip.ZipInputStream
+
+internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: CancelableRequest, lang: String) {
+    listener.start(lang)
+    val infoUrl = "${ApiTranslator.baseUrl}/v1/mt/airplane/$lang"
+    val infoRequest = Request.Builder()
+        .url(infoUrl)
+        .get()
+        .build()
+    val infoResponse = ApiTranslator.okHttpClient.newCall(infoRequest).execute()
+    val infoJson = if (infoResponse.isSuccessful) {
+        infoResponse.body()?.string().orEmpty()
+    } else {
+        ""
+    }
+    val data = gson.fromJson(infoJson, JsonObject::class.java).getAsJsonObject("data")
+    val downloadUrl = data?.get("url")?.asString ?: throw IllegalArgumentException("no url")
+    val targetDir = "${AppContextHolder.appContext.filesDir.path}${File.separator}offline"
+    File(targetDir).mkdirs()
+    val fileName = downloadUrl.substringAfterLast("/")
+    val targetFile = targetDir + File.separator + fileName
+    ApiTranslator.downloadOfflinePackage(downloadUrl, targetFile, listener).await()
+    ensureActive()
+    if (!File(targetFile).exists()) {
+        throw IOException("download file fail")
+    }
+    val outputDirName = fileName.substringBeforeLast(".")
+    ZipInputStream(FileInputStream(targetFile)).use { zipInputStream ->
+        Logger.log("开始解压${targetFile}")
+        val targetRoot = File(targetDir).canonicalPath + File.separator
+        var zipEntry = zipInputStream.nextEntry
+        while (zipEntry != null) {
+            val fileNameInZip = zipEntry.name
+            val unzippedFile = File(targetDir, fileNameInZip)
+            if (!unzippedFile.canonicalPath.startsWith(targetRoot)) {
+                // Skip entries that would land outside the target directory
+                zipEntry = zipInputStream.nextEntry
+                continue
+            }
+            if (zipEntry.isDirectory) {
+                unzippedFile.mkdirs()
+            } else {
+                unzippedFile.parentFile?.mkdirs()
+                unzippedFile.outputStream().use { output ->
+                    zipInputStream.copyTo(output)
+                }
+            }
+            zipEntry = zipInputStream.nextEntry
+        }
+        val dxFile = File(targetDir, outputDirName).listFiles()?.firstOrNull()
+            ?: throw IllegalStateException("lang pkg move fail")
+        Logger.log("开始移动文件夹${dxFile.path}")
+        val langDirName = dxFile.name.removePrefix("dict.").substringBeforeLast("_")
+        val moveTargetDir = "${AppContextHolder.appContext.noBackupFilesDir.path}/com.google.mlkit.translate.models/$langDirName"
+        val moveTarget = File(moveTargetDir)
+        moveTarget.mkdirs()
+        val moveResult = dxFile.renameTo(moveTarget)
+        Logger.log("移动结果$moveResult")
+        withContext(Dispatchers.Main) {
+            listener.getLang()?.let { AppPrefs.setOfflineInstalled(it.toString(), true) }
+            listener.execute2()
+            ApiTranslator.offlinePackages.remove(listener.getKey())
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.tools.app.request
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Coroutine block; onStart runs on whatever dispatcher the caller chooses.
+ */
+internal class DocStartNotifier(private val listener: BaseResultCallback) :
+    (suspend CoroutineScope.() -> Unit) {
+    override suspend fun invoke(scope: CoroutineScope) {
+        listener.onStart()
+    }
+}

@@ -1,0 +1,10 @@
+package com.tools.app.request
+
+import kotlinx.coroutines.Job
+
+class DocTranslateCancelHandler(private val job: Job) :
+    ((Throwable?) -> Unit) {
+    override fun invoke(e: Throwable?) {
+        BaiduTranslator.pendingJobs.remove(job)
+    }
+}

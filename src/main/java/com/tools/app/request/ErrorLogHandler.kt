@@ -1,0 +1,18 @@
+package com.tools.app.request
+
+import com.tools.app.utils.AssetUtils
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class ErrorLogHandler(
+    key: CoroutineExceptionHandler.Key,
+    private val path: String
+) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+
+    override fun handleException(
+        context: kotlin.coroutines.CoroutineContext,
+        exception: Throwable
+    ) {
+        AssetUtils.delete(path)
+    }
+}

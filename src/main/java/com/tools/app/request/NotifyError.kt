@@ -1,0 +1,8 @@
+package com.tools.app.request
+
+/**
+ * Calls onError on the caller's dispatcher, unlike notifyErrorOnMain.
+ */
+private suspend fun RecognizeCallback.notifyError() {
+    onError()
+}

@@ -1,0 +1,15 @@
+package com.tools.app.request
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Switches to the main dispatcher first, so callers off the main thread can use it.
+ */
+private suspend fun RecognizeCallback.notifyErrorOnMain() {
+    withContext(
+        Dispatchers.Main
+    ) {
+        onError()
+    }
+}

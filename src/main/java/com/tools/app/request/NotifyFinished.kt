@@ -1,0 +1,15 @@
+package com.tools.app.request
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs onFinish on the main dispatcher, suspending until it returns.
+ */
+private suspend fun RecognizeCallback.notifyFinished() {
+    withContext(
+        Dispatchers.Main
+    ) {
+        onFinish()
+    }
+}

@@ -1,0 +1,10 @@
+package com.tools.app.request
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class PicTranslateErrorCoroutine(private val listener: SuccessCallback) {
+    suspend fun invoke() = withContext(Dispatchers.Main) {
+        listener.onError()
+    }
+}

@@ -1,0 +1,10 @@
+package com.tools.app.request
+
+internal class PicTranslateResultDispatch(
+    private val listener: SuccessCallback,
+    private val result: DocumentTranslateRequest
+) {
+    fun invoke() {
+        listener.onSuccess(result)
+    }
+}

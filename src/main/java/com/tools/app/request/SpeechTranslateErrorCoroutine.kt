@@ -1,0 +1,15 @@
+package com.tools.app.request
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class SpeechTranslateErrorCoroutine(
+    private val listener: ErrorCallback
+) {
+    suspend operator fun invoke() {
+        // Switches to the main dispatcher so onError runs there.
+        withContext(Dispatchers.Main) {
+            listener.onError()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tools.app.request;
+
+/**
+ * Also receives onStart; the data type matches the type of TranslateResponse's data field.
+ */
+public interface SuccessCallback extends BaseCallback {
+    void onSuccess(DocumentTranslateRequest data);
+}

@@ -1,0 +1,111 @@
+package com.tools.app.request
+
+import com.google.gson.reflect.TypeToken
+import com.zenvenia.translator.pangu.App
+import com.tools.app.AppEvents
+import com.tools.app.common.FileTypes
+import com.tools.app.common.ParameterizedListType
+import com.tools.app.common.getGson
+import com.tools.app.db.Language
+import com.tools.app.db.LanguageConfig
+import com.tools.app.db.LanguageListResponse
+import com.tools.app.flowbus.post
+import com.tools.app.utils.AssetUtils
+import okhttp3.Request
+
+internal suspend fun loadSupportedLanguages() {
+    val languages = mutableListOf<LanguageConfig>()
+    // The bundled asset is the fallback list; a parse failure leaves it empty, with no log.
+    val jsonStr = AssetUtils.readAsset(App.instance2, "all.json")
+    runCatching {
+        languages.addAll(getGson().fromJson<MutableList<LanguageConfig>>(jsonStr, ParameterizedListType(LanguageConfig::class.java)) ?: listOf())
+    }
+    runCatching {
+        val request = Request.Builder()
+            .url("${ApiTranslator.baseUrl}/v1/mt/supported_languages")
+            .get()
+            .build()
+
+        val response = ApiTranslator.okHttpClient.newCall(request).execute()
+        val resultString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        if (resultString.isNotEmpty()) {
+            val listResponse: ApiResponse<LanguageListResponse>? =
+                getGson().fromJson(resultString, object : TypeToken<ApiResponse<LanguageListResponse>>() {}.type)
+            val remoteList = listResponse?.data?.languages ?: emptyList()
+            // The remote list replaces the bundled one only when it is non-empty.
+            if (remoteList.isNotEmpty()) {
+                languages.clear()
+                languages.addAll(remoteList)
+            }
+        }
+    }.onFailure {
+        // Network and parse errors are only logged, so the bundled list is kept.
+        it.printStackTrace()
+    }
+    // Each feature list keeps its own running position
+    var voiceIndex = 0
+    var docIndex = 0
+    var realtimeIndex = 0
+    var airplaneIndex = 0
+    var phrasebookIndex = 0
+    // index is the position in the whole list sorted by indexZh, while each feature list counts
+    // only its own entries. A language third overall but first with voice support gets 2 here and
+    // 0 in hiddenItems.
+    languages.sortedBy { it.indexZh }.forEachIndexed { index, value ->
+        run {
+            // A duplicate code overwrites the map entry, but recentItems keeps both.
+            FileTypes.languages[value.code] =
+                Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, index, value.localization)
+            // The lists are only appended to here, so a second call adds every entry again.
+            FileTypes.recentItems.add(
+                Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, index, value.localization)
+            )
+            if (value.mainstream) {
+                // Starred and picture entries all use defaultGroup and position 0.
+                FileTypes.starredItems.add(
+                    Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, Language.defaultGroup, 0, value.localization)
+                )
+            }
+            if (value.pictureSupport) {
+                FileTypes.pendingItems.add(
+                    Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, Language.defaultGroup, 0, value.localization)
+                )
+            }
+            if (value.voiceSupport) {
+                FileTypes.hiddenItems.add(
+                    Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, voiceIndex, value.localization)
+                )
+                voiceIndex++
+            }
+
+            if (value.docSupport) {
+                FileTypes.completedItems.add(
+                    Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, docIndex, value.localization)
+                )
+                docIndex++
+            }
+            if (value.realtimeSupport) {
+                FileTypes.failedItems.add(
+                    Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, realtimeIndex, value.localization)
+                )
+                realtimeIndex++
+            }
+
+            if (value.airplaneSupport) {
+                FileTypes.queuedItems.add(
+                    Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, airplaneIndex, value.localization)
+                )
+                airplaneIndex++
+            }
+
+            if (value.phrasebookSupport) {
+                FileTypes.archivedItems.add(
+                    Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, phrasebookIndex, value.localization)
+                )
+                phrasebookIndex++
+            }
+        }
+    }
+    // This is posted only after every list is filled.
+    AppEvents.languagesUpdated.post()
+}

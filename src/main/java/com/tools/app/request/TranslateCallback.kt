@@ -1,0 +1,52 @@
+package com.tools.app.request
+
+import com.google.gson.JsonObject
+import com.tools.app.common.getGson
+import com.tools.app.common.resumeIfActive
+import com.tools.app.db.Translate
+import java.io.IOException
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+class TranslateCallback(
+    private val continuation: CancellableContinuation<Result<List<Translate>>>,
+    private val sourceText: String,
+    private val targetText: String
+) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        resumeIfActive(continuation, Result.failure(e))
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val responseBody = if (response.isSuccessful) {
+            response.body?.string() ?: ""
+        } else {
+            ""
+        }
+
+        runCatching {
+            // parse
+            val translations = mutableListOf<Translate>()
+            val response1 = getGson().fromJson(responseBody, JsonObject::class.java)
+            ApiTranslator.checkError(response1)
+            val data = response1.getAsJsonArray("data")
+            for (item in data) {
+                if (item is JsonObject) {
+                    val from = item["from_lang"]?.asString
+                    val to = item["to_lang"]?.asString
+                    val translate = Translate()
+                    translate.sourceText = sourceText
+                    translate.targetText = targetText
+                    translate.srcLang = from?: ""
+                    translate.dstLang = to?: ""
+                    translations.add(translate)
+                }
+            }
+            resumeIfActive(continuation, Result.success(translations))
+        }.onFailure {
+            resumeIfActive(continuation, Result.success(emptyList()))
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.tools.app.request
+
+import kotlinx.coroutines.Job
+
+/**
+ * Removes the job from pendingJobs however it finished, ignoring the cause.
+ */
+internal class TranslateCompletionHandler(private val job: Job) : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        BaiduTranslator.pendingJobs.remove(job)
+    }
+}

@@ -1,0 +1,18 @@
+package com.tools.app.request
+
+abstract class TranslateTask {
+    var result: Any? = null
+    /**
+     * Nullable, so it can hold a third state besides true and false.
+     */
+    var done: Boolean? = null
+    var progress: Float = 0f
+    var message: String = ""
+
+    abstract fun execute()
+
+    abstract fun cancel()
+
+    open fun reset() {
+    }
+}

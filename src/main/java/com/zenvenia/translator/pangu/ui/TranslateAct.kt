@@ -1,0 +1,531 @@
+package com.zenvenia.translator.pangu.ui
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.transition.Fade
+import android.transition.Transition
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import databinding.ActivityTranslateBinding
+import dialog.MessageDialog
+import app.ui.tip.FavoriteTipView
+import com.tools.app.AppContextHolder
+import com.tools.app.R
+import com.tools.app.base.BaseActivity
+import com.tools.app.common.*
+import com.tools.app.db.AppDatabase
+import com.tools.app.db.Language
+import com.tools.app.db.PhraseGroup
+import com.tools.app.db.Translate
+import com.tools.app.request.*
+import com.tools.app.ui.adapter.HomeTextAdapter2
+import com.tools.app.ui.dialog.VoiceInputDialog
+import com.tools.app.utils.KeyboardUtils
+import com.tools.app.utils.Logger
+import com.tools.app.utils.SpanUtils
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class TranslateAct: BaseActivity() {
+    companion object
+
+    // The binding is created through its static factory method, looked up by name
+    private val binding by lazy {
+        // Reflection ties this to the generated method name, so renaming that method only fails at
+        // runtime, when the binding is first read.
+        ActivityTranslateBinding::class.java.getMethod("pgfygc", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as ActivityTranslateBinding
+    }
+    /**
+     * This selects the start mode in onCreate, 0 to 4. A missing extra means 0.
+     */
+    private val type by lazy { intent.getIntExtra("type", 0) }
+    private val adapter = HomeTextAdapter2()
+    /**
+     * The same extra key is read as a Translate in mode 2. The safe casts give null when the extra
+     * holds the other type.
+     */
+    private val favoriteGroup by lazy { intent.getSerializableExtra(getExtra()) as? PhraseGroup }
+    /**
+     * The result on screen that still has to be written. It is saved on pause or before the next
+     * translation, then cleared so it is saved once per cycle.
+     */
+    private var lastTranslate: Translate? = null
+
+    override fun useTransparentStatusBar() = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The fades are set before super.onCreate and setContentView, so the window has them
+        // before any content is attached.
+        window.setEnterTransition(Fade())
+        window.setExitTransition(Fade())
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        initView()
+        lifecycleScope.launch {
+            AppDatabase.instanceLazy.translateDao.recentTranslates(10).collectLatest {
+                // Each emission is copied into a new list, so the adapter never holds the DAO's
+                // list instance.
+                adapter.submitList(ArrayList(it))
+            }
+        }
+        when (type) {
+            0 -> {
+                // Focus and the keyboard wait for the shared-element enter transition to end. The
+                // listener removes itself, so this runs once. If there is no such transition,
+                // nothing is attached and the keyboard is not opened here.
+                val transitionListener = object : Transition.TransitionListener {
+                    override fun onTransitionStart(p0: Transition) {}
+                    override fun onTransitionEnd(p0: Transition) {
+                        window.sharedElementEnterTransition?.removeListener(this)
+                        // Posting defers the focus request until the view has handled its pending
+                        // layout.
+                        binding.inputEdit.post {
+                            binding.inputEdit.requestFocus()
+                            KeyboardUtils.showSoftInput(binding.inputEdit)
+                            updateHistoryVisibility()
+                        }
+                    }
+                    override fun onTransitionCancel(p0: Transition) {}
+                    override fun onTransitionPause(p0: Transition) {}
+                    override fun onTransitionResume(p0: Transition) {}
+                }
+                window.sharedElementEnterTransition?.addListener(transitionListener)
+            }
+            1 -> {
+                updateHistoryVisibility()
+                showVoiceDialog()
+            }
+            2 -> {
+                val translate = intent.getSerializableExtra(getExtra()) as? Translate
+                if (translate != null) {
+                    binding.langBar.fromLang = translate.sourceText
+                    binding.langBar.toLang = translate.targetText
+                    updateHistoryVisibility()
+                    showResult(translate)
+                }
+            }
+            3 -> {
+                // A missing "text" extra leaves the box empty, so this mode falls back to the
+                // keyboard path.
+                binding.inputEdit.setText(intent.getStringExtra("text"))
+                val text = binding.inputEdit.text.toString().trim()
+                if (text.isNotEmpty()) {
+                    updateHistoryVisibility()
+                    // The translation runs inside the callback. A true flag only adds the payment
+                    // event.
+                    requireVip(this) {
+                        if (it) Analytics.logEvent("pay_dj_s")
+                        translateInput(text)
+                    }
+                } else {
+                    val transitionListener = object : Transition.TransitionListener {
+                        override fun onTransitionStart(p0: Transition) {}
+                        override fun onTransitionEnd(p0: Transition) {
+                            window.sharedElementEnterTransition?.removeListener(this)
+                            binding.inputEdit.post {
+                                binding.inputEdit.requestFocus()
+                                KeyboardUtils.showSoftInput(binding.inputEdit)
+                                updateHistoryVisibility()
+                            }
+                        }
+                        override fun onTransitionCancel(p0: Transition) {}
+                        override fun onTransitionPause(p0: Transition) {}
+                        override fun onTransitionResume(p0: Transition) {}
+                    }
+                    window.sharedElementEnterTransition?.addListener(transitionListener)
+                }
+            }
+            4 -> {
+                updateHistoryVisibility()
+            }
+        }
+        Analytics.logEvent("f_dj_c")
+    }
+
+    override fun onBackPressed() {
+        binding.inputEdit.setText("")
+        binding.inputEdit.clearFocus()
+        KeyboardUtils.hideSoftInput(this)
+        super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        // Pending translator work is cancelled while the views still exist.
+        getTranslator().cancelAll()
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        deleteLastTranslate()
+    }
+
+    /**
+     * Despite the name, this saves the pending result through the DAO rather than removing it,
+     * then drops the reference.
+     */
+    private fun deleteLastTranslate() {
+        lastTranslate?.let {
+            AppDatabase.instanceLazy.translateDao.save(it)
+        }
+        lastTranslate = null
+    }
+
+    private fun initView() {
+        // This is applied on the first insets only, because the listener removes itself. Example:
+        // a 24 px status bar at density 2 gives a top padding of 24 + 20 = 44 px. The insets are
+        // returned unconsumed.
+        binding.root.setOnApplyWindowInsetsListener { _, insets ->
+            val top = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
+            binding.root.setPadding(0, top + dpToPx(10), 0, 0)
+            binding.root.setOnApplyWindowInsetsListener(null)
+            insets
+        }
+        binding.backButton.setOnClickListener { onBackPressed() }
+        binding.micButton.setOnClickListener {
+            KeyboardUtils.hideSoftInputFromView(binding.inputEdit)
+            showVoiceDialog()
+        }
+        binding.clearButton.setOnClickListener { binding.inputEdit.setText("") }
+        binding.inputEdit.isHorizontallyScrolling = false // 取消禁止多行输入的限制
+        binding.inputEdit.maxLines = 5 // 限制最多 5 行
+        // A raw single-line class lets the keyboard show an action key instead of a newline, while
+        // the line wrapping set above still applies.
+        binding.inputEdit.setRawInputType(InputType.TYPE_CLASS_TEXT)
+        binding.inputEdit.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val isEmpty = binding.inputEdit.text.toString().isEmpty()
+                binding.clearButton.visibility = if (isEmpty) View.GONE else View.VISIBLE
+                binding.micButton.visibility = if (isEmpty) View.VISIBLE else View.GONE
+                binding.startTranslateButton.visibility = if (isEmpty) View.GONE else View.VISIBLE
+            }
+
+            override fun afterTextChanged(p0: Editable?) {}
+        })
+        // For Done with text, returning false leaves the default handling to run. With empty
+        // input, returning true consumes the action so the keyboard stays open.
+        binding.inputEdit.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                val text = binding.inputEdit.text.toString().trim()
+                if (text.isNotEmpty()) {
+                    requireVip(this) {
+                        if (it) Analytics.logEvent("pay_dj_s")
+                        translateInput(text)
+                    }
+                    false
+                } else {
+                    showToastRes(R.string.plz_input_words)
+                    true
+                }
+            } else {
+                false
+            }
+        })
+        binding.startTranslateButton.setOnClickListener {
+            val text = binding.inputEdit.text.toString().trim()
+            if (text.isNotEmpty()) {
+                requireVip(this) {
+                    if (it) Analytics.logEvent("pay_dj_s")
+                    translateInput(text)
+                }
+            } else {
+                showToastRes(R.string.plz_input_words)
+            }
+        }
+        binding.langBar.setFunction("text")
+        binding.langBar.type = 0
+        binding.langBar.viewBinding.apply {
+            root.setBackgroundResource(R.drawable.bg_lang_bar3)
+            root.setPadding(dpToPx(25), 0, dpToPx(25), 0)
+            exchangeImage.setImageResource(R.drawable.exchange2)
+            // -2 is WRAP_CONTENT for both width and height.
+            fromLang.layoutParams = ConstraintLayout.LayoutParams(-2, -2).also {
+                it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                it.topToTop = R.id.exchange
+                it.bottomToBottom = R.id.exchange
+            }
+            exchangeImage.layoutParams = ConstraintLayout.LayoutParams(dpToPx(30), dpToPx(30)).also {
+                it.startToEnd = R.id.from_lang
+                it.marginStart = dpToPx(20)
+            }
+            toLang.layoutParams = ConstraintLayout.LayoutParams(-2, -2).also {
+                it.startToEnd = R.id.exchange
+                it.topToTop = R.id.exchange
+                it.bottomToBottom = R.id.exchange
+                it.marginStart = dpToPx(10)
+            }
+        }
+        binding.resultList.layoutManager = LinearLayoutManager(this)
+        // Any insert scrolls the list back to its first row.
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                super.onItemRangeInserted(positionStart, itemCount)
+                binding.resultList.scrollToPosition(0)
+            }
+        })
+        adapter.folderId = favoriteGroup?.id
+        binding.resultList.adapter = adapter
+        binding.openRecordButton.setOnClickListener { RecordAct.launcher(this, favoriteGroup) }
+    }
+
+    private fun updateHistoryVisibility() {
+        // History is hidden only when the skin style equals the V6 tag.
+        binding.historyGroup.visibility = if (getSkinStyle() == getTagV6()) View.GONE else View.VISIBLE
+    }
+
+    private fun validateLanguages() {
+        val fromLang1 = binding.langBar.fromLang
+        val toLang1 = binding.langBar.toLang
+        var fromLang = fromLang1
+        val toLang = toLang1
+
+        // 将 auto 替换为具体语言：目标语言为中文时用英文，否则用中文
+        if (fromLang == "auto") {
+            fromLang = if (toLang == "en") {
+                "zh"
+            } else if (toLang != "zh") {
+                "zh"
+            } else {
+                "en"
+            }
+        }
+
+        val fromLangSupported = FileTypes.hiddenItems.contains(Language(getLanguageDisplayName(fromLang), fromLang))
+        val toLangSupported = FileTypes.hiddenItems.contains(Language(getLanguageDisplayName(toLang), toLang))
+
+        // Each branch leaves both bar languages set. For example, from "ja" and to "ko", both
+        // supported, the second branch below turns the source into "zh" and keeps "ko". An
+        // unsupported target becomes "zh".
+        if (!fromLangSupported && !toLangSupported) {
+            Logger.log("都不支持")
+            binding.langBar.fromLang = "zh"
+            binding.langBar.toLang = "en"
+            showToastRes(R.string.voice_lang_select_tip)
+        } else if (!fromLangSupported) {
+            Logger.log("不支持源语言")
+            binding.langBar.fromLang = "zh"
+            binding.langBar.toLang = toLang
+            showToastRes(R.string.voice_lang_select_tip)
+        } else if (!toLangSupported) {
+            Logger.log("不支持目标语言")
+            binding.langBar.fromLang = fromLang
+            binding.langBar.toLang = "zh"
+            showToastRes(R.string.voice_lang_select_tip)
+        } else {
+            Logger.log("都支持")
+            if (fromLang != "zh" && fromLang != "en" && toLang != "zh" && toLang != "en") {
+                Logger.log("源语言不是中英，目标语言不是中英")
+                binding.langBar.fromLang = "zh"
+                binding.langBar.toLang = toLang
+                showToastRes(R.string.voice_lang_select_tip)
+            } else {
+                binding.langBar.fromLang = fromLang
+                binding.langBar.toLang = toLang
+            }
+        }
+    }
+
+    private fun translateInput(text: String) {
+        val fromLang = binding.langBar.fromLang
+        val toLang = binding.langBar.toLang
+        // If either language is not ready, the offline checks are skipped and the text goes
+        // straight to translation.
+        if (!isLanguageReady(fromLang) || !isLanguageReady(toLang)) {
+            translateText(text)
+            return
+        }
+        // The offline checks run only with offline support and a paid plan. The source language is
+        // checked before the target, so at most one download tip appears. A missing model turns
+        // free mode off before the tip is shown.
+        if (isOfflineSupported() && CameraFreeManager.hasPaidPlan()) {
+            lifecycleScope.launch {
+                if (!getTranslator().checkAvailable(fromLang)) {
+                    CameraFreeManager.setFreeEnabled(false)
+                    showOfflineDownloadTip(fromLang) {
+                        translateText(text)
+                    }
+                    return@launch
+                }
+                if (!getTranslator().checkAvailable(toLang)) {
+                    CameraFreeManager.setFreeEnabled(false)
+                    showOfflineDownloadTip(toLang) {
+                        translateText(text)
+                    }
+                    return@launch
+                }
+                translateText(text)
+            }
+            return
+        }
+        translateText(text)
+    }
+
+    private fun showOfflineDownloadTip(lang: String, callback: (() -> Unit)?) {
+        val message = getString(R.string.offline_lang_tip, getLanguageDisplayName(lang))
+        val fmt = MessageDialog(this).setMessage(message)
+            .setConfirmButton(getString(R.string.download)) {
+                if (ApiTranslator.hasOfflineLang(lang)) {
+                    showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
+                } else {
+                    getTranslator().translateText(lang, ApiTranslator.downloadCallback(lang))
+                }
+            }
+        // The callback runs on any dismissal, so the translation goes ahead whether or not the
+        // download was chosen.
+        fmt.setOnDismissListener { callback?.invoke() }
+        fmt.show()
+    }
+
+    private fun showResult(translate: Translate) {
+        binding.card.visibility = View.VISIBLE
+        binding.statusGroup.visibility = View.GONE
+        binding.resultGroup.visibility = View.VISIBLE
+
+        binding.sourceText.text = translate.srcLang
+        binding.targetText.text = translate.dstLang
+        binding.fromLangText.text = getLanguageDisplayName(binding.langBar.fromLang)
+        binding.toLangText.text = getLanguageDisplayName(binding.langBar.toLang)
+
+        lastTranslate = translate
+
+        binding.speakButton.visibility = if (translate.isSpeakable()) View.VISIBLE else View.GONE
+
+        binding.speakButton.setOnClickListener {
+            // Taps within 1000 ms of the previous one are ignored.
+            if (isFastClick(it, 1000)) return@setOnClickListener
+            speakTranslate(translate, {
+                binding.speakButton.setImageAssetsFolder("speak/images")
+                binding.speakButton.setAnimation("speak/data.json")
+                binding.speakButton.playAnimation()
+            }, {
+                binding.speakButton.cancelAnimation()
+                binding.speakButton.setImageResource(R.drawable.speak_active)
+            })
+        }
+        binding.copySourceButton.setOnClickListener { copyToClipboard(translate.srcLang) }
+        binding.copyResultButton.setOnClickListener { copyToClipboard(translate.dstLang) }
+        val favoriteButton = binding.favoriteButton
+        favoriteButton.setText(if (translate.isInFavoriteGroup(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
+        favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (translate.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
+        favoriteButton.setOnClickListener {
+            val favorite = !translate.isInFavoriteGroup(favoriteGroup?.id)
+            // The value returned here is passed to the favourite tip, whose callback refreshes the
+            // icon.
+            val display = translate.updateFavoriteGroups(favorite, favoriteGroup?.id)
+            favoriteButton.setText(if (translate.isInFavoriteGroup(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
+            favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (translate.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
+            // The toggled state is saved at once and kept as pending, so the next pause saves it
+            // again.
+            AppDatabase.instanceLazy.translateDao.save(translate)
+            lastTranslate = translate
+            FavoriteTipView.show2(this, translate, display) {
+                binding.favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (it.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
+            }
+        }
+        Analytics.logEvent("dj_r_p")
+    }
+
+    private fun showStatus(text: String, failed: Boolean) {
+        binding.card.visibility = View.VISIBLE
+        binding.statusGroup.visibility = View.VISIBLE
+        binding.resultGroup.visibility = View.GONE
+
+        binding.sourceText.text = text
+        if (failed) {
+            binding.statusAnim.cancelAnimation()
+            binding.statusAnim.setImageResource(R.drawable.error)
+            // The retry span translates the same text again.
+            binding.statusText.text = SpanUtils.with(binding.statusText).append(getString(R.string.translate_fail_prefix))
+                .append(getString(R.string.retry)).setClickSpan(getColorCompat(R.color.red), true) { translateText(text) }.build()
+        } else {
+            binding.statusAnim.setAnimation("loading.json")
+            // -1 repeats the loading animation until it is cancelled.
+            binding.statusAnim.repeatCount = -1
+            binding.statusAnim.playAnimation()
+            binding.statusText.text = getString(R.string.translating)
+        }
+    }
+
+    private fun showVoiceDialog() {
+        // Languages are corrected before the dialog opens, so the dialog gets the adjusted source
+        // language.
+        validateLanguages()
+        VoiceInputDialog(this, binding.langBar.fromLang) { result ->
+            if (result.isNotEmpty()) {
+                requireVip(this) {
+                    if (it) Analytics.logEvent("pay_dj_s")
+                    translateVoice(result)
+                }
+            } else {
+                // On an empty result, the focus and keyboard come back after 200 ms instead of
+                // straight away.
+                AppContextHolder.mainHandler.postDelayed({
+                    binding.inputEdit.requestFocus()
+                    KeyboardUtils.showSoftInput(binding.inputEdit)
+                }, 200)
+            }
+        }.show()
+    }
+
+    private fun translateVoice(path: String) {
+        // The previous result is saved before the new request replaces it.
+        deleteLastTranslate()
+        showLoadingDialog(getString(R.string.translate_ing))
+        getTranslator().recognizeImage(path, binding.langBar.fromLang, binding.langBar.toLang, object : ErrorCallback {
+            override fun onFailed() {
+                showToastRes(R.string.audio_translate_fail)
+                dismissLoadingDialog()
+            }
+            // A successful voice result arrives through this callback. The language codes go into
+            // sourceText and targetText, the texts into srcLang and dstLang, and the TTS path into
+            // extra only when present.
+            override fun onError(result: SpeechTranslateResult) {
+                dismissLoadingDialog()
+                val translate = Translate().apply {
+                    sourceText = binding.langBar.fromLang
+                    targetText = binding.langBar.toLang
+                    srcLang = result.source
+                    dstLang = result.target
+                    result.targetTTSPath?.let { extra = it }
+                }
+                showResult(translate)
+            }
+        })
+    }
+
+    private fun translateText(text: String) {
+        deleteLastTranslate()
+        showStatus(text, false)
+        getTranslator().recognizeSpeech(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
+            override fun onFailed() { showStatus(text, true) }
+            // onFinish ends in the failed state as well, and also shows the input_forbidden
+            // dialog.
+            override fun onFinish() { showStatus(text, true); MessageDialog(this@TranslateAct).setMessage(getString(R.string.input_forbidden)).setOkButton(getString(R.string.ok)).show() }
+            override fun onResult(fromLangCode: String, toLangCode: String, result: List<TextTranslateResult>) {
+                val translate = Translate().apply {
+                    sourceText = fromLangCode
+                    targetText = toLangCode
+                    // This reads the input box when the result arrives, untrimmed, not the text
+                    // that was sent. After a voice input or a retry, the two can differ.
+                    srcLang = binding.inputEdit.text.toString()
+                    // Segments are joined with single spaces, e.g. ["Hello", "world"] gives "Hello
+                    // world". An empty list gives "".
+                    dstLang = result.joinToString(" ") { it.target }
+                }
+                showResult(translate)
+            }
+        })
+    }
+}

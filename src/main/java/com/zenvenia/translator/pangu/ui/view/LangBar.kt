@@ -1,0 +1,232 @@
+package com.zenvenia.translator.pangu.ui.view
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.LangBarBinding
+import com.tools.app.R
+import com.tools.app.common.FileTypes
+import com.tools.app.common.AppPrefs
+import com.tools.app.common.EventLogger
+import com.tools.app.common.dpToPx
+import com.tools.app.common.getLanguageDisplayName
+import com.tools.app.common.setOnClickListeners
+import com.tools.app.common.showToast
+import com.tools.app.db.Language
+import com.tools.app.ui.dialog.LangChooseDialog
+
+/**
+ * 语言栏控件：显示源语言/目标语言，支持点击弹出语言选择对话框以及交换语言。
+ *
+ * 子 View 通过 [viewBinding] 暴露，语言切换通过 [LanguageChangeCallback] 通知。
+ */
+class LangBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+
+    companion object
+
+    interface LanguageChangeCallback {
+        fun onLanguageChanged(fromLang: String, toLang: String)
+    }
+
+    val viewBinding: LangBarBinding = LangBarBinding.bind(
+        View.inflate(context, R.layout.layout_lang_bar, this)
+    )
+
+    private var fromLang: String = "auto"
+    private var toLang: String = "en"
+
+    private var type: Int = 0
+    private var function: String = ""
+
+    private var languageChangeCallback: LanguageChangeCallback? = null
+
+    init {
+        setPadding(dpToPx(15), 0, dpToPx(15), 0)
+
+        // 源语言选择
+        setOnClickListeners(
+            viewBinding.fromLangView, viewBinding.fromArrow
+        ) {
+            // With no function set, no analytics event is logged.
+            if (function.isNotEmpty()) {
+                EventLogger.logEvent(
+                    "${function}_lang_from",
+                    mapOf("from" to fromLang, "to" to toLang),
+                )
+            }
+            val dialog = LangChooseDialog(
+                context, fromLang, toLang, getLanguages(),
+            ) { from, to ->
+                if (from == to) {
+                    showToast(R.string.from_and_to_cannot_same)
+                } else {
+                    setFromLang(from)
+                    setToLang(to)
+                    // Reports the stored fields rather than the dialog values, so a rejected
+                    // source code reports the previous one.
+                    languageChangeCallback?.onLanguageChanged(fromLang, toLang)
+                }
+            }
+            // Type 0 shows offline languages. Common languages show for types 1 and 2, and for
+            // type 0 only when offline mode is off.
+            dialog.setSideVisible(type != 1)
+                .setFromSelected(true)
+                .setShowCommonLanguages((type == 0 && !AppPrefs.isOfflineOpen2()) || type == 1 || type == 2)
+                .setShowOffline(type == 0)
+                .show()
+        }
+
+        // 目标语言选择
+        setOnClickListeners(
+            viewBinding.toLangView, viewBinding.toArrow
+        ) {
+            if (function.isNotEmpty()) {
+                EventLogger.logEvent(
+                    "${function}_lang_to",
+                    mapOf("from" to fromLang, "to" to toLang),
+                )
+            }
+            val dialog = LangChooseDialog(
+                context, fromLang, toLang, getLanguages(),
+            ) { from, to ->
+                if (from == to) {
+                    showToast(R.string.from_and_to_cannot_same)
+                } else {
+                    setFromLang(from)
+                    setToLang(to)
+                    languageChangeCallback?.onLanguageChanged(fromLang, toLang)
+                }
+            }
+            dialog.setSideVisible(type != 1)
+                .setFromSelected(false)
+                .setShowCommonLanguages((type == 0 && !AppPrefs.isOfflineOpen2()) || type == 1 || type == 2)
+                .setShowOffline(type == 0)
+                .show()
+        }
+
+        // 交换语言
+        viewBinding.exchangeButton.setOnClickListener { exchangeLanguages(it) }
+    }
+
+    /**
+     * Each type draws from its own language lists; types outside 0 to 5 fall back to the recent
+     * list.
+     */
+    private fun getLanguages(): List<Language> {
+        return when (type) {
+            0 -> FileTypes.getStarredItems() + FileTypes.getRecentItems()
+            1 -> FileTypes.getPendingItems()
+            2 -> FileTypes.getStarredItems() + FileTypes.getCompletedItems()
+            3 -> FileTypes.getHiddenItems()
+            4 -> FileTypes.getStarredItems() + FileTypes.getArchivedItems()
+            5 -> FileTypes.getStarredItems() + FileTypes.getFailedItems()
+            else -> FileTypes.getRecentItems()
+        }
+    }
+
+    private fun exchangeLanguages(view: View) {
+        if (function.isNotEmpty()) {
+            EventLogger.logEvent(
+                "${function}_lang_exchange",
+                mapOf("from" to fromLang, "to" to toLang),
+            )
+        }
+        val temp = toLang
+        toLang = fromLang
+        fromLang = temp
+        // 原源语言为自动检测时，目标语言不能为 auto，改为中/英互译
+        if ("auto" == toLang) {
+            toLang = if (fromLang == "zh") "en" else "zh"
+        }
+        setFromLang(fromLang)
+        setToLang(toLang)
+        languageChangeCallback?.onLanguageChanged(fromLang, toLang)
+    }
+
+    fun getFromLang(): String = fromLang
+
+    fun getToLang(): String = toLang
+
+    fun setFromLang(lang: String) {
+        val fromLangName = getLanguageDisplayName(lang)
+        // An unknown code with no display name is ignored, so the previous source language and its
+        // saved value stay.
+        if (fromLangName.isNotEmpty()) {
+            this.fromLang = lang
+            viewBinding.fromLangView.text = fromLangName
+            AppPrefs.setFromType(this.type, this.fromLang)
+        }
+    }
+
+    fun setToLang(lang: String) {
+        // "auto" is only valid as a source, so a target of "auto" is shown and saved as "en".
+        val toLangName = getLanguageDisplayName(if ("auto" == lang) "en" else lang)
+        this.toLang = if ("auto" == lang) "en" else lang
+        viewBinding.toLangView.text = toLangName
+        AppPrefs.setToType(this.type, this.toLang)
+    }
+
+    /**
+     * 设置语言栏类型，并从缓存读取该类型的源/目标语言。
+     */
+    fun setType(type: Int) {
+        // Type must be stored first, because both setters below save to preferences under the
+        // current type.
+        this.type = type
+        setFromLang(AppPrefs.getFromType(type))
+        setToLang(AppPrefs.getToType(type))
+    }
+
+    /**
+     * 切换为暗色样式：深色背景、白色文字与图标，并重新设置各子 View 的约束位置。
+     */
+    fun applyDarkTheme() {
+        val binding = viewBinding
+        binding.root.setBackgroundResource(R.drawable.bg_lang_bar_dark)
+        binding.exchangeButton.setImageResource(R.drawable.exchange_white)
+        binding.fromLangView.setTextColor(Color.WHITE)
+        binding.toLangView.setTextColor(Color.WHITE)
+        binding.fromArrow.setImageResource(R.drawable.arrow_down_white)
+        binding.toArrow.setImageResource(R.drawable.arrow_down_white)
+        // Fresh LayoutParams replace those from the layout file, so any constraint or margin not
+        // set here is lost.
+        binding.fromLangView.layoutParams = ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
+        ).apply {
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID; topToTop = R.id.exchange; bottomToBottom = R.id.exchange
+        }
+        binding.exchangeButton.layoutParams = ConstraintLayout.LayoutParams(dpToPx(30), dpToPx(30)).apply {
+            startToEnd = R.id.from_lang; setMarginStart(dpToPx(20))
+        }
+        binding.toLangView.layoutParams = ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
+        ).apply {
+            startToEnd = R.id.exchange; topToTop = R.id.exchange; bottomToBottom = R.id.exchange; setMarginStart(dpToPx(10))
+        }
+    }
+
+    /**
+     * Each child has its own click listener, so disabling only this container would not stop their
+     * clicks.
+     */
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        val binding = viewBinding
+        binding.fromLangView.isEnabled = enabled
+        binding.fromArrow.isEnabled = enabled
+        binding.toLangView.isEnabled = enabled
+        binding.toArrow.isEnabled = enabled
+        binding.exchangeButton.isEnabled = enabled
+    }
+
+    fun setLanguageChangeCallback(callback: LanguageChangeCallback) {
+        languageChangeCallback = callback
+    }
+
+    fun setFunction(func: String) {
+        this.function = func
+    }
+
+}
