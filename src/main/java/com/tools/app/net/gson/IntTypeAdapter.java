@@ -31,18 +31,18 @@ public final class IntTypeAdapter extends TypeAdapter<Integer> {
                     Result.Companion companion = Result.Companion;
                     // This throws for 1.5 or 3000000000.
                     Integer nextInt = Integer.valueOf(jsonReader.nextInt());
-                    result = Result.pgfygb(nextInt);
+                    result = nextInt;
                 } catch (Throwable e) {
                     Result.Companion companion = Result.Companion;
-                    result = Result.pgfygb(ResultKt.createFailure(e));
+                    result = ResultKt.createFailure(e);
                 }
-                Throwable failure = Result.pgfygd(result);
+                Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 // not an int: consume the value as a double so the reader stays in sync
                 if (failure != null) {
                     jsonReader.nextDouble();
                 }
                 // On failure the result is null, so 1.5 reads as 0, not 1.
-                Integer num = (Integer) (Result.pgfygf(result) ? null : result);
+                Integer num = (Integer) (result instanceof Result.Failure ? null : result);
                 return num != null ? num.intValue() : 0;
             }
             case STRING: {

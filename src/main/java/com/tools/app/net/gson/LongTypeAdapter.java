@@ -31,18 +31,18 @@ public final class LongTypeAdapter extends TypeAdapter<Long> {
                     Result.Companion companion = Result.Companion;
                     // This throws for 1.5 or 9223372036854775808.
                     Long nextLong = Long.valueOf(jsonReader.nextLong());
-                    result = Result.pgfygb(nextLong);
+                    result = nextLong;
                 } catch (Throwable e) {
                     Result.Companion companion = Result.Companion;
-                    result = Result.pgfygb(ResultKt.createFailure(e));
+                    result = ResultKt.createFailure(e);
                 }
-                Throwable failure = Result.pgfygd(result);
+                Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                 // not a long: consume the value as a double so the reader stays in sync
                 if (failure != null) {
                     jsonReader.nextDouble();
                 }
                 // On failure the result is null, so 1.5 reads as 0L, not 1L.
-                Long l = (Long) (Result.pgfygf(result) ? null : result);
+                Long l = (Long) (result instanceof Result.Failure ? null : result);
                 return l != null ? l.longValue() : 0L;
             }
             case STRING: {

@@ -1,0 +1,39 @@
+#!/usr/bin/env bash
+# Links the app's resources with those of the AndroidX AARs (copied by Maven into $1/aar) using
+# Debian's aapt: puts each AAR's classes on the class path, writes R for every package and the
+# resource table that Robolectric reads. $1 = Maven's build directory.
+set -euo pipefail
+T=$(readlink -f "$1")
+cd "$(dirname "$0")/.."
+FW=/usr/share/android-framework-res/framework-res.apk
+rm -rf "$T/aar-res" "$T/generated-sources/r"
+mkdir -p "$T/aar-res" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
+args=() pkgs=com.tools.app.base
+for f in "$T"/aar/*.aar; do
+  name=$(basename "$f" .aar) d="$T/aar/$name"
+  [ -d "$d" ] || unzip -qo "$f" -d "$d"
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes"
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
+  cp -r "$d/res" "$T/aar-res/$name"
+  # Debian's aapt knows the API-29 framework and an older resource syntax: four rewrites.
+  find "$T/aar-res/$name" -path '*/values*' -name '*.xml' -exec sed -i -E \
+    -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+    -e '/<attr name="android:lStar"\s*\/>/d' \
+    -e '/<declare-styleable/,/<\/declare-styleable>/ s#(<attr name="android:[^"]*") format="[^"]*"#\1#' \
+    -e '/<declare-styleable/,/<\/declare-styleable>/ s#<attr format="[^"]*" (name="android:)#<attr \1#' {} +
+  find "$T/aar-res/$name" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
+  args+=(-S "$T/aar-res/$name")
+  pkgs="$pkgs:$pkg"
+done
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -I "$FW" \
+  -S src/main/res "${args[@]}" "${assets[@]}" --extra-packages "$pkgs" \
+  -J "$T/generated-sources/r" -F "$T/resources.ap_"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$T/resources.ap_
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=com.tools.app
+PROPS
