@@ -6,9 +6,9 @@ set -euo pipefail
 T=$(readlink -f "$1")
 cd "$(dirname "$0")/.."
 FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar-res" "$T/generated-sources/r"
+rm -rf "$T/aar-res" "$T/app-res" "$T/generated-sources/r"
 mkdir -p "$T/aar-res" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools"
-args=() pkgs=com.tools.app.base
+args=() pkgs=com.tools.app.base:com.zenvenia.translator.pangu
 for f in "$T"/aar/*.aar; do
   name=$(basename "$f" .aar) d="$T/aar/$name"
   [ -d "$d" ] || unzip -qo "$f" -d "$d"
@@ -26,11 +26,34 @@ for f in "$T"/aar/*.aar; do
   args+=(-S "$T/aar-res/$name")
   pkgs="$pkgs:$pkg"
 done
+# The same forward-reference rewrite for the app's own layouts, on a copy.
+cp -r src/main/res "$T/app-res"
+find "$T/app-res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -I "$FW" \
-  -S src/main/res "${args[@]}" "${assets[@]}" --extra-packages "$pkgs" \
+  -S "$T/app-res" "${args[@]}" "${assets[@]}" --extra-packages "$pkgs" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
+# The dropped android:lStar (API 31, unknown to this aapt) goes back into each R's
+# ColorStateListItem, which androidx.core reads when it inflates a colour state list.
+python3 - "$T/generated-sources/r" <<'PY'
+import pathlib, re, sys
+LSTAR = 0x01010647
+for r in pathlib.Path(sys.argv[1]).rglob('R.java'):
+    s = r.read_text()
+    m = re.search(r'(int\[\] ColorStateListItem = \{)([^}]*)\}', s)
+    if not m or 'ColorStateListItem_android_lStar' in s:
+        continue
+    ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+    pos = sum(1 for i in ids if i < LSTAR)
+    ids.insert(pos, LSTAR)
+    s = s[:m.start(2)] + ' ' + ', '.join('0x%08x' % i for i in ids) + ' ' + s[m.end(2):]
+    s = re.sub(r'(public static int ColorStateListItem_\w+ = )(\d+);',
+               lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= pos)) + ';', s)
+    s = s.replace('public static int ColorStateListItem_android_color',
+                  'public static int ColorStateListItem_android_lStar = %d;\n        public static int ColorStateListItem_android_color' % pos)
+    r.write_text(s)
+PY
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

@@ -81,10 +81,18 @@ class Location {
 	override fun toString():String {
 		return "(${x}, ${y})"
 	}
-	private var x = 0
-	private var y = 0
+	internal var x = 0
+	internal var y = 0
 
-	companion object factory {
+	operator fun plus(v:Location) = offsetBy(this, v.x, v.y)
+
+	companion object {
+		@JvmName("midpointExt") fun Location.midpoint(other:Location) = midpoint(this, other)
+		@JvmName("differenceExt") fun Location.difference(other:Location) = difference(this, other)
+		@JvmName("offsetBackByExt") fun Location.offsetBackBy(dx:Int, dy:Int) = offsetBackBy(this, dx, dy)
+		fun Location.add(dx:Int, dy:Int) = offsetBy(this, dx, dy)
+		@JvmName("mapPointExt") fun Point.mapPoint(matrix:Matrix) = mapPoint(this, matrix)
+		@JvmName("mapPointInverseExt") fun Point.mapPointInverse(matrix:Matrix) = mapPointInverse(this, matrix)
 		/**
 		 * Uses only the affine part of the matrix; perspective terms are ignored and results
 		 * truncate toward zero.

@@ -20,3 +20,7 @@ interface Marker {
 	fun draw(canvas:Canvas)
 	fun getTag():String
 }
+
+val Marker.position: Location get() = getPosition()
+val Marker.tag: String get() = getTag()
+val Marker.isCircular: Boolean get() = isCircular()

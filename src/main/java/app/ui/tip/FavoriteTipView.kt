@@ -11,9 +11,9 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewFavoriteTipBinding
 import app.callback.TranslateCallback
-import app.shape.RoundCornerTreatment
-import app.shape.RoundedDrawable
-import app.shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.common.dpToPx
@@ -21,7 +21,7 @@ import com.tools.app.common.dpToPxFloat
 import com.tools.app.common.getStringById
 import com.tools.app.common.removeFromParent
 import com.tools.app.common.showToastRes
-import com.tools.app.common.skinStyle
+import com.tools.app.common.SKIN
 import com.tools.app.common.tagV9
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
@@ -43,14 +43,14 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
         binding =
             ViewFavoriteTipBinding.bind(this)
 
-        val shapeAppearanceModel = ShapeAppearanceBuilder.builder()
-            .setAllCorners(RoundCornerTreatment())
+        val shapeAppearanceModel = ShapeAppearanceModel.builder()
+            .setAllCorners(RoundedCornerTreatment())
             .setAllCornerSizes(dpToPxFloat(10f))
             .build()
 
         // This drawable becomes the view's background: white fill, 10dp rounded corners and a 3dp
         // elevation shadow.
-        RoundedDrawable(shapeAppearanceModel).run {
+        MaterialShapeDrawable(shapeAppearanceModel).run {
             setTint(Color.WHITE)
             setPaintStyle(Paint.Style.FILL)
             setShadowCompatibilityMode(2)
@@ -75,11 +75,11 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
             binding.icon.setImageResource(R.drawable.favorite_cell)
 
             binding.title.setText(getStringById(R.string.already_add))
-            // Only the first group is named. An empty set leaves groupName untouched, and a
-            // missing row falls back to PhraseGroup.default.
-            groups.firstOrNull()?.let { group ->
+            // The folder just added to (moveTarget) is named, else the first group. An empty set
+            // leaves groupName untouched, and a missing row falls back to PhraseGroup.default.
+            (moveTarget ?: groups.firstOrNull())?.let { group ->
                 val groupEntity =
-                    AppDatabase.instanceLazy.phraseGroupDao.get(group) ?: PhraseGroup.default
+                    AppDatabase.instance.phraseGroupDao.get(group) ?: PhraseGroup.default
                 binding.groupName.setText(groupEntity.category)
             }
 
@@ -94,14 +94,14 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
             binding.title.setText(getStringById(R.string.already_remove))
             // A move target takes precedence over the removed groups for the label.
             if (moveTarget != null) {
-                val groupEntity = AppDatabase.instanceLazy.phraseGroupDao.get(moveTarget)
+                val groupEntity = AppDatabase.instance.phraseGroupDao.get(moveTarget)
                     ?: PhraseGroup.default
                 binding.groupName.setText(groupEntity.category)
             } else {
                 val size = groups.size
                 groups.firstOrNull()?.let { group ->
                     val groupEntity =
-                        AppDatabase.instanceLazy.phraseGroupDao.get(group) ?: PhraseGroup.default
+                        AppDatabase.instance.phraseGroupDao.get(group) ?: PhraseGroup.default
                     if (size == 1) {
                         binding.groupName.setText(groupEntity.category)
                     } else {
@@ -121,8 +121,9 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
                 }
                 translate.favoriteGroups.addAll(groups)
 
-                AppDatabase.instanceLazy.translateDao.update(translate)
-                removeFromParent()
+                AppDatabase.instance.translateDao.update(translate)
+                // The tip goes together with the wrapper that show2 put on the window.
+                (parent as? View ?: this).removeFromParent()
                 showToastRes(R.string.undo_success)
 
                 changeListener?.invoke(translate)
@@ -131,7 +132,8 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
     }
 
     /**
-     * The default group is always named here, whatever folders the items in list are in.
+     * The latest folder is named here, the one Translate.updateFavoriteGroups(true) adds to,
+     * whatever other folders the items in list are in.
      */
     fun setBatchData(list: List<Translate>) {
         binding.icon.setImageResource(R.drawable.favorite_cell)
@@ -139,7 +141,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
         binding.title.setText(getStringById(R.string.already_add))
 
         val groupEntity =
-            AppDatabase.instanceLazy.phraseGroupDao.getDefaultGroup() ?: PhraseGroup.default
+            AppDatabase.instance.phraseGroupDao.getLatest() ?: PhraseGroup.default
         binding.groupName.setText(groupEntity.category)
 
         binding.actionButton.setText(R.string.change_folder)
@@ -163,7 +165,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
         ) {
             // Under the tagV9 skin only a toast is shown and no view is added. The toast text
             // comes from isInFavoriteGroup() called without a group.
-            if (skinStyle == tagV9) {
+            if (SKIN == tagV9) {
                 if (translate.isInFavoriteGroup()) {
                     showToastRes(R.string.add_to_favorite)
                 } else {
@@ -205,10 +207,10 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
                 )
             }
 
-            // Removal runs after 3000 ms on the main handler, even if undo has already removed the
-            // tip.
+            // The wrapper is removed after 3000 ms on the main handler, even if undo has already
+            // removed it.
             AppContextHolder.mainHandler.postDelayed({
-                favoriteTip.removeFromParent()
+                progressBox.removeFromParent()
             }, 3000)
         }
 
@@ -246,7 +248,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
             }
 
             AppContextHolder.mainHandler.postDelayed({
-                favoriteTip.removeFromParent()
+                progressBox.removeFromParent()
             }, 3000)
         }
 

@@ -8,7 +8,7 @@ import okhttp3.Callback
 import okhttp3.Response
 import callbacks.Completion
 import payment.PayGlobals
-import json.GsonProvider
+import common.GsonProvider
 
 /**
  * onDone runs exactly once per request: on failure, on a non-success response, and after parsing

@@ -13,31 +13,34 @@ object AudioHelper {
 
     // Lazy initialized paths - created only when first accessed
     private val resourceDir: String by lazy {
-        "${App.getInstance().getExternalFilesDir(null)?.absolutePath}${File.separator}resource".apply {
+        "${App.instance.getExternalFilesDir(null)?.absolutePath}${File.separator}resource".apply {
             File(this).mkdirs()
         }
     }
 
+    @get:JvmName("recordDirPath") // getter apart from the public getRecordDir()
     private val recordDir: String by lazy {
-        "${App.getInstance().getExternalFilesDir(null)?.absolutePath}${File.separator}record".apply {
+        "${App.instance.getExternalFilesDir(null)?.absolutePath}${File.separator}record".apply {
             File(this).mkdirs()
         }
     }
 
+    @get:JvmName("ttsDirPath") // getter apart from the public getTtsDir()
     private val ttsDir: String by lazy {
-        "${App.getInstance().getExternalFilesDir(null)?.absolutePath}${File.separator}tts".apply {
+        "${App.instance.getExternalFilesDir(null)?.absolutePath}${File.separator}tts".apply {
             File(this).mkdirs()
         }
     }
 
     private val voiceDir: String by lazy {
-        "${App.getInstance().getExternalFilesDir(null)?.absolutePath}${File.separator}voice".apply {
+        "${App.instance.getExternalFilesDir(null)?.absolutePath}${File.separator}voice".apply {
             File(this).mkdirs()
         }
     }
 
+    @get:JvmName("docDirPath") // getter apart from the public getDocDir()
     private val docDir: String by lazy {
-        "${App.getInstance().getExternalFilesDir(null)?.absolutePath}${File.separator}doc".apply {
+        "${App.instance.getExternalFilesDir(null)?.absolutePath}${File.separator}doc".apply {
             File(this).mkdirs()
         }
     }

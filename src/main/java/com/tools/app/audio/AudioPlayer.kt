@@ -46,11 +46,11 @@ object AudioPlayer {
     }
 
     /**
-     * Returning true marks the error handled, so MediaPlayer does not call the completion listener
-     * for it.
+     * Returning false lets MediaPlayer call the completion listener after an error, so the caller
+     * learns that playback has ended.
      */
     private fun handleError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        return true
+        return false
     }
 
     fun play(path: String, onPrepared: (() -> Unit)?, onComplete: (() -> Unit)?) {

@@ -38,7 +38,7 @@ object BaiduTTSManager : SpeechSynthesizerListener {
                 synthesizer.setSpeechSynthesizerListener(this)
                 // The app id is every 4th character of labelFirst. The first 16 characters of
                 // labelFirst are the decryption key for both API key values.
-                synthesizer.setAppId(Utils.everyNthChar(labelFirst, 4));
+                synthesizer.setAppId(with(Utils) { labelFirst.everyNthChar(4) });
                 synthesizer.setApiKey(
                     AesDecryptor.decrypt(labelSecond, labelFirst.take(16)),
                     AesDecryptor.decrypt(labelThird, labelFirst.take(16))

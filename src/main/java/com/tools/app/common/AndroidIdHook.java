@@ -9,7 +9,7 @@ public class AndroidIdHook {
 
 
     public static String getAndroidId(ContentResolver contentResolver,String name){
-        String androidId = Utils.INSTANCE.getAndroidId(App.getApp());
+        String androidId = Utils.INSTANCE.getAndroidId(App.getInstance());
         Log.d("Hook","getAndroidId="+androidId+" , caller stack = "+getCallerStack());
         return androidId;
     }

@@ -44,41 +44,41 @@ object AppPrefs {
 
 
     fun setFreeTrialCount(value: Int) {
-        store.pgfygw("k_free_trial_count_100", value)
+        store.encode("k_free_trial_count_100", value)
     }
     fun getFreeTrialCount(): Int {
-        return store.pgfygh("k_free_trial_count_100")
+        return store.decodeInt("k_free_trial_count_100")
     }
 
 
     fun setOfflineInstalled(lang: String, status: Boolean) {
         // One flag per language code, e.g. lang "en" gives key "k_offline_install_en".
-        store.pgfygab("k_offline_install_" + lang, status)
+        store.encode("k_offline_install_" + lang, status)
     }
     fun isOfflineInstalled(lang: String): Boolean {
-        return store.pgfygc("k_offline_install_" + lang)
+        return store.decodeBool("k_offline_install_" + lang)
     }
 
     /**
      * Keyed per id, so each id keeps its own source and target language.
      */
     fun setFromType(id: Int, lang: String) {
-        store.pgfygz("k_from_type_" + id, lang)
+        store.encode("k_from_type_" + id, lang)
     }
 
     fun getFromType(id:Int): String {
-        store.pgfygm("k_from_type_" + id)?.let {
+        store.decodeString("k_from_type_" + id)?.let {
             return it
         }
         // Used when nothing is stored yet for this id.
         return "zh"
     }
     fun setToType(id: Int, lang: String) {
-        store.pgfygz("k_to_type_" + id, lang)
+        store.encode("k_to_type_" + id, lang)
     }
 
     fun getToType(id:Int): String {
-        store.pgfygm("k_to_type_" + id)?.let {
+        store.decodeString("k_to_type_" + id)?.let {
             return it
         }
         // Used when nothing is stored yet for this id.
@@ -88,13 +88,13 @@ object AppPrefs {
 
 
     fun setDatabaseId(type: String, value: Long) {
-        store.pgfygx("database_id_" + type, value)
+        store.encode("database_id_" + type, value)
     }
 
 
     fun getDatabaseId(type: String): Long{
         // Returns 0 when nothing is stored for this type.
-        return store.pgfygj("database_id_" + type, 0L)
+        return store.decodeLong("database_id_" + type, 0L)
     }
 
 }

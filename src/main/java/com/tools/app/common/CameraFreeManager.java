@@ -46,7 +46,7 @@ public final class CameraFreeManager {
     }
 
     public final boolean hasPaidPlan() {
-        return AppPrefs.INSTANCE.isOfflineOpen2();
+        return AppPrefs.INSTANCE.isOfflineOpen();
     }
 
 
@@ -55,6 +55,6 @@ public final class CameraFreeManager {
     }
 
     public final void refreshFreeFlow() {
-        freeFlow.tryEmit(BaseTranslatorKt.isOfflineSupported() && AppPrefs.INSTANCE.isOfflineOpen2());
+        freeFlow.tryEmit(BaseTranslatorKt.isOfflineSupported() && AppPrefs.INSTANCE.isOfflineOpen());
     }
 }

@@ -27,7 +27,7 @@ import com.tools.app.appContext
 import com.tools.app.audio.AudioHelper
 import com.tools.app.audio.AudioPlayer
 import com.tools.app.db.AppDatabase
-import com.tools.app.db.ChatRecord
+import com.tools.app.db.Chat as ChatRecord
 import com.tools.app.db.Translate
 import com.tools.app.request.isApiKeyPresent
 import com.tools.app.utils.isAsset
@@ -102,7 +102,7 @@ fun ChatRecord.isSpeakable(): Boolean {
 }
 fun Translate.isTranslateSpeakable(): Boolean {
     return if (isApiKeyPresent()) {
-        val language = Languages.all[targetText]
+        val language = FileTypes.languages[targetText]
         language != null && language.speakSupport
     } else {
         extra.isNotEmpty() || targetText == "zh" || targetText == "en"
@@ -112,7 +112,7 @@ fun Translate.isTranslateSpeakable(): Boolean {
 fun checkVip(context: Context, from: String = "", callback: ((Boolean) -> Unit)? = null): Boolean {
     // Returns true and calls back with false while use is allowed. Otherwise it opens VipAct,
     // returns false, and calls back with true from VipAct's callback.
-    return if (CameraFreeManager.isEnabled() || canUseTranslation()) {
+    return if (CameraFreeManager.INSTANCE.isEnabled() || canUseTranslation()) {
         callback?.invoke(false)
         true
     }else {
@@ -129,7 +129,7 @@ fun isFeatureLocked(): Boolean {
 
 fun copyToClipboard(text: String) {
     val clipboardManager =
-        App.getInstance3().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        App.instance.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
     if (clipboardManager != null) {
         clipboardManager.setPrimaryClip(ClipData.newPlainText("copy", text))
         showToastRes(R.string.copy_success)
@@ -141,7 +141,7 @@ fun shareFile(path: String, type: String = "*/*", name: ComponentName? = null) {
         val intent = Intent()
         intent.component = name
         intent.type = type
-        val appContext: Context = App.getInstance3()
+        val appContext: Context = App.instance
         val uri = FileProvider.getUriForFile(
             appContext,
             appContext.packageName + ".translator.FILE_PROVIDER",
@@ -216,7 +216,7 @@ fun ensureWriteStoragePermission(activity: FragmentActivity, callback: (() -> Un
 /**
  * Unknown languages count as not ready.
  */
-fun isLanguageReady(lang: String) = Languages.all[lang]?.offlineSupport ?: false
+fun isLanguageReady(lang: String) = FileTypes.languages[lang]?.offlineSupport ?: false
 
 fun getColorCompat(@ColorRes colorId: Int): Int {
     return ContextCompat.getColor(appContext, colorId)
@@ -228,7 +228,7 @@ fun getLanguageDisplayName(lang: String): String {
         return "中文"
     }
     // Removes full-width parentheses. An unknown code gives "".
-    return Languages.all[lang]?.zh?.replace("[（）]".toRegex(),"")?:""
+    return FileTypes.languages[lang]?.zh?.replace("[（）]".toRegex(),"")?:""
 }
 
 fun ChatRecord.speak(onStart:(()->Unit)?=null,onEnd:(()->Unit)?=null) {
@@ -242,7 +242,7 @@ fun ChatRecord.speak(onStart:(()->Unit)?=null,onEnd:(()->Unit)?=null) {
         AudioHelper.speak(target,targetLanguage) { data ->
             if (data.isNotEmpty()) {
                 remark = data
-                AppDatabase.getInstanceLazy().translateRecordDao.update(this@speak)
+                AppDatabase.instance.translateRecordDao.update(this@speak)
                 AudioPlayer.play(data,onStart,onEnd)
             }
         }
@@ -259,7 +259,7 @@ fun Translate.speak(onStart:(()->Unit)?=null,onEnd:(()->Unit)?=null) {
         AudioHelper.speak(dstLang,targetText) { data ->
             if (data.isNotEmpty()) {
                 extra = data
-                AppDatabase.getInstanceLazy().translateDao.update(this@speak)
+                AppDatabase.instance.translateDao.update(this@speak)
                 AudioPlayer.play(data,onStart,onEnd)
             }
         }
@@ -267,7 +267,7 @@ fun Translate.speak(onStart:(()->Unit)?=null,onEnd:(()->Unit)?=null) {
 }
 
 fun getLanguageAlias(lang: String): String {
-    return Languages.all[lang]?.localization?:""
+    return FileTypes.languages[lang]?.localization?:""
 }
 
 fun formatPercent(value: Float, decimals: Int): String {

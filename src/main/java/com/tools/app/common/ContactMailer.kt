@@ -20,7 +20,7 @@ object ContactMailer {
                 // Activity.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            App.getInstance().startActivity(emailIntent)
+            App.instance.startActivity(emailIntent)
         } catch (_: Throwable) {
         }
     }

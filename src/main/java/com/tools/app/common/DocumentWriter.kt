@@ -3,14 +3,14 @@ package com.tools.app.common
 import android.content.Context
 import android.graphics.Point
 
-import com.itextpdf.text.Chunk
-import com.itextpdf.text.Document
-import com.itextpdf.text.Font
-import com.itextpdf.text.Image
-import com.itextpdf.text.PageSize
-import com.itextpdf.text.Paragraph
-import com.itextpdf.text.pdf.BaseFont
-import com.itextpdf.text.pdf.PdfWriter
+import com.lowagie.text.Chunk
+import com.lowagie.text.Document
+import com.lowagie.text.Font
+import com.lowagie.text.Image
+import com.lowagie.text.PageSize
+import com.lowagie.text.Paragraph
+import com.lowagie.text.pdf.BaseFont
+import com.lowagie.text.pdf.PdfWriter
 
 import com.tools.app.utils.Logger
 

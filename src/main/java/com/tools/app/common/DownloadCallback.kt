@@ -11,13 +11,13 @@ import okhttp3.Response
 
 class DownloadCallback(private val listener: FileUtils.Companion.DownloadListener2?, private val file: File) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        Logger.log("downloadFail:${call.request().url()}")
+        Logger.log("downloadFail:${call.request().url}")
         listener?.onFailure()
     }
 
     override fun onResponse(call: Call, response: Response) {
-        Logger.log("onResponse:${response.code()}")
-        val data = if (response.isSuccessful) response.body() else null
+        Logger.log("onResponse:${response.code}")
+        val data = if (response.isSuccessful) response.body else null
         if (data != null) {
             runCatching {
                 val string = data.byteStream()
@@ -39,7 +39,7 @@ class DownloadCallback(private val listener: FileUtils.Companion.DownloadListene
                 bis.close()
                 string.close()
                 listener?.onSuccess(file.path)
-            }
+            }.onFailure { listener?.onFailure() }
         } else {
             listener?.onFailure()
         }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 
 import com.tools.app.AppContextHolder
 
@@ -22,8 +23,8 @@ class DownloadCompleteReceiver : BroadcastReceiver(){
             if (current == null) {
                 current = DownloadCompleteReceiver()
                 try {
-                    AppContextHolder.getAppContext()
-                        .registerReceiver(current, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+                    ContextCompat.registerReceiver(AppContextHolder.appContext, current,
+                        IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED)
                 } catch (ignored: Exception) {
                 }
             }

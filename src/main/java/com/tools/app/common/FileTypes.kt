@@ -45,7 +45,7 @@ class FileTypes  {
         /**
          * Process-wide mutable state shared through the companion object.
          */
-        var currentId = 0L
+        var launchTime = 0L
         val recentItems = mutableListOf<Language>()
         val languages = mutableMapOf<String, Language>()
         val starredItems = mutableListOf<Language>()
@@ -61,14 +61,14 @@ class FileTypes  {
 
         /**
          * Registers auto and en before the translator loads the rest; the slot defaults below are
-         * written only while isFirstOpen2 is true.
+         * written only while isFirstOpen is true.
          */
         fun populateDefaults() {
             languages["auto"] = Language.AUTO
             languages["en"] = Language.ENGLISH
             translator.loadLanguages()
-            if (AppPrefs.isFirstOpen2) {
-                AppPrefs.setFirstOpen(false)
+            if (AppPrefs.isFirstOpen) {
+                AppPrefs.isFirstOpen = false
                 AppPrefs.setFromType(0, "auto")
                 AppPrefs.setToType(0, "en")
 

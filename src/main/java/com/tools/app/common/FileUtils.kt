@@ -14,6 +14,7 @@ import android.text.TextUtils
 import android.util.Base64
 import androidx.core.net.toUri
 import com.tools.app.R
+import com.tools.app.audio.AudioHelper
 import com.tools.app.utils.Logger
 import java.io.BufferedOutputStream
 import java.io.File
@@ -23,7 +24,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import okhttp3.Request
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 class FileUtils {
     companion object {
@@ -95,6 +96,15 @@ class FileUtils {
             deleteRecursively(file)
         }
 
+        /**
+         * Deletes the files of the document translations: the picked copies and the downloaded
+         * results in the doc folder (the folder stays), and the docTrans folder.
+         */
+        fun clearDocFiles(context: Context) {
+            clearDocTransDir(context)
+            File(AudioHelper.getDocDir()).listFiles()?.forEach { it.deleteRecursively() }
+        }
+
         private fun ensureDirectory(path: String) {
             val file = File(path)
             if (!file.exists()) {
@@ -149,7 +159,7 @@ class FileUtils {
             return when (uri.scheme) {
                 ContentResolver.SCHEME_FILE -> {
                     val ext = uri.path?.substringAfterLast(".") ?: ""
-                    val mimeExtensions = FileTypes.getMimeExtensions()
+                    val mimeExtensions = FileTypes.mimeExtensions
                     mimeExtensions.entries.firstOrNull { it.value == ext }?.key
                 }
 
@@ -168,7 +178,7 @@ class FileUtils {
 
         fun getFileSize(file: File): Long {
             return if (file.exists() && file.isFile) {
-                FileInputStream(file).available().toLong()
+                file.length()
             } else 0L
         }
 
@@ -194,7 +204,7 @@ class FileUtils {
                 e.printStackTrace()
             } finally {
                 if (copyStream != null) {
-                    Util.closeQuietly(copyStream)
+                    copyStream.closeQuietly()
                 }
             }
             return null
@@ -251,7 +261,7 @@ class FileUtils {
             val id = downloadManager.enqueue(request)
             showToastRes(R.string.downloading_tip)
 
-            DownloadCompleteReceiver.onCompleteCallback = {
+            DownloadCompleteReceiver.subscribe {
                 if (id == it) {
                     val uri = downloadManager.getUriForDownloadedFile(it)
                     listener?.onSuccess(uri.toString())
@@ -319,7 +329,7 @@ class FileUtils {
             var sample = 1
             while (size > maxSize) {
                 sample *= 2
-                size /= sample
+                size /= 2
             }
             Logger.log("userSample $sample")
             options.inJustDecodeBounds = false

@@ -22,7 +22,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.bumptech.glide.Glide
 import com.tools.app.AppContextHolder
 import com.tools.app.base.R
@@ -64,7 +64,7 @@ fun runOnUiThread(runnable: Runnable) {
     if (Thread.currentThread() == Looper.getMainLooper().thread) {
         runnable.run()
     } else {
-        AppContextHolder.getMainHandler().post(runnable)
+        AppContextHolder.mainHandler.post(runnable)
     }
 }
 
@@ -113,8 +113,8 @@ private var currentToast: Toast? = null
 private fun showToastInternal(content: CharSequence, length: Int, gravity: Int) {
     // Cancels the previous toast so quick calls replace it instead of queueing.
     currentToast?.cancel()
-    currentToast = Toast.makeText(AppContextHolder.getAppContext(), content, length)
-    val layout = LayoutInflater.from(AppContextHolder.getAppContext()).inflate(R.layout.view_toast, null)
+    currentToast = Toast.makeText(AppContextHolder.appContext, content, length)
+    val layout = LayoutInflater.from(AppContextHolder.appContext).inflate(R.layout.view_toast, null)
     val textView = layout.findViewById<TextView>(R.id.toast_content)
     textView.text = content
     textView.gravity = gravity // 设置文字在 TextView 内的对齐方式
@@ -136,7 +136,7 @@ private fun showToastInternal(content: CharSequence, length: Int, gravity: Int) 
  * @param gravity Toast 文本的对齐方式, 默认居左(LEFT)
  */
 fun showToastRes(resId: Int, gravity: Int = Gravity.LEFT) {
-    val message = AppContextHolder.getAppContext().getString(resId)
+    val message = AppContextHolder.appContext.getString(resId)
     showToastMessage(message, gravity)
 }
 
@@ -233,7 +233,7 @@ fun ImageView.loadImage(
     @DrawableRes placeholder: Int = 0,
     activity: LifecycleOwner? = null
 ) {
-    val owner = activity ?: ViewTreeLifecycleOwner.get(this)
+    val owner = activity ?: this.findViewTreeLifecycleOwner()
         ?: this.findFragmentActivityOf()?.let { it as? LifecycleOwner }
     // Without an owner that is at least CREATED, the load is bound to the application context and
     // is not cancelled with the screen.
@@ -241,14 +241,14 @@ fun ImageView.loadImage(
     if (canUseLifecycle) {
         Glide.with(this)
             .load(url)
-            .pgfygas(placeholder)   // 0 相当于没有占位图
-            .pgfygf()
+            .placeholder(placeholder)   // 0 相当于没有占位图
+            .dontAnimate()
             .into(this)
     } else {
-        Glide.with(AppContextHolder.getAppContext())
+        Glide.with(AppContextHolder.appContext)
             .load(url)
-            .pgfygas(placeholder)
-            .pgfygf()
+            .placeholder(placeholder)
+            .dontAnimate()
             .into(this)
     }
 }

@@ -5,16 +5,16 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.zenvenia.translator.pangu.App
-import com.tools.app.common.getSkinStyle
-import com.tools.app.common.getTagV7
+import com.tools.app.common.SKIN
+import com.tools.app.common.tagV7
 
-@Database(autoMigrations = [], entities = [Translate::class, ChatRecord::class, PicTranslation::class, DocTranslation::class, PhraseGroup::class], version = 1)
+@Database(autoMigrations = [], entities = [Translate::class, Chat::class, PicTranslation::class, DocTranslation::class, PhraseGroup::class], version = 1)
 @TypeConverters(Converters::class) abstract class AppDatabase : RoomDatabase() {
-abstract fun translateDao(): TranslateDao
-abstract fun translateRecordDao(): ChatDao
-abstract fun picTranslationDao(): PicTranslationDao
-abstract fun docTranslationDao(): DocTranslationDao
-abstract fun phraseGroupDao(): PhraseGroupDao
+abstract val translateDao: TranslateDao
+abstract val translateRecordDao: ChatDao
+abstract val picTranslationDao: PicTranslationDao
+abstract val docTranslationDao: DocTranslationDao
+abstract val phraseGroupDao: PhraseGroupDao
 companion object {
 /**
  * allowMainThreadQueries lets DAOs run on the UI thread. fallbackToDestructiveMigration drops
@@ -27,11 +27,11 @@ fun seedDefaultData() {
 runCatching {
 val now = System.currentTimeMillis()
 // The skin style decides the seed: one record with id 1, or two records with ids 1 and 2.
-if (getSkinStyle() == getTagV7()) {
-instance.translateRecordDao().save(ChatRecord().apply { id = 1; source = "请在这里录入中文"; target = "Please enter English here"; direction = 1; sourceLanguage = "zh"; targetLanguage = "en"; createTime = now })
+if (SKIN == tagV7) {
+instance.translateRecordDao.save(Chat().apply { id = 1; source = "请在这里录入中文"; target = "Please enter English here"; direction = 1; sourceLanguage = "zh"; targetLanguage = "en"; createTime = now })
 } else {
-instance.translateRecordDao().save(ChatRecord().apply { id = 1; source = "欢迎使用语音翻译，目前支持中英互译"; target = "Welcome to voice translation, it supports translation between Chinese and English"; direction = 0; sourceLanguage = "zh"; targetLanguage = "en"; createTime = now })
+instance.translateRecordDao.save(Chat().apply { id = 1; source = "欢迎使用语音翻译，目前支持中英互译"; target = "Welcome to voice translation, it supports translation between Chinese and English"; direction = 0; sourceLanguage = "zh"; targetLanguage = "en"; createTime = now })
 // The +100 ms keeps this record ordered after record 1, which shares the same base time.
-instance.translateRecordDao().save(ChatRecord().apply { id = 2; source = "Tap the button below to speak"; target = "点击下方按钮开始说话吧"; direction = 1; sourceLanguage = "en"; targetLanguage = "zh"; createTime = now + 100 })
+instance.translateRecordDao.save(Chat().apply { id = 2; source = "Tap the button below to speak"; target = "点击下方按钮开始说话吧"; direction = 1; sourceLanguage = "en"; targetLanguage = "zh"; createTime = now + 100 })
 } } } }
 }

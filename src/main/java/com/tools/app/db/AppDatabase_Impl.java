@@ -231,11 +231,11 @@ public final class AppDatabase_Impl extends AppDatabase {
   @NonNull
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(TranslateDao.class, PhraseGroupConverters.getRequiredConverters());
-    _typeConvertersMap.put(ChatDao.class, TranslateDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(TranslateDao.class, TranslateDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ChatDao.class, ChatDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PicTranslationDao.class, PicTranslationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DocTranslationDao.class, DocTranslationDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(PhraseGroupDao.class, ChatDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PhraseGroupDao.class, PhraseGroupDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -261,7 +261,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(translateDao == null) {
-          translateDao = new TranslateDaoImpl(this);
+          translateDao = new ChatDaoImpl(this);
         }
         return translateDao;
       }
@@ -269,7 +269,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DocTranslationDao getPicTranslationDao() {
+  public DocTranslationDao getDocTranslationDao() {
     if (docTranslationDao != null) {
       return docTranslationDao;
     } else {
@@ -289,7 +289,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(chatDao == null) {
-          chatDao = new ChatDaoImpl(this);
+          chatDao = new PhraseGroupDaoImpl(this);
         }
         return chatDao;
       }
@@ -297,7 +297,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public PicTranslationDao getDocTranslationDao() {
+  public PicTranslationDao getPicTranslationDao() {
     if (picTranslationDao != null) {
       return picTranslationDao;
     } else {
@@ -317,7 +317,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(phraseGroupDao == null) {
-          phraseGroupDao = new PhraseGroupConverters(this);
+          phraseGroupDao = new TranslateDaoImpl(this);
         }
         return phraseGroupDao;
       }

@@ -1,5 +1,6 @@
 package com.tools.app.db
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -14,11 +15,11 @@ class Chat {
 
     var direction = 0
     var createTime = 0L
-    var sourceLanguage = ""
-    var targetLanguage = ""
+    @ColumnInfo(name = "fromLang") var sourceLanguage = ""
+    @ColumnInfo(name = "toLang") var targetLanguage = ""
     var source: String = ""
     var target: String = ""
-    var remark: String = ""
+    @ColumnInfo(name = "targetTTS") var remark: String = ""
     override fun toString(): String {
         return "Chat(id = ‘${id}’,source='$source', target='$target',direction=$direction"
     }

@@ -11,25 +11,25 @@ import java.io.File
     var title: String = ""
 
     // 源文件路径
-    var path: String = ""
+    var srcPath: String = ""
 
     // 转换后文件地址
-    var url: String = ""
+    var dstUrl: String = ""
 
     // 文档类型
     var format: String = ""
 
     // 转换后文件地址
-    var srcPath: String = ""
-    var task_id = ""
+    var dstPath: String = ""
+    var taskId = ""
     var srcLang: String = ""
     var dstLang: String = ""
     /**
-     * Only the source file at path is deleted; the converted file is left alone. A missing path or
+     * Only the source file at srcPath is deleted; the converted file is left alone. A missing path or
      * a directory is ignored.
      */
     fun deleteSrcFile() {
-        val file = File(path)
+        val file = File(srcPath)
         if (file.exists() && file.isFile) {
             file.delete()
         }
@@ -64,10 +64,10 @@ import java.io.File
                 ", type=" + format +
                 ", createTime=" + createTime +
                 ", editTime=" + editTime +
-                ", dstUrl:" + url +
-                ", dstPath:" + srcPath +
-                ", srcPath:" + path +
-                ", taskId:" + task_id +
+                ", dstUrl:" + dstUrl +
+                ", dstPath:" + dstPath +
+                ", srcPath:" + srcPath +
+                ", taskId:" + taskId +
                 ")"
     }
 }

@@ -1,5 +1,6 @@
 package com.tools.app.db
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
@@ -11,7 +12,7 @@ import java.io.Serializable
 @Entity class PhraseGroup : Serializable {
     @PrimaryKey(autoGenerate = true) var id: Int = 0
 
-    var flags: Int = 0
+    @ColumnInfo(name = "type") var flags: Int = 0
 
     /**
      * Not stored in the table.

@@ -1,6 +1,7 @@
 package com.tools.app.db
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.tools.app.utils.DateUtils
 import org.json.JSONArray
@@ -16,8 +17,10 @@ import java.io.Serializable
 
     // 文档类型
     var type: String = ""
-    var dstLang: String = ""
-    var srcLang: String = ""
+    var savedPdfPath: String = ""
+    var savedWordPath: String = ""
+    @Ignore var dstLang: String = ""
+    @Ignore var srcLang: String = ""
 
     /**
      * imgPath must hold a JSON array string; invalid JSON or an empty array throws JSONException.

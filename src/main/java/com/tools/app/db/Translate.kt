@@ -6,15 +6,15 @@ import androidx.room.PrimaryKey
 import java.io.Serializable
 
 @Entity class Translate : Serializable {
-    @PrimaryKey var translateId: Long = 0
+    @PrimaryKey @ColumnInfo(name = "id") var translateId: Long = 0
 
-    var editTime: Long = 0
+    @ColumnInfo(name = "createTime") var editTime: Long = 0
 
-    var sourceText: String = ""
-    var targetText: String = ""
-    var srcLang: String = ""
-    var dstLang: String = ""
-    var extra: String = ""
+    @ColumnInfo(name = "fromLang") var sourceText: String = ""
+    @ColumnInfo(name = "toLang") var targetText: String = ""
+    @ColumnInfo(name = "source") var srcLang: String = ""
+    @ColumnInfo(name = "target") var dstLang: String = ""
+    @ColumnInfo(name = "targetTTS") var extra: String = ""
 
     @ColumnInfo(name = "favoriteGroups", defaultValue = "")
     var favoriteGroups: MutableSet<Int> = mutableSetOf()
@@ -43,7 +43,7 @@ import java.io.Serializable
         if (isFavorite) {
             val groups = this.favoriteGroups
             // Without a target, uses the latest group, or the built-in group id 0 if none exists.
-            val idToAdd = targetGroupId ?: (AppDatabase.instance.phraseGroupDao().getLatest() ?: PhraseGroup.default).id
+            val idToAdd = targetGroupId ?: (AppDatabase.instance.phraseGroupDao.getLatest() ?: PhraseGroup.default).id
             groups.add(idToAdd)
             effectiveGroupId.addAll(this.favoriteGroups)
         } else {

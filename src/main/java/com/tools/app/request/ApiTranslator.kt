@@ -4,10 +4,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.LruCache
 import com.google.android.gms.tasks.Task
-import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import com.google.gson.reflect.TypeToken
 import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
 import com.google.mlkit.nl.translate.Translation
@@ -18,53 +15,43 @@ import com.tools.app.R
 import com.tools.app.common.AesDecryptor
 import com.tools.app.common.CameraFreeManager
 import com.tools.app.common.Utils
-import com.tools.app.common.getLabelFifth
-import com.tools.app.common.getLabelFourth
+import com.tools.app.common.labelFifth
+import com.tools.app.common.labelFourth
 import com.tools.app.common.isLanguageReady
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
 import com.tools.app.utils.Logger
-import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import okhttp3.Call
-import okhttp3.Callback
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.asRequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import java.io.File
 import java.io.IOException
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Backend for translation requests. Every callback-based method runs on the shared scope, and
  * every failure is reported through the listener rather than thrown to the caller.
  */
 object ApiTranslator : BaseRequestManager() {
-    private const val baseUrl = "https://api.translator.example"
+    val baseUrl: String get() = ServerUrls.api
     private const val successCode = 200
 
-    private val okhttp by lazy {
-        OkHttpClient.Builder().addInterceptor(SignInterceptor()).build()
-    }
-    private val docClient by lazy {
-        OkHttpClient.Builder().addInterceptor(SignInterceptor()).build()
-    }
+    val okHttpClient: OkHttpClient by lazy(OkHttpClientInitializer)
+    val docClient: OkHttpClient by lazy(ApiTranslatorDocClient2)
     /**
      * No SignInterceptor here, so file and model URLs returned by the server are fetched without
      * signing parameters.
      */
-    private val downloadClient by lazy { OkHttpClient.Builder().build() }
+    val downloadClient: OkHttpClient by lazy(ApiTranslatorDownloadClient)
     /**
      * Holds at most 3 offline translators, and create() builds one on a cache miss. entryRemoved
      * also runs on evictAll and on replacement, so every translator leaving the cache is closed.
@@ -76,212 +63,112 @@ object ApiTranslator : BaseRequestManager() {
             oldValue.close() // 释放被移除的旧引擎
         }
     }
-    private val offlinePackages: MutableMap<String, TranslateTask> = mutableMapOf()
+    val offlinePackages: MutableMap<String, TranslateTask> = ConcurrentHashMap()
     private val downloadJobs = mutableMapOf<Any?, Job>()
 
-    override fun supportLanguages() {
+    override fun loadLanguages() {
         scope.launch(Dispatchers.IO) {
-            runCatching {
-                val request = Request.Builder().url("$baseUrl/v1/mt/languages").get().build()
-                val json = okhttp.newCall(request).execute().use { JsonParser.parseString(it.body?.string()).asJsonObject }
-                checkCode(json)
-                Logger.log("support languages: ${json.get("data")}")
-            }
+            loadSupportedLanguages()
         }
     }
 
     /**
      * A null language, a failed task or a null result all count as not downloaded.
      */
-    override suspend fun isOfflineReady(lang: String?): Boolean {
+    override suspend fun checkAvailable(lang: String): Boolean {
         return runCatching {
             RemoteModelManager.getInstance().isModelDownloaded(TranslateRemoteModel.Builder(lang).build()).doTask().getOrNull()
         }.getOrDefault(false) == true
     }
 
-    override fun translate(input: String, fromLang: String, toLang: String, listener: CancelableRequest) {
+    override fun recognizeSpeech(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
         // Translation stays on the device only when offline mode is on and both languages are
         // ready; otherwise the request goes to the server.
-        if (CameraFreeManager.instance.isOfflineEnabled() && isLanguageReady(fromLang) && isLanguageReady(toLang)) {
+        if (CameraFreeManager.INSTANCE.hasPaidPlan() && isLanguageReady(fromLang) && isLanguageReady(toLang)) {
             offlineTranslate(input, fromLang, toLang, listener)
             return
         }
         scope.launch(Dispatchers.IO) {
-            try {
-                val body = JsonObject().apply {
-                    addProperty("text", input)
-                    addProperty("to_lang", toLang)
-                }.toString().toRequestBody("application/json".toMediaType())
-                val request = Request.Builder().url("$baseUrl/v1/mt").post(body).build()
-                val json = okhttp.newCall(request).execute().use { JsonParser.parseString(it.body?.string()).asJsonObject }
-                checkCode(json)
-                val data: JsonObject = json.get("data").asJsonObject
-                listener.setTranslateText(data.get("result").asString)
-                listener.emitSuccess(data.get("from_lang").asString)
-            } catch (e: Exception) {
-                e.printStackTrace()
-                listener.emitFailure()
-            }
+            runTranslate(input, listener, toLang)
         }.also { job ->
             pendingJobs += job
             job.invokeOnCompletion { pendingJobs -= job } // 完成或取消时移除
         }
     }
 
-    private fun offlineTranslate(input: String, fromLang: String, toLang: String, listener: CancelableRequest) {
+    private fun offlineTranslate(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
         Logger.log("start offline translate, source=$fromLang target=$toLang")
         val options = TranslatorOptions.Builder().setSourceLanguage(fromLang).setTargetLanguage(toLang).build()
         // A miss creates and caches a new translator for this language pair.
-        clientCache.get(options).translate(input).addOnSuccessListener { result ->
-            listener.setTranslateText(result)
-            listener.emitSuccess(fromLang)
-        }.addOnFailureListener {
+        clientCache.get(options).translate(input).addOnSuccessListener(OfflineTranslateCallback(listener, fromLang, toLang, input)).addOnFailureListener {
             it.printStackTrace()
-            listener.emitFailure()
+            listener.onStart()
         }
     }
 
-    override fun speechTranslate(voiceFilePath: String, fromLang: String, toLang: String, listener: ErrorCallback) {
+    override fun translateSpeech(voiceFilePath: String, fromLang: String, toLang: String, listener: ErrorCallback) {
         scope.launch(Dispatchers.IO) {
-            try {
-                val file = File(voiceFilePath)
-                val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("from_lang", fromLang)
-                    .addFormDataPart("to_lang", toLang)
-                    .addFormDataPart("file", file.name, file.asRequestBody())
-                    .build()
-                val request = Request.Builder().url("$baseUrl/v1/mt/speech").post(body).build()
-                val json = okhttp.newCall(request).execute().use { JsonParser.parseString(it.body?.string()).asJsonObject }
-                checkCode(json)
-                listener.onSuccess(json.get("data").asJsonObject.get("result").asString)
-            } catch (e: Exception) {
-                e.printStackTrace()
-                listener.onFailure()
-            }
+            runSpeechTranslate(fromLang, toLang, voiceFilePath, listener)
         }.also { job ->
             pendingJobs += job
-            job.invokeOnCompletion { pendingJobs -= job } // 完成或取消时移除
+            job.invokeOnCompletion(SpeechTranslateCancelHandler(job)) // 完成或取消时移除
         }
     }
 
-    override fun picTranslate(picPath: String, fromLang: String, toLang: String, listener: SuccessCallback) {
+    override fun translateImage(picPath: String, fromLang: String, toLang: String, listener: SuccessCallback) {
         scope.launch(Dispatchers.IO) {
-            try {
-                val file = File(picPath)
-                val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("to_lang", toLang)
-                    .addFormDataPart("file", file.name, file.asRequestBody())
-                    .build()
-                val request = Request.Builder().url("$baseUrl/v1/mt/image").post(body).build()
-                val json = okhttp.newCall(request).execute().use { JsonParser.parseString(it.body?.string()).asJsonObject }
-                checkCode(json)
-                listener.onSuccess(json.get("data").asJsonObject.get("result").asString)
-            } catch (e: Exception) {
-                e.printStackTrace()
-                listener.onFailure()
-            }
+            PicTranslateCoroutine(listener, picPath, toLang)()
         }.also { job ->
             pendingJobs += job
-            job.invokeOnCompletion { pendingJobs -= job } // 完成或取消时移除
+            job.invokeOnCompletion(PicTranslateCancelHandler(job)) // 完成或取消时移除
         }
     }
 
-    override fun textToVoice(content: String, from: String?, voiceFilePath: String?, listener: SynthesizeCallback) {
-        // There is no try/catch here. Any exception reaches the handler and becomes onFailure.
-        scope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-            listener.onFailure()
-        }) {
-            val body = JsonObject().apply {
-                addProperty("text", content)
-                addProperty("lang", from)
-            }.toString().toRequestBody("application/json".toMediaType())
-            val request = Request.Builder().url("$baseUrl/v1/tts").post(body).build()
-            val json = okhttp.newCall(request).execute().use { JsonParser.parseString(it.body?.string()).asJsonObject }
-            checkCode(json)
-            listener.onSuccess(json.get("data").asJsonObject.get("url").asString)
+    override fun synthesize(content: String, from: String?, voiceFilePath: String?, listener: SynthesizeCallback) {
+        // There is no try/catch here. Any exception reaches the handler and becomes a null path.
+        scope.launch(Dispatchers.IO + TextToVoiceErrorHandler(CoroutineExceptionHandler, listener)) {
+            synthesizeTextToVoice(content, from.orEmpty(), listener)
         }
     }
 
-    override fun docTranslate(uri: Uri, from: String?, fromLang: String, toLang: String, listener: BaseResultCallback) {
+    override fun translateDocument(uri: Uri, from: String?, fromLang: String, toLang: String, listener: BaseResultCallback) {
         scope.launch(Dispatchers.IO) {
-            try {
-                val context = AppContextHolder.appContext
-                // A null stream fails the !! check and reaches the catch block as onFailure. The
-                // whole document is read into memory.
-                val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-                // The same name is used for the upload and for the downloaded result in cacheDir,
-                // so an earlier file with that name is overwritten.
-                val fileName = from ?: uri.lastPathSegment ?: "document"
-                val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("from_lang", fromLang)
-                    .addFormDataPart("to_lang", toLang)
-                    .addFormDataPart("file", fileName, bytes.toRequestBody())
-                    .build()
-                val request = Request.Builder().url("$baseUrl/v1/mt/doc").post(body).build()
-                val json = docClient.newCall(request).execute().use { JsonParser.parseString(it.body?.string()).asJsonObject }
-                checkCode(json)
-                val url = json.get("data").asJsonObject.get("url").asString
-                val path = simpleDownload(url, File(context.cacheDir, fileName).absolutePath)
-                // A null path means the download response had no body.
-                if (path != null) {
-                    listener.onSuccess(path)
-                } else {
-                    listener.onFailure()
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-                listener.onFailure()
-            }
+            ApiTranslatorDocTranslate1(listener, uri, from, toLang, fromLang)()
         }.also { job ->
             pendingJobs += job
-            job.invokeOnCompletion { pendingJobs -= job } // 完成或取消时移除
+            job.invokeOnCompletion(ApiTranslatorDocTranslate2_1(job)) // 完成或取消时移除
         }
     }
 
-    override fun downloadOfflineLangPackage(lang: String, listener: OfflinePackageListener) {
-        scope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-            throwable.printStackTrace()
-            listener.onFailure()
-        }) {
-            val request = Request.Builder().url("$baseUrl/v1/mt/offline?lang=$lang").get().build()
-            val json = okhttp.newCall(request).execute().use { JsonParser.parseString(it.body?.string()).asJsonObject }
-            checkCode(json)
-            val url = json.get("data").asJsonObject.get("url").asString
-            val path = File(AppContextHolder.appContext.filesDir, lang).absolutePath
+    override fun translateText(lang: String, listener: CancelableRequest) {
+        // Registered at once under the language, so hasOfflineLang sees it before the package URL
+        // is known; downloadOfflinePackage then keys it by that URL.
+        listener.result = lang
+        listener.message = lang
+        offlinePackages[lang] = listener
+        val job = scope.launch(Dispatchers.IO + DownloadErrorHandler(CoroutineExceptionHandler, listener)) {
             // The listener is passed on as the TranslateTask that tracks this download.
-            downloadOfflinePackage(url, path, listener)
+            downloadOfflineLangPackage(listener, lang)
         }
+        downloadJobs[lang] = job
+        // A cancelled download leaves no task behind.
+        job.invokeOnCompletion { offlinePackages.values.remove(listener) }
     }
 
-    private fun downloadOfflinePackage(url: String, path: String, task: TranslateTask): Job {
+    fun downloadOfflinePackage(url: String, path: String, task: TranslateTask): Job {
         Logger.log("start download url=$url path=$path")
-        task.url = url
-        // Registered before the download starts, so isDownloading sees it at once. It is removed
-        // only after the file is fully written.
+        offlinePackages.remove(task.message)
+        task.message = url
+        // Registered before the download starts, so hasOfflineLang sees it at once. It is removed
+        // once the package is installed.
         offlinePackages[url] = task
-        task.onStart()
-        val job = scope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
-            Logger.log("download failure, path=$path, $throwable")
-        }) {
-            downloadClient.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
-                response.body?.byteStream()?.use { input ->
-                    File(path).outputStream().use { input.copyTo(it) }
-                }
-            }
-            offlinePackages.remove(url)
-            task.onComplete()
+        val job = scope.launch(Dispatchers.IO + ErrorLogHandler(CoroutineExceptionHandler, path)) {
+            fetchOfflinePackage(url, path, task)
         }
-        // Keyed by task.lang, so cancelDownload can find the job by language.
-        downloadJobs[task.lang] = job
-        // Deleting here on any non-null cause also covers cancellation from cancelDownload and
-        // onReset.
-        job.invokeOnCompletion { cause ->
-            // 下载失败或取消时删除不完整的文件
-            if (cause != null) {
-                File(path).delete()
-            }
-        }
+        // Keyed by task.result, so cancelDownload can find the job by language.
+        downloadJobs[task.result] = job
+        // 下载取消时删除不完整的文件
+        job.invokeOnCompletion(OfflinePackageCancelHandler(path))
         return job
     }
 
@@ -289,34 +176,30 @@ object ApiTranslator : BaseRequestManager() {
      * Returns the path only after the body has been fully copied, or null when the response has no
      * body.
      */
-    private suspend fun simpleDownload(url: String, path: String): String? {
+    suspend fun downloadFile(url: String, path: String): String? {
         Logger.log("start download url=$url path=$path")
-        var result: String? = null
+        val result = Ref.ObjectRef<String>()
         withContext(Dispatchers.IO) {
-            downloadClient.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
-                response.body?.byteStream()?.use { input ->
-                    File(path).outputStream().use { input.copyTo(it) }
-                    result = path
-                }
-            }
+            SimpleDownloadCoroutine(url, path, result)()
         }
-        return result
+        return result.element
     }
 
     /**
      * Turns a Play Services Task into a Result. The continuation never resumes with an exception,
      * and cancelling the coroutine does not cancel the Task.
      */
-    private suspend fun <TResult> Task<TResult>.doTask(): Result<TResult> = suspendCancellableCoroutine { continuation ->
-        addOnSuccessListener { continuation.resume(Result.success(it)) }
-            .addOnFailureListener { continuation.resume(Result.failure(it)) }
-    }
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun <TResult> Task<TResult>.doTask(): Result<TResult> = suspendCancellableCoroutine<Any?> { continuation ->
+        addOnSuccessListener(CallbackAdapter(ApiTranslatorDoTask2_1(continuation)))
+            .addOnFailureListener(ExceptionResumeCallback(continuation))
+    } as Result<TResult>
 
     /**
      * A missing code, or one other than 200, throws. Callers' catch blocks or exception handlers
      * turn that into a listener failure.
      */
-    private fun checkCode(json: JsonObject) {
+    fun checkResponse(json: JsonObject) {
         val code = json.get("code")
         if (code == null || code.asInt != successCode) {
             throw IllegalArgumentException("code != 200")
@@ -326,19 +209,15 @@ object ApiTranslator : BaseRequestManager() {
     /**
      * Only tasks with a language set count as language-package downloads.
      */
-    fun getDownloadingTasks(): List<TranslateTask> = offlinePackages.values.filter { it.lang != null }
+    val readyPackages: List<TranslateTask> get() = offlinePackages.values.filter { it.result != null }
 
-    fun isDownloading(): Boolean = offlinePackages.values.any { it.lang != null }
+    fun hasOfflinePackage(): Boolean = offlinePackages.values.any { it.result != null }
 
-    fun isDownloading(lang: String): Boolean = offlinePackages.values.any { it.lang == lang }
+    fun hasOfflineLang(lang: String): Boolean = offlinePackages.values.any { it.result == lang }
 
-    fun createOfflinePackageListener(lang: String, onFinish: (() -> Unit)? = null): OfflinePackageListener {
-        val listener = object : OfflinePackageListener() {
-            override fun onComplete() {
-                onFinish?.invoke()
-            }
-        }
-        listener.lang = lang
+    fun newTask(lang: String, onFinish: (() -> Unit)? = null): CancelableRequest {
+        val listener = OfflineLangPackageCallback(onFinish)
+        listener.result = lang
         return listener
     }
 
@@ -354,23 +233,10 @@ object ApiTranslator : BaseRequestManager() {
     /**
      * Never fails: a network error, a bad code or a parse error all yield an empty list.
      */
-    suspend fun fetchPhrasebooks(): List<PhraseGroup> = suspendCancellableCoroutine { continuation ->
+    suspend fun fetchPhrasebooks(): List<PhraseGroup> = suspendCancellableCoroutine<List<PhraseGroup>?> { continuation ->
         val request: Request = Request.Builder().url("$baseUrl/v1/mt/phrasebooks").get().build()
-        okhttp.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {
-                continuation.resume(emptyList())
-            }
-
-            override fun onResponse(call: Call, response: Response) {
-                val groups = runCatching {
-                    val json = JsonParser.parseString(response.body?.string()).asJsonObject
-                    checkCode(json)
-                    Gson().fromJson<List<PhraseGroup>>(json.get("data"), object : TypeToken<List<PhraseGroup>>() {}.type)
-                }.getOrNull()
-                continuation.resume(groups ?: emptyList())
-            }
-        })
-    }
+        okHttpClient.newCall(request).enqueue(PhraseGroupCallback(continuation))
+    } ?: emptyList()
 
     /**
      * Unlike fetchPhrasebooks, errors are returned as a failed Result.
@@ -380,19 +246,7 @@ object ApiTranslator : BaseRequestManager() {
             .url("$baseUrl/v1/mt/phrasebooks/$type?from_lang=$fromLang&to_lang=$toLang")
             .get()
             .build()
-        okhttp.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {
-                continuation.resume(Result.failure(e))
-            }
-
-            override fun onResponse(call: Call, response: Response) {
-                continuation.resume(runCatching {
-                    val json = JsonParser.parseString(response.body?.string()).asJsonObject
-                    checkCode(json)
-                    Gson().fromJson<List<Translate>>(json.get("data"), object : TypeToken<List<Translate>>() {}.type)
-                })
-            }
-        })
+        okHttpClient.newCall(request).enqueue(TranslateCallback(continuation, fromLang, toLang))
     }
 
     /**
@@ -407,11 +261,11 @@ object ApiTranslator : BaseRequestManager() {
             val urlBuilder: HttpUrl.Builder = request.url.newBuilder()
 
             val params = mutableMapOf<String, String>().apply {
-                put("token", Utils.instance.getDeviceId(AppContextHolder.appContext))
+                put("token", Utils.getDeviceId(AppContextHolder.appContext))
                 put("locale", Locale.getDefault().toLanguageTag())
                 // The current time in milliseconds makes each signature differ between calls.
                 put("nonce", System.currentTimeMillis().toString())
-                put("app_id", Utils.instance.everyNthChar(getLabelFourth(), 4))
+                put("app_id", with(Utils) { labelFourth.everyNthChar(4) })
                 if (AppContextHolder.appContext.resources.getBoolean(R.bool.is_api_pkg_fixed)) {
                     put("version", "2.1.1")
                     put("pkg", "YOUR_FIXED_PKG")
@@ -442,7 +296,7 @@ object ApiTranslator : BaseRequestManager() {
      * "a=1&b=2&app_secret=<secret>".
      */
     fun signParams(params: Map<String, String>): String {
-        val secret = AesDecryptor.decrypt(getLabelFifth(), getLabelFourth().take(16))
+        val secret = AesDecryptor.decrypt(labelFifth, labelFourth.take(16))
         val sortedMap: Map<String, String> = params.toSortedMap()
         Logger.log("sign before, sortedMap = $sortedMap")
         val list: MutableList<String> = ArrayList()
@@ -451,7 +305,7 @@ object ApiTranslator : BaseRequestManager() {
         }
         list.add("app_secret=${secret}")
         val input: String = list.joinToString("&")
-        return Utils.instance.md5(input)
+        return Utils.getMD5(input)
     }
 
     override fun onReset() {
@@ -461,4 +315,6 @@ object ApiTranslator : BaseRequestManager() {
         // Closes every cached translator through entryRemoved.
         clientCache.evictAll()
     }
+
+    override fun release() = onReset()
 }

@@ -3,11 +3,11 @@ package com.tools.app.request
 import android.net.Uri
 import android.util.Base64
 import com.google.gson.JsonObject
-import com.zenvenia.translator.pangu.App
+import com.tools.app.appContext
 import com.tools.app.audio.AudioHelper
 import com.tools.app.common.FileTypes
 import com.tools.app.common.FileUtils
-import com.tools.app.common.gson
+import com.tools.app.common.GSON as gson
 import com.tools.app.common.incrementUsageCount
 import com.tools.app.net.mapToRequestBody
 import java.io.ByteArrayOutputStream
@@ -37,13 +37,13 @@ internal class ApiTranslatorDocTranslate1(
             // Plain file URIs are opened directly; others go through the content resolver, and a
             // null stream reports onError and returns.
             val inputStream: InputStream =
-                if (uri.scheme == "file") FileInputStream(File(uri.path)) else (App.getInstance()
+                if (uri.scheme == "file") FileInputStream(File(uri.path)) else (appContext
                     .contentResolver.openInputStream(uri) ?: return (onError.invoke()))
             // Throws when no MIME type is found; the catch below reports it via onError.
-            val mimeType = FileUtils.getMimeType(App.getInstance(), uri)!!
+            val mimeType = FileUtils.getMimeType(appContext, uri)!!
             val ext = FileTypes.mimeExtensions[mimeType]
             // If no name is given or resolved, a timestamp is used, and the extension may be null.
-            val name: String = fileName ?: FileUtils.getFileName(App.getInstance(), uri)
+            val name: String = fileName ?: FileUtils.getFileName(appContext, uri)
             ?: (System.currentTimeMillis().toString() + "." + ext)
             val targetFile = File(AudioHelper.resolveDocFile(name))
             targetFile.createNewFile()

@@ -2,7 +2,7 @@ package com.tools.app.request
 
 import com.tools.app.AppContextHolder
 import com.tools.app.common.AppPrefs
-import com.tools.app.common.gson
+import com.tools.app.common.GSON as gson
 import com.tools.app.utils.Logger
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,8 @@ import java.io.IOException
 import java.util.zip.ZipInputStream
 
 internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: CancelableRequest, lang: String) {
-    listener.start(lang)
+    listener.result = lang
+    listener.reset()
     val infoUrl = "${ApiTranslator.baseUrl}/v1/mt/airplane/$lang"
     val infoRequest = Request.Builder()
         .url(infoUrl)
@@ -24,7 +25,7 @@ internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: Cancela
         .build()
     val infoResponse = ApiTranslator.okHttpClient.newCall(infoRequest).execute()
     val infoJson = if (infoResponse.isSuccessful) {
-        infoResponse.body()?.string().orEmpty()
+        infoResponse.body?.string().orEmpty()
     } else {
         ""
     }
@@ -34,7 +35,7 @@ internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: Cancela
     File(targetDir).mkdirs()
     val fileName = downloadUrl.substringAfterLast("/")
     val targetFile = targetDir + File.separator + fileName
-    ApiTranslator.downloadOfflinePackage(downloadUrl, targetFile, listener).await()
+    ApiTranslator.downloadOfflinePackage(downloadUrl, targetFile, listener).join()
     ensureActive()
     if (!File(targetFile).exists()) {
         throw IOException("download file fail")
@@ -72,9 +73,9 @@ internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: Cancela
         val moveResult = dxFile.renameTo(moveTarget)
         Logger.log("移动结果$moveResult")
         withContext(Dispatchers.Main) {
-            listener.getLang()?.let { AppPrefs.setOfflineInstalled(it.toString(), true) }
+            listener.result?.let { AppPrefs.setOfflineInstalled(it.toString(), true) }
             listener.execute2()
-            ApiTranslator.offlinePackages.remove(listener.getKey())
+            ApiTranslator.offlinePackages.remove(listener.message)
         }
     }
 }

@@ -4,13 +4,13 @@ import android.net.Uri
 import android.util.Base64
 import androidx.annotation.WorkerThread
 import com.google.gson.JsonObject
-import com.zenvenia.translator.pangu.App
+import com.tools.app.appContext
 import com.tools.app.audio.AudioHelper
 import com.tools.app.audio.BaiduTTSManager
 import com.tools.app.common.AesDecryptor
 import com.tools.app.common.FileTypes
 import com.tools.app.common.FileUtils
-import com.tools.app.common.gson
+import com.tools.app.common.GSON as gson
 import com.tools.app.common.incrementUsageCount
 import com.tools.app.common.labelFirst
 import com.tools.app.common.labelSecond
@@ -34,13 +34,9 @@ import java.io.FileOutputStream
 
 object BaiduTranslator : BaseRequestManager() {
 
-    private val okhttp: OkHttpClient by lazy {
-        OkHttpClient.Builder()
-            .retryOnConnectionFailure(true)
-            .build()
-    }
+    val client: OkHttpClient by lazy(OkHttpClientProvider)
 
-    override fun docTranslate(
+    override fun translateDocument(
         uri: Uri,
         fileName: String?,
         fromLang: String,
@@ -50,7 +46,7 @@ object BaiduTranslator : BaseRequestManager() {
         // Failure is always delivered on the main thread.
         suspend fun onError() {
             withContext(Dispatchers.Main) {
-                listener.onFailure()
+                listener.onStart()
             }
         }
         val job = scope.launch(Dispatchers.IO) {
@@ -60,16 +56,16 @@ object BaiduTranslator : BaseRequestManager() {
                 val inputStream = if (uri.scheme == "file") {
                     FileInputStream(File(uri.path))
                 } else {
-                    App.getInstance3().contentResolver.openInputStream(uri)
+                    appContext.contentResolver.openInputStream(uri)
                 } ?: run {
                     onError()
                     return@launch
                 }
-                val mimeType = FileUtils.getMimeType(App.getInstance3(), uri)
-                val format = FileTypes.mimeExtensions[mimeType]
+                val mimeType = FileUtils.getMimeType(appContext, uri)
+                val format = mimeType?.let { FileTypes.mimeExtensions[it] }
                 val fileNameNotNull =
                     fileName ?: FileUtils.getFileName(
-                        App.getInstance3(),
+                        appContext,
                         uri
                     ) ?: "${System.currentTimeMillis()}.$format"
                 val f = File(AudioHelper.resolveDocFile(fileNameNotNull))
@@ -115,9 +111,9 @@ object BaiduTranslator : BaseRequestManager() {
                 )
 
                 // 请求翻译API
-                val response = okhttp.newCall(
+                val response = client.newCall(
                     Request.Builder()
-                        .url("https://aip.baidubce.com/rpc/2.0/mt/v2/doc-translation/create")
+                        .url("${ServerUrls.baidu}/rpc/2.0/mt/v2/doc-translation/create")
                         .post(map.toRequestBody())
                         .build()
                 ).execute()
@@ -148,33 +144,33 @@ object BaiduTranslator : BaseRequestManager() {
 
     private fun waitingForDocResult(id: String, listener: BaseResultCallback) {
         val job = scope.launch(Dispatchers.IO) {
-            pollDocResult(listener, id)
+            waitingForDocResult(listener, id)
         }
         pendingJobs += job
         job.invokeOnCompletion { pendingJobs.remove(job) }
     }
 
-    override fun picTranslate(
+    override fun translateImage(
         picPath: String,
         fromLang: String,
         toLang: String,
         listener: SuccessCallback
     ) {
         val job = scope.launch(Dispatchers.IO) {
-            picTranslate(listener, picPath, fromLang, toLang)
+            picTranslateRequest(listener, picPath, fromLang, toLang)
         }
         pendingJobs += job
-        job.invokeOnCompletion { pendingJobs.remove(job) }
+        job.invokeOnCompletion(PicTranslateCancelHandler(job, BaiduTranslator))
     }
 
-    override fun speechTranslate(
+    override fun translateSpeech(
         voiceFilePath: String,
         fromLang: String,
         toLang: String,
         listener: ErrorCallback
     ) {
         val job = scope.launch(Dispatchers.IO) {
-            speechTranslate(voiceFilePath, listener, fromLang, toLang)
+            speechTranslateRequest(voiceFilePath, listener, fromLang, toLang)
         }
         pendingJobs += job
         job.invokeOnCompletion { pendingJobs.remove(job) }
@@ -183,27 +179,27 @@ object BaiduTranslator : BaseRequestManager() {
     /**
      * Not added to pendingJobs, so it is not tracked with the other requests.
      */
-    override fun supportLanguages() {
+    override fun loadLanguages() {
         scope.launch(Dispatchers.IO) {
-            loadSupportLanguages()
+            supportLanguages()
         }
     }
 
-    override fun translate(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
+    override fun recognizeSpeech(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
         val job = scope.launch(Dispatchers.IO) {
             // fromLang is not passed on. Only the target language reaches translate.
-            translate(input, listener, toLang)
+            TranslateAction(input, listener, toLang)(this)
         }
         pendingJobs += job
         job.invokeOnCompletion { pendingJobs.remove(job) }
     }
 
-    override suspend fun checkAvailable(text: String): Boolean {
+    override suspend fun checkAvailable(lang: String): Boolean {
         // Always false, whatever the text.
         return false
     }
 
-    override fun synthesizeSpeech(
+    override fun synthesize(
         content: String,
         voice: String?,
         fileName: String?,
@@ -216,6 +212,8 @@ object BaiduTranslator : BaseRequestManager() {
         // Cancels the request at once. Nothing is translated here.
         listener.cancel()
     }
+
+    override fun release() = cancelAll()
 
 
     class AccessTokenInterceptor : Interceptor {
@@ -252,7 +250,7 @@ object BaiduTranslator : BaseRequestManager() {
         // Client id and secret are stored encrypted; the key is the first 16 characters of labelFirst
         val key = labelFirst.take(16)
         val url =
-            "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=${
+            "${ServerUrls.baidu}/oauth/2.0/token?grant_type=client_credentials&client_id=${
                 AesDecryptor.decrypt(
                     labelSecond,
                     key

@@ -1,9 +1,9 @@
 package com.tools.app.request
 
 import com.zenvenia.translator.pangu.App
-import com.tools.app.common.LanguageRepository
+import com.tools.app.common.FileTypes as LanguageRepository
 import com.tools.app.common.ParameterizedListType
-import com.tools.app.common.getGson
+import com.tools.app.common.GSON
 import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.db.Language
 import com.tools.app.utils.AssetUtils
@@ -19,7 +19,7 @@ internal suspend fun BaiduTranslator.supportLanguages() {
     try {
         val text = AssetUtils.readAsset(App.instance, "common.json")
         // orEmpty turns a null parse, as Gson gives for empty input, into an empty list.
-        val items = getGson().fromJson<MutableList<Language>?>(
+        val items = GSON.fromJson<MutableList<Language>?>(
             text,
             ParameterizedListType(Language::class.java)
         ).orEmpty()
@@ -60,10 +60,10 @@ internal suspend fun BaiduTranslator.supportLanguages() {
             Language(
                 getLanguageDisplayName(s),
                 s,
-                selected = false,
-                enabled = s == "en" || s == "zh",
+                offlineSupport = false,
+                speakSupport = s == "en" || s == "zh",
                 group = Language.defaultGroup,
-                index,
+                groupIndex = index,
             )
         )
     }
@@ -94,16 +94,16 @@ internal suspend fun BaiduTranslator.supportLanguages() {
             Language(
                 getLanguageDisplayName(s),
                 s,
-                selected = false,
-                enabled = s == "en" || s == "zh",
+                offlineSupport = false,
+                speakSupport = s == "en" || s == "zh",
                 group = Language.defaultGroup,
-                index,
+                groupIndex = index,
             )
         )
     }
     try {
         val text = AssetUtils.readAsset(App.instance, "voice.json")
-        val hideItems = getGson().fromJson<MutableList<Language>?>(
+        val hideItems = GSON.fromJson<MutableList<Language>?>(
             text,
             ParameterizedListType(Language::class.java)
         ).orEmpty()

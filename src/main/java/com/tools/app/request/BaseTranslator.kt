@@ -1,9 +1,13 @@
 package com.tools.app.request
 
-import com.tools.app.common.getLabelFourth
+import com.tools.app.common.labelFourth
 
-val isApiKeyPresent = getLabelFourth().isNotEmpty()
-val OFFLINE_SUPPORT by lazy {
-    isApiKeyPresent
+fun isApiKeyPresent() = labelFourth.isNotEmpty()
+val offlineSupported by lazy {
+    isApiKeyPresent()
 }
-val translator: BaseRequestManager = if (isApiKeyPresent) ApiTranslator else BaiduTranslator
+fun isOfflineSupported() = offlineSupported
+val translator: BaseRequestManager = if (isApiKeyPresent()) ApiTranslator else BaiduTranslator
+fun translator() = translator
+@JvmName("translatorInstance")
+fun getTranslator() = translator

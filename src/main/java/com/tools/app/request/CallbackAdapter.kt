@@ -1,8 +1,8 @@
 package com.tools.app.request
 
-import tasks.SuccessListener
+import com.google.android.gms.tasks.OnSuccessListener
 
-internal class CallbackAdapter(private val function: (Any?) -> Unit) : SuccessListener {
+internal class CallbackAdapter(private val function: (Any?) -> Unit) : OnSuccessListener<Any?> {
     override fun onSuccess(output: Any?) {
         function(output)
     }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.Job
 private class DocResultCancelHandler(private val job: Job) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         // Runs for any completion cause, so finished and cancelled jobs both leave pendingJobs.
-        BaiduTranslator.instance.pendingJobs.remove(job)
+        BaiduTranslator.pendingJobs.remove(job)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DocResultDelivery(
     private val listener: BaseResultCallback,
     private val ret: DocumentTranslateResult
-) : (suspend CoroutineScope.() -> Unit) {
+) : (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
         listener.onResult(ret)
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Coroutine block; onStart runs on whatever dispatcher the caller chooses.
  */
 internal class DocStartNotifier(private val listener: BaseResultCallback) :
-    (suspend CoroutineScope.() -> Unit) {
+    (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
         listener.onStart()
     }

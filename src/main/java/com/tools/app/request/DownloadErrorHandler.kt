@@ -14,7 +14,7 @@ class DownloadErrorHandler(
         exception: Throwable
     ) {
         Logger.error("downloadOfflineLangPackage $exception ")
-        task.onStart()
+        task.execute()
         ApiTranslator.offlinePackages.remove(task.message)
         task.progress = 0f
         task.done = null

@@ -2,11 +2,11 @@ package com.tools.app.request
 
 import com.tools.app.common.resumeIfActive
 import kotlinx.coroutines.CancellableContinuation
-import tasks.ErrorListener
+import com.google.android.gms.tasks.OnFailureListener
 
 internal class ExceptionResumeCallback(private val continuation: CancellableContinuation<Any?>) :
-    ErrorListener {
-    override fun onError(it: Exception) {
-        resumeIfActive(continuation, Result.failure<Any?>(it))
+    OnFailureListener {
+    override fun onFailure(it: Exception) {
+        continuation.resumeIfActive(Result.failure<Any?>(it))
     }
 }

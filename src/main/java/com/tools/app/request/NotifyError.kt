@@ -4,5 +4,5 @@ package com.tools.app.request
  * Calls onError on the caller's dispatcher, unlike notifyErrorOnMain.
  */
 private suspend fun RecognizeCallback.notifyError() {
-    onError()
+    onStart()
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.withContext
 /**
  * Switches to the main dispatcher first, so callers off the main thread can use it.
  */
-private suspend fun RecognizeCallback.notifyErrorOnMain() {
+internal suspend fun RecognizeCallback.notifyErrorOnMain() {
     withContext(
         Dispatchers.Main
     ) {
-        onError()
+        onStart()
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs onFinish on the main dispatcher, suspending until it returns.
  */
-private suspend fun RecognizeCallback.notifyFinished() {
+internal suspend fun RecognizeCallback.notifyFinished() {
     withContext(
         Dispatchers.Main
     ) {

@@ -6,10 +6,10 @@ import kotlinx.coroutines.withContext
 /**
  * Delivers onResult on the main dispatcher; textResult is passed through unchanged.
  */
-private suspend fun RecognizeCallback.notifyResult(
+internal suspend fun RecognizeCallback.notifyResult(
     from: String,
     to: String,
-    textResult: MutableList<TextTranslateResult>
+    textResult: List<TextTranslateResult>
 ) {
     withContext(
         Dispatchers.Main

@@ -4,34 +4,34 @@ import com.tools.app.AppContextHolder
 import com.tools.app.Event.OfflineLangPackageEvent
 import com.tools.app.R
 import com.tools.app.common.getLanguageDisplayName
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastMessage
 import com.tools.app.flowbus.postEventOnMain
 
 class OfflineLangPackageCallback(private val onDone: (() -> Unit)?) : CancelableRequest(){
 
-    override fun onStart() {
-        postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.start())
+    override fun execute() {
+        postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.getStatusIdle())
     }
 
-    override fun onEnd() {
+    override fun cancel() {
         if (done == true) {
-            postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.finish())
+            postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.getStatusInstalling())
         }
     }
 
-    override fun onFinish() {
-        super.onFinish()
+    override fun reset() {
+        super.reset()
         onDone?.invoke()
-        postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.progress())
+        postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.getStatusDownloading())
     }
 
-    override fun onSuccess() {
-        postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.start())
+    override fun execute2() {
+        postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.getStatusIdle())
         val lang = result?.toString() ?: ""
         if (lang.isNotEmpty()) {
             val displayLang = getLanguageDisplayName(lang)
             val content = AppContextHolder.appContext.getString(R.string.offline_lang_download_finish, displayLang)
-            showToast(content)
+            showToastMessage(content)
         }
     }
 }

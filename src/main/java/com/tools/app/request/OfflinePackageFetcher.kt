@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.fetchOfflinePackage(url: String, path: Strin
         throw IllegalStateException("response not success")
     }
     AssetUtils.deleteFile(path)
-    val body = response.body() ?: throw NullPointerException("response body is null")
+    val body = response.body ?: throw NullPointerException("response body is null")
     body.byteStream().use { inputStream ->
         FileOutputStream(path).use { outputStream ->
             val buffer = ByteArray(4096)
@@ -26,8 +26,8 @@ internal suspend fun CoroutineScope.fetchOfflinePackage(url: String, path: Strin
                 read = inputStream.read(buffer)
                 ensureActive()
             }
-            listener.setProgress(1f)
-            listener.setDone(true)
+            listener.progress = 1f
+            listener.done = true
             listener.cancel()
         }
     }

@@ -87,7 +87,7 @@ public class ParamInterceptor implements Interceptor {
         httpUrl.addQueryParameter("ts", ts);
         httpUrl.addQueryParameter("tk", androidId);
         // request signature over device id, package, version, language, timestamp and the sign key
-        httpUrl.addQueryParameter("vc", utils.md5(androidId + packageName + appVersionName + lang + ts + signKey));
+        httpUrl.addQueryParameter("vc", utils.getMD5(androidId + packageName + appVersionName + lang + ts + signKey));
         httpUrl.addQueryParameter("oaid", oaid);
         httpUrl.addQueryParameter("anid", utils.getAndroidId(appContext));
         httpUrl.addQueryParameter("channel", channel);

@@ -1,7 +1,7 @@
 package com.tools.app.request
 
 import com.google.gson.reflect.TypeToken
-import com.tools.app.common.getGson
+import com.tools.app.common.GSON
 import com.tools.app.common.resumeIfActive
 import com.tools.app.db.PhraseGroup
 import java.io.IOException
@@ -13,7 +13,7 @@ import okhttp3.Response
 class PhraseGroupCallback(private val continuation: CancellableContinuation<List<PhraseGroup>?>) :
     Callback {
     override fun onFailure(call: Call, e: IOException) {
-        resumeIfActive(continuation, emptyList())
+        continuation.resumeIfActive(emptyList())
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -25,12 +25,12 @@ class PhraseGroupCallback(private val continuation: CancellableContinuation<List
 
         runCatching {
             // parse
-            val gson = getGson()
+            val gson = GSON
             val type = object : TypeToken<ApiResponse<List<PhraseGroup>>>() {}.type
             val result = gson.fromJson<ApiResponse<List<PhraseGroup>>?>(responseBody, type)
-            resumeIfActive(continuation, result?.data ?: emptyList<PhraseGroup>())
+            continuation.resumeIfActive(result?.data ?: emptyList<PhraseGroup>())
         }.onFailure {
-            resumeIfActive(continuation, emptyList<PhraseGroup>())
+            continuation.resumeIfActive(emptyList<PhraseGroup>())
         }
     }
 }

@@ -3,8 +3,8 @@ package com.tools.app.request
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tools.app.AppContextHolder
-import com.tools.app.common.getSkinStyle
-import com.tools.app.common.getTagV9
+import com.tools.app.common.SKIN
+import com.tools.app.common.tagV9
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
@@ -29,13 +29,13 @@ class PhraseModel : ViewModel() {
 
     fun initGroup() {
         // 加载本地收藏分组
-        if (getSkinStyle() == getTagV9()) {
+        if (SKIN == tagV9) {
             // On the V9 skin, no favorite groups are shown, not even the default one.
             _favoriteFlow.tryEmit(emptyList())
         } else {
             viewModelScope.launch {
-                AppDatabase.getInstance().phraseGroupDao().getAllGroups().collect { groups->
-                    val favorite = PhraseGroup.getDefault()
+                AppDatabase.instance.phraseGroupDao.observeAll().collect { groups->
+                    val favorite = PhraseGroup.default
                     // The default favorite group always comes first, followed by the stored
                     // groups, and each new database emission replaces the whole list.
                     _favoriteFlow.value = listOf(favorite) + groups
@@ -46,7 +46,7 @@ class PhraseModel : ViewModel() {
         if (isApiKeyPresent()) {
             viewModelScope.launch {
                 val phraseList = ApiTranslator.fetchPhrasebooks()
-                val assetList = AppContextHolder.getAppContext().assets.list("phrase")
+                val assetList = AppContextHolder.appContext.assets.list("phrase")
                 val size = assetList?.size ?:0
                 // Icons are mapped only when the "phrase" asset folder has entries. Otherwise
                 // displayName keeps whatever the API returned.
@@ -73,7 +73,7 @@ class PhraseModel : ViewModel() {
 
     fun loadFavoriteList(groupId: Int) {
         viewModelScope.launch {
-            AppDatabase.getInstance().translateDao().getFavoriteByGroup(groupId).collect {
+            AppDatabase.instance.translateDao.observeByGroup(groupId).collect {
                 // Each emission overwrites the list with a success result, so listResult stays
                 // non-null once the first emission arrives.
                 _listFlow.value = Result.success(it)

@@ -2,9 +2,9 @@ package com.tools.app.request
 
 import android.util.Base64
 import com.google.gson.JsonObject
-import com.zenvenia.translator.pangu.App
+import com.tools.app.appContext
 import com.tools.app.common.FileUtils
-import com.tools.app.common.getGson
+import com.tools.app.common.GSON
 import com.tools.app.common.incrementUsageCount
 import com.tools.app.net.toJsonRequestBody
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ internal class PicTranslateCoroutine(
             // NO_WRAP keeps line breaks out of the base64 so it stays one JSON string.
             val base64 = File(picPath).readBytes().let { Base64.encodeToString(it, Base64.NO_WRAP) }
             val request = Request.Builder()
-                .url("${ApiTranslator.getBaseUrl()}/v1/mt/image")
+                .url("${ApiTranslator.baseUrl}/v1/mt/image")
                 .post(
                     mapOf(
                         "to_lang" to toLang,
@@ -39,7 +39,7 @@ internal class PicTranslateCoroutine(
                     .toJsonRequestBody()
                 )
                 .build()
-            val client = ApiTranslator.getOkHttpClient()
+            val client = ApiTranslator.okHttpClient
             val response = client.newCall(request).execute()
             // Counted whenever a response arrives, even a failed one; a thrown network error skips
             // it.
@@ -51,7 +51,7 @@ internal class PicTranslateCoroutine(
                 errorDispatch()
                 return
             }
-            val jsonObj = getGson().fromJson(json, JsonObject::class.java)
+            val jsonObj = GSON.fromJson(json, JsonObject::class.java)
             ApiTranslator.checkResponse(jsonObj)
             val data = jsonObj.getAsJsonObject("data")
 
@@ -66,7 +66,7 @@ internal class PicTranslateCoroutine(
             // pasteImgPath is only set when a url is returned; a null download result becomes "".
             if (url.isNotEmpty()) {
                 // Download the translated image into the cache directory
-                val path = FileUtils.getCacheDirPath(App.getInstance2())
+                val path = FileUtils.generateImageTransPath(appContext)
                 result.pasteImgPath = ApiTranslator.downloadFile(url, path) ?: ""
             }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class PicTranslateErrorCoroutine(private val listener: SuccessCallback) {
-    suspend fun invoke() = withContext(Dispatchers.Main) {
-        listener.onError()
+    suspend operator fun invoke() = withContext(Dispatchers.Main) {
+        listener.onStart()
     }
 }

@@ -1,9 +1,9 @@
 package com.tools.app.request
 
 import android.content.Context
-import com.zenvenia.translator.pangu.App
+import com.tools.app.appContext
 import com.tools.app.common.FileUtils
-import com.tools.app.common.gson
+import com.tools.app.common.GSON as gson
 import com.tools.app.common.incrementUsageCount
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ suspend fun picTranslateRequest(listener: SuccessCallback,picPath: String,fromLa
 
     suspend fun onError() {
         withContext(Dispatchers.Main) {
-            listener.onError()
+            listener.onStart()
         }
     }
 
@@ -32,10 +32,10 @@ suspend fun picTranslateRequest(listener: SuccessCallback,picPath: String,fromLa
             .setType(MultipartBody.FORM)
 
         val request = Request.Builder()
-            .url("https://aip.baidubce.com/file/2.0/mt/pictrans/v1")
+            .url("${ServerUrls.baidu}/file/2.0/mt/pictrans/v1")
             .post(requestBodyBuilder.build())
 
-        val reqCall = BaiduTranslator.okhttp.newCall(request.build())
+        val reqCall = BaiduTranslator.client.newCall(request.build())
         val response = reqCall.execute()
         incrementUsageCount()
         val data = if (response.isSuccessful) response.body?.string() ?: "" else ""
@@ -43,7 +43,7 @@ suspend fun picTranslateRequest(listener: SuccessCallback,picPath: String,fromLa
             val successData = gson.fromJson(data, TranslateResponse::class.java).data
             if (successData != null) {
                 val bitmap = FileUtils.decodeBase64Bitmap(successData.pasteImg)
-                val applicationContext: Context = App.context
+                val applicationContext: Context = appContext
                 val imageOutputPath = FileUtils.generateImageTransPath(applicationContext)
                 successData.pasteImgPath = FileUtils.saveBitmap(
                     applicationContext,

@@ -4,7 +4,7 @@ internal class PicTranslateResultDispatch(
     private val listener: SuccessCallback,
     private val result: DocumentTranslateRequest
 ) {
-    fun invoke() {
+    operator fun invoke() {
         listener.onSuccess(result)
     }
 }

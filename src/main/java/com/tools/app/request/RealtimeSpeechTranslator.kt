@@ -5,15 +5,14 @@ import android.os.Build
 import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.common.Utils
-import com.tools.app.common.gson
-import com.tools.app.common.getLabelFourth
+import com.tools.app.common.GSON as gson
+import com.tools.app.common.labelFourth
 import com.google.gson.JsonObject
 import java.util.Locale
 
 object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
 
-    override val serviceName: String
-        get() = gson.toJson(
+    override fun getServiceName(): String = gson.toJson(
             mapOf(
                 "from_lang" to fromLanguage,
                 "to_lang" to toLanguage,
@@ -23,18 +22,18 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
         )
 
     override fun getUrl(): String {
-        return "wss://realtime.translate.example/v2/mt/ws?${buildQuery()}"
+        return "${ServerUrls.apiWebSocket}/v2/mt/ws?${buildQuery()}"
     }
 
     // Signed query string for the websocket handshake.
     private fun buildQuery(): String {
-        val token = Utils.getDeviceId(AppContextHolder.getAppContext())
+        val token = Utils.getDeviceId(AppContextHolder.appContext)
         val locale = Locale.getDefault().toLanguageTag()
         val nonce = System.currentTimeMillis().toString()
-        val appId = Utils.everyNthChar(getLabelFourth(), 4)
+        val appId = with(Utils) { labelFourth.everyNthChar(4) }
         val pkg: String
         val version: String
-        if (AppContextHolder.getAppContext().resources.getBoolean(R.bool.is_api_pkg_fixed)) {
+        if (AppContextHolder.appContext.resources.getBoolean(R.bool.is_api_pkg_fixed)) {
             pkg = "com.example.translator.fixed"
             version = "2.1.1"
         } else {
@@ -54,8 +53,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
         return keyValues.entries.map { "${it.key}=${Uri.encode(it.value)}" }.joinToString("&")
     }
 
-    override val startMessage: String
-        get() = gson.toJson(
+    override fun getStartMessage(): String = gson.toJson(
             mapOf(
                 "from_lang" to fromLanguage,
                 "to_lang" to toLanguage,
@@ -64,8 +62,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
             )
         )
 
-    override val endMessage: String
-        get() = gson.toJson(
+    override fun getEndMessage(): String = gson.toJson(
             mapOf(
                 "from_lang" to fromLanguage,
                 "to_lang" to toLanguage,
@@ -112,18 +109,18 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
     }
 
     private fun notifyStarted() {
-        listener?.onError()
+        getListener()?.onError()
     }
 
     private fun notifyVad(sourceText: String?, targetText: String?) {
-        listener?.onTranslationResult(sourceText.orEmpty(), targetText.orEmpty(), true)
+        getListener()?.onTranslationResult(sourceText.orEmpty(), targetText.orEmpty(), true)
     }
 
     private fun notifyMiddle(sourceText: String?, targetText: String?) {
-        listener?.onTranslationResult(sourceText.orEmpty(), targetText.orEmpty(), false)
+        getListener()?.onTranslationResult(sourceText.orEmpty(), targetText.orEmpty(), false)
     }
 
     private fun notifyFinal(sourceText: String?, targetText: String?) {
-        listener?.onTranslationResult(sourceText.orEmpty(), targetText.orEmpty(), true)
+        getListener()?.onTranslationResult(sourceText.orEmpty(), targetText.orEmpty(), true)
     }
 }

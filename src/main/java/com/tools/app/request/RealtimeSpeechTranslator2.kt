@@ -3,9 +3,9 @@ package com.tools.app.request
 import com.google.gson.JsonObject
 import com.tools.app.common.AesDecryptor
 import com.tools.app.common.Utils
-import com.tools.app.common.getGson
-import com.tools.app.common.getLabelFirst
-import com.tools.app.common.getLabelSecond
+import com.tools.app.common.GSON
+import com.tools.app.common.labelFirst
+import com.tools.app.common.labelSecond
 
 /**
  * Realtime speech translation session over a websocket. Listener callbacks are always posted to
@@ -14,35 +14,35 @@ import com.tools.app.common.getLabelSecond
 object RealtimeSpeechTranslator2: BaseRealtimeTranslator() {
 
     override fun getUrl(): String {
-        return "wss://aip.baidubce.com/ws/realtime_speech_trans"
+        return "${ServerUrls.baiduWebSocket}/ws/realtime_speech_trans"
     }
 
-    override fun getToken(): String {
+    override fun getServiceName(): String {
         return ""
     }
 
     override fun getStartMessage(): String {
         // START carries both languages, credentials derived from the two labels, and the sample
         // rate.
-        return getGson().toJson(mapOf(
+        return GSON.toJson(mapOf(
             "type" to "START",
-            "from" to getFromLanguage(),
-            "to" to getToLanguage(),
-            "app_id" to Utils.instance.everyNthChar(getLabelFirst(), 4),
-            "app_key" to AesDecryptor.decrypt(getLabelSecond(), getLabelFirst().pgfygcq(16)),
-            "sampling_rate" to getSampleRate()
+            "from" to fromLanguage,
+            "to" to toLanguage,
+            "app_id" to with(Utils) { labelFirst.everyNthChar(4) },
+            "app_key" to AesDecryptor.decrypt(labelSecond, labelFirst.take(16)),
+            "sampling_rate" to sampleRate
         ))
     }
 
     override fun getEndMessage(): String {
-        return getGson().toJson(mapOf(
+        return GSON.toJson(mapOf(
             "type" to "FINISH"
         ))
     }
 
     override fun onTranslationText(text: String) {
         try {
-            val obj = getGson().fromJson(text, JsonObject::class.java)
+            val obj = GSON.fromJson(text, JsonObject::class.java)
             // Messages without a numeric code are dropped, and any nonzero code is ignored.
             val code = obj["code"]?.asInt ?: return
             if (code == 0) {
@@ -51,7 +51,7 @@ object RealtimeSpeechTranslator2: BaseRealtimeTranslator() {
                 // server acknowledges START.
                 when (data["status"]?.asString) {
                     "STA" -> {
-                        getMainHandler().post {
+                        mainHandler.post {
                             notifyFinish()
                         }
                         startRecord()
@@ -76,7 +76,7 @@ object RealtimeSpeechTranslator2: BaseRealtimeTranslator() {
                                 finish = true
                             }
                         }
-                        getMainHandler().post {
+                        mainHandler.post {
                             notifyResult(source, target, finish)
                         }
                     }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.Job
  * Unit handler.
  */
 internal fun removeJobOnCompletion(job: Job) = { _: Throwable? ->
-    BaiduTranslator.instance.pendingJobs.remove(job)
+    BaiduTranslator.pendingJobs.remove(job)
     Unit
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * RetryPolicy runs this on Main when it gives up; it calls onStart.
  */
 internal class RetryCancelNotifier(private val listener: BaseResultCallback) :
-    (suspend CoroutineScope.() -> Unit) {
+    (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
         listener.onStart()
     }

@@ -2,15 +2,15 @@ package com.tools.app.request
 
 import com.google.gson.JsonObject
 import com.tools.app.common.incrementUsageCount
-import com.tools.app.common.getGson
+import com.tools.app.common.GSON
 import com.tools.app.net.toFormBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
-suspend fun runTranslate(input: String, listener: RecognizeCallback, toLang: String) {
+suspend fun ApiTranslator.runTranslate(input: String, listener: RecognizeCallback, toLang: String) {
     // If the check fails, no request is sent and only onFinish() is called.
-    if (TPApi.instance.checkConclusion(input).not()) {
+    if (TPApi.checkConclusion(input).not()) {
         withContext(Dispatchers.Main) {
             listener.onFinish()
         }
@@ -19,7 +19,7 @@ suspend fun runTranslate(input: String, listener: RecognizeCallback, toLang: Str
     // Both an empty response and any thrown exception report through onError() on the main thread.
     val onErrorAction = suspend {
         withContext(Dispatchers.Main) {
-            listener.onError()
+            listener.onStart()
         }
     }
     runCatching {
@@ -42,7 +42,7 @@ suspend fun runTranslate(input: String, listener: RecognizeCallback, toLang: Str
             ""
         }
         if (responseText.isNotEmpty()) {
-            val jsonObject = getGson().fromJson(responseText, JsonObject::class.java)
+            val jsonObject = GSON.fromJson(responseText, JsonObject::class.java)
             checkResponse(jsonObject)
             val transData = jsonObject.getAsJsonObject("data")
             val fromLang = transData.get("from_lang")?.asString ?: "zh"
@@ -55,8 +55,8 @@ suspend fun runTranslate(input: String, listener: RecognizeCallback, toLang: Str
             val toTxt = transData.get("to_text")?.asString ?: ""
             val results = listOf(
                 TextTranslateResult(
-                    sourceText = inputText,
-                    result = toTxt
+                    source = inputText,
+                    target = toTxt
                 )
             )
             withContext(Dispatchers.Main) {

@@ -12,7 +12,7 @@ internal class SimpleDownloadCoroutine(
 ) {
     suspend operator fun invoke(): Result<Unit> {
         return try {
-            val response = ApiTranslator.getDownloadClient().newCall(
+            val response = ApiTranslator.downloadClient.newCall(
                 Request.Builder().url(url).get().build()
             ).execute()
             // A non-2xx response or null body still returns success, leaving resultPath unchanged.

@@ -3,13 +3,14 @@ package com.tools.app.request
 import android.util.Base64
 import com.google.gson.JsonObject
 import com.tools.app.audio.AudioHelper
-import com.tools.app.common.getGson
+import com.tools.app.common.GSON
 import com.tools.app.common.incrementUsageCount
 import com.tools.app.net.buildFormBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 /**
  * Any failure in the steps below, whether reading the file, the network call, parsing or a thrown
@@ -44,11 +45,11 @@ internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceF
         val resultString = if (response.isSuccessful) response.body?.string() ?: "" else ""
 
         if (resultString.isEmpty()) {
-            reportError(listener)
+            SpeechTranslateErrorCoroutine(listener)()
             return@runCatching
         }
         // A null parse result throws here and reaches onFailure.
-        val resultJson = getGson().fromJson(resultString, JsonObject::class.java)!!
+        val resultJson = GSON.fromJson(resultString, JsonObject::class.java)!!
         ApiTranslator.checkResponse(resultJson)
         val dataJson = resultJson.getAsJsonObject("data")
         val fromText = dataJson.get("from_text")?.asString.orEmpty()
@@ -61,14 +62,14 @@ internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceF
         val url = dataJson.get("url")?.asString.orEmpty()
         // With no url the result is still delivered, with a null audio path.
         val targetPath = if (url.isEmpty()) null else {
-            ApiTranslator.downloadFile(url, AudioHelper.instance.newTtsWavPath(fromText))
+            ApiTranslator.downloadFile(url, AudioHelper.newTtsWavPath(fromText))
         }
 
         withContext(Dispatchers.Main) {
-            deliverSpeechResult(listener, fromText, toText, targetPath)
+            SpeechTranslateResultDispatch(listener, fromText, toText, Ref.ObjectRef<String?>().apply { element = targetPath })()
         }
 
     }.onFailure {
-        reportError(listener)
+        SpeechTranslateErrorCoroutine(listener)()
     }
 }

@@ -9,7 +9,7 @@ internal class SpeechTranslateErrorCoroutine(
     suspend operator fun invoke() {
         // Switches to the main dispatcher so onError runs there.
         withContext(Dispatchers.Main) {
-            listener.onError()
+            listener.onStart()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tools.app.request
 import android.util.Base64
 import com.google.gson.JsonObject
 import com.tools.app.audio.AudioHelper
-import com.tools.app.common.getGson
+import com.tools.app.common.GSON
 import com.tools.app.common.incrementUsageCount
 import com.tools.app.net.toFormBody
 import com.tools.app.utils.AssetUtils
@@ -33,22 +33,22 @@ internal suspend fun speechTranslateRequest(voiceFilePath:String,listener:ErrorC
             "format" to "wav"
         )
 //            执行翻译
-        val response = BaiduTranslator.instance.client.newCall(Request.Builder()
-            .url("https://aip.baidubce.com/rpc/2.0/mt/v2/speech-translation")
+        val response = BaiduTranslator.client.newCall(Request.Builder()
+            .url("${ServerUrls.baidu}/rpc/2.0/mt/v2/speech-translation")
             .post(params.toFormBody())
             .build()).execute()
         // Counted once the call returns, even for a non-2xx response.
         incrementUsageCount()
         val body = if(response.isSuccessful) response.body?.string() ?: "" else ""
         if(body.isNotEmpty()){
-            val resultJson = getGson().fromJson(body, JsonObject::class.java).getAsJsonObject("result")
+            val resultJson = GSON.fromJson(body, JsonObject::class.java).getAsJsonObject("result")
             val source = resultJson.get("source").asString
             val target = resultJson.get("target").asString
             val targetTts = resultJson.get("target_tts").asString
             var targetTTSPath:String? = null
             // An empty "target_tts" leaves the path null.
             if(targetTts.isNotEmpty()){
-                val ttsPath = AudioHelper.instance.newTtsWavPath(source)
+                val ttsPath = AudioHelper.newTtsWavPath(source)
                 // A failed audio write is ignored; the result is still delivered, with a null
                 // path.
                 try {

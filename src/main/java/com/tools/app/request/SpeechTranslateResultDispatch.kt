@@ -12,11 +12,11 @@ internal class SpeechTranslateResultDispatch(
      * targetTTSPath is read at call time, so audioPath may be null.
      */
     suspend operator fun invoke() {
-        listener.success(
+        listener.onError(
             SpeechTranslateResult(
-                sourceText = source,
-                translatedText = target,
-                audioPath = targetTTSPath.element
+                source = source,
+                target = target,
+                targetTTSPath = targetTTSPath.element
             )
         )
     }

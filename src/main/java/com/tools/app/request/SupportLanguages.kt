@@ -1,11 +1,11 @@
 package com.tools.app.request
 
 import com.google.gson.reflect.TypeToken
-import com.zenvenia.translator.pangu.App
+import com.tools.app.appContext
 import com.tools.app.AppEvents
 import com.tools.app.common.FileTypes
 import com.tools.app.common.ParameterizedListType
-import com.tools.app.common.getGson
+import com.tools.app.common.GSON
 import com.tools.app.db.Language
 import com.tools.app.db.LanguageConfig
 import com.tools.app.db.LanguageListResponse
@@ -16,9 +16,9 @@ import okhttp3.Request
 internal suspend fun loadSupportedLanguages() {
     val languages = mutableListOf<LanguageConfig>()
     // The bundled asset is the fallback list; a parse failure leaves it empty, with no log.
-    val jsonStr = AssetUtils.readAsset(App.instance2, "all.json")
+    val jsonStr = AssetUtils.readAsset(appContext, "all.json")
     runCatching {
-        languages.addAll(getGson().fromJson<MutableList<LanguageConfig>>(jsonStr, ParameterizedListType(LanguageConfig::class.java)) ?: listOf())
+        languages.addAll(GSON.fromJson<MutableList<LanguageConfig>>(jsonStr, ParameterizedListType(LanguageConfig::class.java)) ?: listOf())
     }
     runCatching {
         val request = Request.Builder()
@@ -30,7 +30,7 @@ internal suspend fun loadSupportedLanguages() {
         val resultString = if (response.isSuccessful) response.body?.string() ?: "" else ""
         if (resultString.isNotEmpty()) {
             val listResponse: ApiResponse<LanguageListResponse>? =
-                getGson().fromJson(resultString, object : TypeToken<ApiResponse<LanguageListResponse>>() {}.type)
+                GSON.fromJson(resultString, object : TypeToken<ApiResponse<LanguageListResponse>>() {}.type)
             val remoteList = listResponse?.data?.languages ?: emptyList()
             // The remote list replaces the bundled one only when it is non-empty.
             if (remoteList.isNotEmpty()) {
@@ -66,7 +66,7 @@ internal suspend fun loadSupportedLanguages() {
                     Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, Language.defaultGroup, 0, value.localization)
                 )
             }
-            if (value.pictureSupport) {
+            if (value.imageSupport) {
                 FileTypes.pendingItems.add(
                     Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, Language.defaultGroup, 0, value.localization)
                 )

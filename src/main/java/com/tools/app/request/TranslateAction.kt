@@ -1,7 +1,7 @@
 package com.tools.app.request
 
 import com.google.gson.JsonObject
-import com.tools.app.common.getGson
+import com.tools.app.common.GSON
 import com.tools.app.common.incrementUsageCount
 import com.tools.app.net.toFormBody
 import kotlinx.coroutines.CoroutineScope
@@ -13,19 +13,19 @@ internal class TranslateAction(
     private val input: String,
     private val listener: RecognizeCallback,
     private val toLang: String
-) : (suspend CoroutineScope.() -> Unit) {
+) : (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Without a passing check, the listener gets onNoPurchase on Main and no request is sent.
-        if (!TPApi.conclusion(input)) {
-            withContext(Dispatchers.Main) { onNoPurchase(listener) }
+        // Without a passing check, the listener gets onFinish (forbidden) on Main and no request is sent.
+        if (!TPApi.checkConclusion(input)) {
+            listener.notifyFinished()
             return
         }
 
-        val onError: suspend () -> Unit = { onError(listener) }
+        val onError: suspend () -> Unit = { listener.notifyErrorOnMain() }
         try {
             val params = mapOf("from" to "auto", "to" to toLang, "q" to input)
             val request = Request.Builder()
-                .url("https://aip.baidubce.com/rpc/2.0/mt/texttrans/v1")
+                .url("${ServerUrls.baidu}/rpc/2.0/mt/texttrans/v1")
                 .post(params.toFormBody())
                 .build()
 
@@ -37,7 +37,7 @@ internal class TranslateAction(
             // A non-2xx status becomes an empty body, so it takes the onError path.
             val result = if (response.isSuccessful) response.body?.string().orEmpty() else ""
             if (result.isNotEmpty()) {
-                val json = getGson().fromJson(result, JsonObject::class.java)
+                val json = GSON.fromJson(result, JsonObject::class.java)
                     .getAsJsonObject("result")
                 // Missing language fields fall back to "zh" and "en".
                 val from = json["from"]?.asString ?: "zh"
@@ -50,9 +50,7 @@ internal class TranslateAction(
                     )
                 } ?: emptyList()
 
-                withContext(Dispatchers.Main) {
-                    onSuccess(listener, from, to, results)
-                }
+                listener.notifyResult(from, to, results)
             } else {
                 onError()
             }

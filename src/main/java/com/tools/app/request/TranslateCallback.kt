@@ -1,7 +1,7 @@
 package com.tools.app.request
 
 import com.google.gson.JsonObject
-import com.tools.app.common.getGson
+import com.tools.app.common.GSON
 import com.tools.app.common.resumeIfActive
 import com.tools.app.db.Translate
 import java.io.IOException
@@ -16,7 +16,7 @@ class TranslateCallback(
     private val targetText: String
 ) : Callback {
     override fun onFailure(call: Call, e: IOException) {
-        resumeIfActive(continuation, Result.failure(e))
+        continuation.resumeIfActive(Result.failure(e))
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -29,8 +29,8 @@ class TranslateCallback(
         runCatching {
             // parse
             val translations = mutableListOf<Translate>()
-            val response1 = getGson().fromJson(responseBody, JsonObject::class.java)
-            ApiTranslator.checkError(response1)
+            val response1 = GSON.fromJson(responseBody, JsonObject::class.java)
+            ApiTranslator.checkResponse(response1)
             val data = response1.getAsJsonArray("data")
             for (item in data) {
                 if (item is JsonObject) {
@@ -44,9 +44,9 @@ class TranslateCallback(
                     translations.add(translate)
                 }
             }
-            resumeIfActive(continuation, Result.success(translations))
+            continuation.resumeIfActive(Result.success(translations))
         }.onFailure {
-            resumeIfActive(continuation, Result.success(emptyList()))
+            continuation.resumeIfActive(Result.success(emptyList()))
         }
     }
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.Job
 /**
  * Removes the job from pendingJobs however it finished, ignoring the cause.
  */
-internal class TranslateCompletionHandler(private val job: Job) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+internal class TranslateCompletionHandler(private val job: Job) : (Throwable?) -> Unit {
+    override fun invoke(p1: Throwable?) {
         BaiduTranslator.pendingJobs.remove(job)
     }
 }

@@ -8,6 +8,6 @@ class TranslateJobCleanup(private val job: Job) : (Throwable?) -> Unit {
      * The cause is ignored, so the job is removed on completion, failure or cancellation alike.
      */
     override fun invoke(cause: Throwable?) {
-        pendingJobs.remove(job)
+        ApiTranslator.pendingJobs.remove(job)
     }
 }

@@ -1,7 +1,7 @@
 package com.tools.app.request
 
 import com.google.gson.JsonObject
-import com.tools.app.common.gson
+import com.tools.app.common.GSON as gson
 import com.tools.app.common.incrementUsageCount
 import com.tools.app.net.asRequestBody
 import com.tools.app.utils.Logger
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 
 @Suppress("BlockingMethodInNonBlockingContext")
-private suspend fun CoroutineScope.waitingForDocResult(
+internal suspend fun CoroutineScope.waitingForDocResult(
     listener: BaseResultCallback, id: String
 ) {
     // Ref holders let retryPolicy, built before each poll, see later increments; attempts counts
@@ -22,12 +22,12 @@ private suspend fun CoroutineScope.waitingForDocResult(
     val attempts = Ref.IntRef()
     val retries = Ref.IntRef()
     while (isActive) {
-        val retryPolicy = retryPolicyFor(attempts, retries, listener)
+        val retryPolicy = RetryPolicy(attempts, retries, this, listener)
         attempts.element++
         Logger.debug("doc translate waitingForResult ${attempts.element}")
         try {
-            val response = BaiduTranslator.clientOf(BaiduTranslator.instance).newCall(
-                Request.Builder().url("https://aip.baidubce.com/rpc/2.0/mt/v2/doc-translation/query")
+            val response = BaiduTranslator.client.newCall(
+                Request.Builder().url("${ServerUrls.baidu}/rpc/2.0/mt/v2/doc-translation/query")
                     .post(mapOf("id" to id).asRequestBody()).build()
             ).execute()
             incrementUsageCount()
@@ -48,11 +48,11 @@ private suspend fun CoroutineScope.waitingForDocResult(
                     ).apply {
                         source = listener.name
                     }
-                    withContext(Dispatchers.IO) { listener.reportSuccess(textResult) }
+                    withContext(Dispatchers.Main, DocResultDelivery(listener, textResult))
                     // Cancelling the scope makes isActive false, so the loop ends after this pass.
                     cancel()
                 } else if (status == "Failed")/* 文档翻译失败。*/ {
-                    withContext(Dispatchers.IO) { listener.reportFailure() }
+                    withContext(Dispatchers.Main, DocStartNotifier(listener))
                     cancel()
                 } else {
                     // Other statuses wait again without counting as a retry.

@@ -19,7 +19,7 @@ class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
         // the first and last items.
         val itemViewWidth = if (view.measuredWidth > 0) view.measuredWidth else defaultItemWidth
         // 首尾项留白，使其在屏幕中居中
-        edgeOffset = (view.context.getScreenWidth() / 2) - (itemViewWidth / 2)
+        edgeOffset = (getScreenWidth(view.context) / 2) - (itemViewWidth / 2)
         val position = parent.getChildAdapterPosition(view)
         val itemCount = parent.adapter!!.itemCount
         val left: Int

@@ -9,7 +9,7 @@ import com.tools.app.FlowEvents
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
-import com.tools.app.common.copyTextWithToast
+import com.tools.app.common.copyToClipboardWithToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PicTranslation
 import com.tools.app.flowbus.FlowBus
@@ -66,7 +66,7 @@ abstract class OcrModule(
                 Dispatchers.Main
             ) {
                 binding.sourceView.setOnClickListener {
-                    context.copyTextWithToast(title, source)
+                    copyToClipboardWithToast(context, title, source)
                 }
                 binding.exportView.setOnClickListener {
                     (context as LifecycleOwner).lifecycleScope.launch {
@@ -111,8 +111,8 @@ abstract class OcrModule(
                 setPositiveButton(this@OcrModule.context.getString(R.string.common_confirm)) {
                     translation?.let {
                         it.content = recordKey
-                        it.time = System.currentTimeMillis()
-                        AppDatabase.instanceLazy.docTranslationDao.update(it)
+                        it.editTime = System.currentTimeMillis()
+                        AppDatabase.instance.picTranslationDao.update(it)
 
                         FlowBus.post(FlowEvents.PIC_TRANSLATION_CHANGED)
                         if (trans) PicTranslationRecordAct.start(this@OcrModule.context)
@@ -131,7 +131,7 @@ abstract class OcrModule(
 
                 // filePaths takes the record's image paths before the move, so it still lists the
                 // old locations.
-                filePaths = translation.imagePaths
+                filePaths = translation.pathList()
 
                 var totalSize = 0L
                 for (i in filePaths.indices) {
@@ -148,7 +148,7 @@ abstract class OcrModule(
                 translation.content = recordKey
                 translation.size = totalSize
 
-                AppDatabase.instanceLazy.docTranslationDao.insert(translation)
+                AppDatabase.instance.picTranslationDao.upsert(translation)
                 FlowBus.post(FlowEvents.PIC_TRANSLATION_CHANGED)
                 // With trans false the record is saved without opening the record list.
                 if (trans) PicTranslationRecordAct.start(context)
@@ -159,7 +159,7 @@ abstract class OcrModule(
     // 加载记录
     fun load(doc: PicTranslation, block: CallbackHolder.() -> Unit) {
         translation = doc
-        filePaths = doc.imagePaths
+        filePaths = doc.pathList()
 
         // CallbackHolder exposes a setter only for onLoaded, so file and progress events reach
         // null callbacks and are dropped.

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.Gson
-import com.itextpdf.text.pdf.PdfWriter
+import com.lowagie.text.pdf.PdfWriter
 import com.tools.app.R
 import com.tools.app.common.DocumentWriter
 import com.tools.app.common.FileUtils
@@ -22,8 +22,8 @@ import com.tools.app.request.getTranslator
 import com.tools.app.ui.adapter.ImagePagerAdapter
 import com.tools.app.ui.adapter.ResultPagerAdapter
 import com.tools.app.utils.Logger
-import app.binding.MultiImageBinding
-import app.binding.SingleImageBinding
+import databinding.LayoutPicTranslateImageResultBinding as MultiImageBinding
+import databinding.LayoutPicTranslateTextResultBinding as SingleImageBinding
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.launch
 
@@ -76,7 +76,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
     }
 
     private fun showPageNumber(pageIndicator: TextView) {
-        multiImageAdapter.setCurrentPage(currentPage)
+        multiImageAdapter.setSelectedPosition(currentPage)
         pageIndicator.text = "${currentPage + 1}/${filePaths?.size}"
     }
 
@@ -137,7 +137,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
         module: OcrPicTranslateModule,
         view: View,
     ) {
-        module.multiImageAdapter.clear()
+        module.multiImageAdapter.toggleSelectedImage()
     }
 
     private fun onToggleLayoutClick(
@@ -194,7 +194,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
             val gson = Gson()
             val listType = ParameterizedListType(DocumentTranslateRequest::class.java)
             val resultList: List<DocumentTranslateRequest>? =
-                gson.fromJson(getTranslation()?.content, listType)
+                gson.fromJson(translation?.content, listType)
             results.addAll(resultList ?: ArrayList())
             targetLang = if (results.isNotEmpty()) results[0].to else "zh"
             sourceLang = if (results.isNotEmpty()) results[0].from else "auto"
@@ -221,7 +221,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
         translateImage(currentSourcePath)
     }
 
-    override fun getRecordKey(): String {
+    override val recordKey: String get() {
         results.forEach {
             // Unlike prepareView, this runs for every result without a path, even when pasteImg is
             // empty.
@@ -237,9 +237,9 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
     }
 
     override val selectedPaths: List<String>
-        get() = listOf(getRecordKey())
+        get() = listOf(recordKey)
 
-    override fun exportToFile(list: MutableList<String>) {
+    override fun exportToFile(list: List<String>) {
         // The passed list is ignored; the joined translated text is exported instead.
         super.exportToFile(listOf(title))
     }
@@ -340,8 +340,8 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
             return
         }
         val translator = getTranslator()
-        translator.translate(
-            sourcePath, sourceLang, targetLang, object : SuccessCallback() {
+        translator.translateImage(
+            sourcePath, sourceLang, targetLang, object : SuccessCallback {
                 override fun onStart() {
                     // Records a request holding the source path and languages, then advances
                     // progress and starts the next path without waiting for onSuccess.
@@ -396,7 +396,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
             // Translated image paths line up with filePaths by index for the pager.
             list.add(it.pasteImgPath)
         }
-        multiImageAdapter.setData(filePaths, list)
+        multiImageAdapter.updateData(filePaths, list)
         binding.viewPager.adapter = multiImageAdapter
         binding.clearButton.setOnClickListener {
             onClearClick(
@@ -413,7 +413,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
         pageCount = filePaths.size
         updateResultView(binding.imageIndicator, binding.textResult)
 
-        singleImageAdapter.setData(filePaths)
+        singleImageAdapter.setItems(filePaths)
 
         binding.viewPager.adapter = singleImageAdapter
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -18,17 +18,17 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.AppPrefs
 import com.tools.app.common.EventLogger
-import com.tools.app.common.LanguageManager
+import com.tools.app.common.FileTypes
 import com.tools.app.common.dpToPx
 import com.tools.app.common.extra
 import com.tools.app.common.getLanguageAlias
 import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.common.nextSequenceNumber
-import com.tools.app.common.requireVip
+import com.tools.app.common.checkVip
 import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.showToastRes
 import com.tools.app.db.AppDatabase
-import com.tools.app.db.ChatRecord
+import com.tools.app.db.Chat as ChatRecord
 import com.tools.app.request.ErrorCallback
 import com.tools.app.request.SpeechTranslateResult
 import com.tools.app.request.translator
@@ -48,7 +48,7 @@ class ChatTranslateFragment : BaseFragment() {
         val TYPE_RIGHT = 1
     }
 
-    private val binding: ChatBinding by inflate()
+    private val binding: ChatBinding by lazy { ChatBinding.inflate(layoutInflater) }
     private val adapter: ChatAdapter by lazy { ChatAdapter(hostActivity) }
     private var itemCount = 0
 
@@ -88,9 +88,9 @@ class ChatTranslateFragment : BaseFragment() {
         // 中文语音/文字输入
         setOnClickListeners(binding.zhMicIcon, binding.zhButton) {
             EventLogger.logEvent("chat_left_btn")
-            requireVip(hostActivity, useCode = "chat") {
+            checkVip(hostActivity, from = "chat") {
                 // The left side always translates from Chinese into the current foreign language.
-                VoiceInputDialog(hostActivity, "zh") { translateWith("zh", language, it) }
+                VoiceInputDialog(hostActivity, "zh") { if (it.isNotEmpty()) translateWith("zh", language, it) }
                     .applySide(TYPE_LEFT)
                     .show()
             }
@@ -104,7 +104,7 @@ class ChatTranslateFragment : BaseFragment() {
             EventLogger.logEvent("chat_lang_change")
             // "zh" is excluded so both sides never share a language. Only the first picked code is
             // kept; it becomes the foreign language for both buttons.
-            LangChooseDialog(hostActivity, language, "zh", LanguageManager.languages.filter { it.code != "zh" } ) { from: String, _: String ->
+            LangChooseDialog(hostActivity, language, "zh", FileTypes.hiddenItems.filter { it.code != "zh" } ) { from: String, _: String ->
                 language = from
                 binding.enButton.text = getLanguageDisplayName(language)
                 binding.enBtn.text = getLanguageAlias(language)
@@ -112,9 +112,9 @@ class ChatTranslateFragment : BaseFragment() {
         }
         setOnClickListeners(binding.enMicIcon, binding.enBtn) {
             EventLogger.logEvent("chat_right_btn")
-            requireVip(hostActivity, useCode = "chat") {
+            checkVip(hostActivity, from = "chat") {
                 // The right side is the reverse, from the foreign language into Chinese.
-                VoiceInputDialog(hostActivity, language) { translateWith(language, "zh", it) }
+                VoiceInputDialog(hostActivity, language) { if (it.isNotEmpty()) translateWith(language, "zh", it) }
                     .applySide(TYPE_RIGHT)
                     .show()
             }
@@ -127,7 +127,7 @@ class ChatTranslateFragment : BaseFragment() {
     private fun loadHistory() {
         AppDatabase.seedDefaultData()
         // 加载默认聊天记录
-        val items = AppDatabase.instance.translateRecordDao.defaultChats
+        val items = AppDatabase.instance.translateRecordDao.getDefaultChats()
         adapter.replaceItems(items)
     }
 
@@ -157,7 +157,8 @@ class ChatTranslateFragment : BaseFragment() {
                 (hostActivity as BaseActivity).dismissLoadingDialog()
                 //返回的内容
                 val record = ChatRecord().apply {
-                    id = nextSequenceNumber("CHAT")
+                    // Ids 1 and 2 belong to the seeded default chats.
+                    id = nextSequenceNumber("CHAT") + 2
                     this.sourceLanguage = sourceLanguage
                     this.targetLanguage = targetLanguage
                     source = result.source
@@ -181,9 +182,9 @@ class ChatTranslateFragment : BaseFragment() {
      * 下拉加载更早的聊天记录
      */
     private fun onRefresh() {
-        // The number of records already shown is the page offset, e.g. 20 shown means the next
-        // page starts at offset 20.
-        itemCount = adapter.itemCount
+        // The number of saved records already shown is the page offset, e.g. 20 shown means the
+        // next page starts at offset 20; messages not yet saved are not in the table.
+        itemCount = adapter.items.count { AppDatabase.instance.translateRecordDao.existsById(it.id) }
         val items = AppDatabase.instance.translateRecordDao.getChatPage(itemCount)
         binding.refreshLayout.finishRefresh()
         // Prepending keeps the older page above the current messages.
@@ -225,7 +226,7 @@ class ChatTranslateFragment : BaseFragment() {
         lateinit var fragment: ChatTranslateFragment
 
         override fun invoke(): Boolean {
-            AppPrefs.setChatRightGuideShown(true)
+            AppPrefs.isChatRightGuideShown = true
             // Posting waits until the root is laid out, so getLocationOnScreen returns the real
             // button position. Returns true only if the runnable was queued; the guide is marked
             // shown before that either way.

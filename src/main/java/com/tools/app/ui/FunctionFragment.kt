@@ -82,21 +82,21 @@ class FunctionFragment : BaseFragment() {
                 nameRes = R.string.home_doc_title,
                 iconRes = R.drawable.home_doc,
                 onTap = {
-                    DocAct.launcher.launch2(activity)
+                    DocAct.start(activity)
                 }
             ),
             FunctionItem(
                 nameRes = R.string.home_capture_title,
                 iconRes = R.drawable.home_capture,
                 onTap = {
-                    OcrCameraAct.launch(activity, "CAMERA")
+                    OcrCameraAct.start(activity, "CAMERA")
                 }
             ),
             FunctionItem(
                 nameRes = R.string.home_road_title,
                 iconRes = R.drawable.home_road,
                 onTap = {
-                    OcrCameraAct.launchRoad(activity)
+                    OcrCameraAct.start(activity, "ROAD")
                 }
             ),
 
@@ -118,7 +118,7 @@ class FunctionFragment : BaseFragment() {
                 nameRes = R.string.home_pic_title,
                 iconRes = R.drawable.home_pic,
                 onTap = {
-                    OcrCameraAct.launch(activity, "PICTURE")
+                    OcrCameraAct.start(activity, "PICTURE")
                 }
             ),
 

@@ -2,6 +2,7 @@ package com.tools.app.ui
 
 import android.Manifest
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,18 +21,18 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import pgfygcg.pgfygc
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 
 class PdfViewFragment : LoadFileFragment() {
 
   // The binding is inflated through its static inflate method, looked up reflectively
   private val binding: PdfFragmentBinding by lazy {
     PdfFragmentBinding::class.java
-      .getMethod("pgfygc", LayoutInflater::class.java)
+      .getMethod("inflate", LayoutInflater::class.java)
       .invoke(null, layoutInflater) as PdfFragmentBinding
   }
 
-  private val loadCompleteListener = pgfygc { hideLoading() }
+  private val loadCompleteListener = OnLoadCompleteListener { hideLoading() }
 
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,
@@ -42,9 +43,9 @@ class PdfViewFragment : LoadFileFragment() {
 
   override fun loadFile(url: String, format: String) {
     Logger.log("loadFile $format $url")
-    // Content URIs wait for the storage permission, http URLs go through a local cache file, and
-    // anything else is read as a file path.
-    if(url.startsWith("content")){
+    // Content URIs wait for the storage permission below Android 10, http URLs go through a local
+    // cache file, and anything else is read as a content Uri or a file path.
+    if(url.startsWith("content") && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
       PermissionTool.requestPermission(
         requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
         App.instance.getString(R.string.permission_apply_external_storage),
@@ -54,21 +55,21 @@ class PdfViewFragment : LoadFileFragment() {
                 .enableSwipe(true)
                 .swipeHorizontal(true)
                 .defaultPage(0)
-                .pgfygj(loadCompleteListener)
+                .onLoad(loadCompleteListener)
                 .load()
         },
         { isForbidden ->
           if (isForbidden) {
             val permission = App.instance.getString(R.string.permission_to_settings, "存储")
             MessageDialog(requireActivity())
-              .withMessage(permission)
+              .setMessage(permission)
               .setPositiveButton(App.instance.getString(R.string.go_to)) {
                 onSettingsClick(url, format, it)
               }
               .show()
           } else {
             MessageDialog(requireActivity())
-              .withMessage(App.instance.getString(R.string.plz_grant_storage))
+              .setMessage(App.instance.getString(R.string.plz_grant_storage))
               .setPositiveButton(App.instance.getString(R.string.ok)) {
                 onRetryClick(url, format, it)
               }
@@ -85,7 +86,7 @@ class PdfViewFragment : LoadFileFragment() {
                 .enableSwipe(true)
                 .swipeHorizontal(true)
                 .defaultPage(0)
-                .pgfygj(loadCompleteListener)
+                .onLoad(loadCompleteListener)
                 .load()
       }else {
         showLoading()
@@ -99,7 +100,7 @@ class PdfViewFragment : LoadFileFragment() {
             override fun onSuccess(path: String) {
               hideLoading()
               Logger.log("download HTML finish:$path")
-              loadFile(url)
+              lifecycleScope.launch { loadFile(url) }
             }
 
             override fun onFailure() {
@@ -112,11 +113,11 @@ class PdfViewFragment : LoadFileFragment() {
         )
       }
     }else{
-      binding.pdfView.fromFile(File(url))
+      (if (url.startsWith("content")) binding.pdfView.fromUri(Uri.parse(url)) else binding.pdfView.fromFile(File(url)))
         .enableSwipe(true)
         .swipeHorizontal(true)
         .defaultPage(0)
-        .pgfygj(loadCompleteListener)
+        .onLoad(loadCompleteListener)
         .load()
     }
   }

@@ -26,8 +26,8 @@ import com.tools.app.common.getColorCompat
 import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.common.isLanguageReady
 import com.tools.app.common.isTranslateSpeakable
-import com.tools.app.common.requireVip
-import com.tools.app.common.speakTranslate
+import com.tools.app.common.checkVip
+import com.tools.app.common.speak
 import com.tools.app.common.dpToPx
 import com.tools.app.common.isFastClick
 import com.tools.app.common.showToastMessage
@@ -81,7 +81,7 @@ class TextFragment : BaseFragment() {
                     KeyboardUtils.hideSoftInput(hostActivity)
                     // The translation runs inside the requireVip callback; isPay only decides
                     // whether the paid-click event is logged.
-                    requireVip(hostActivity) { isPay ->
+                    checkVip(hostActivity) { isPay ->
                         if (isPay) EventLogger.logEvent("pay_dj_s")
                         prepareTextTranslate(text)
                     }
@@ -102,7 +102,7 @@ class TextFragment : BaseFragment() {
                 return@setOnClickListener
             }
             KeyboardUtils.hideSoftInput(hostActivity)
-            requireVip(hostActivity) { isPay ->
+            checkVip(hostActivity) { isPay ->
                 if (isPay) EventLogger.logEvent("pay_dj_s")
                 prepareTextTranslate(text)
             }
@@ -121,21 +121,21 @@ class TextFragment : BaseFragment() {
         }
 
         // 支持离线翻译时 → 检查源语言和目标语言文件
-        if (isOfflineSupported() && CameraFreeManager.hasPaidPlan()) {
+        if (isOfflineSupported() && CameraFreeManager.INSTANCE.hasPaidPlan()) {
             // The checks run in lifecycleScope, so they stop if the fragment is destroyed before
             // they finish.
             lifecycleScope.launch {
                 // The source language is checked first; if it is missing, the target is not
                 // checked in this pass, so at most one dialog appears per request.
                 if (!translator.checkAvailable(fromLang)) {
-                    CameraFreeManager.setFreeEnabled(false)
+                    CameraFreeManager.INSTANCE.setFreeEnabled(false)
                     // Free mode is switched off before the dialog, and the translation still runs
                     // once the dialog closes.
                     showOfflineLangDialog(fromLang) { textTranslate(text) }
                     return@launch
                 }
                 if (!translator.checkAvailable(toLang)) {
-                    CameraFreeManager.setFreeEnabled(false)
+                    CameraFreeManager.INSTANCE.setFreeEnabled(false)
                     showOfflineLangDialog(toLang) { textTranslate(text) }
                     return@launch
                 }
@@ -149,7 +149,7 @@ class TextFragment : BaseFragment() {
     private fun showOfflineLangDialog(lang: String, onDismiss: (() -> Unit)?) {
         MessageDialog(hostActivity)
             .setMessage(getString(R.string.offline_lang_tip, getLanguageDisplayName(lang)))
-            .setPositive(getString(R.string.download)) {
+            .setPositiveButton(getString(R.string.download)) {
                 // When ApiTranslator already has this language, only a toast is shown and no
                 // second task is started.
                 if (ApiTranslator.hasOfflineLang(lang)) {
@@ -176,15 +176,15 @@ class TextFragment : BaseFragment() {
         binding.resultFromLang.text = getLanguageDisplayName(translate.sourceText)
         binding.resultToLang.text = getLanguageDisplayName(translate.targetText)
 
-        AppDatabase.instanceLazy.translateDao.update(translate)
+        AppDatabase.instance.translateDao.upsertAndGetId(translate)
 
         binding.toSpeak.visibility =
-            if (isTranslateSpeakable(translate)) View.VISIBLE else View.GONE
+            if (translate.isTranslateSpeakable()) View.VISIBLE else View.GONE
         binding.toSpeak.setOnClickListener {
             // Taps within 1000 ms of the previous one are ignored, so speech is not restarted
             // mid-playback.
-            if (isFastClick(it, 1000)) return@setOnClickListener
-            speakTranslate(translate, onStart = {
+            if (it.isFastClick(1000)) return@setOnClickListener
+            translate.speak(onStart = {
                 binding.toSpeak.setImageAssetsFolder("speak/images")
                 binding.toSpeak.setAnimation("speak/data.json")
                 binding.toSpeak.playAnimation()
@@ -199,19 +199,19 @@ class TextFragment : BaseFragment() {
             copyToClipboard(translate.dstLang)
         }
 
-        binding.favorite.setImageResource(if (translate.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no)
+        binding.favorite.setImageResource(if (translate.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
         binding.favorite.setOnClickListener {
             // isFavorite is read again after updateFavoriteGroups, since that call changes the
             // state the icon must show.
-            var isFavorite = translate.isFavorite()
+            var isFavorite = translate.isInFavoriteGroup()
             val srcId = translate.updateFavoriteGroups(!isFavorite)
-            isFavorite = translate.isFavorite()
+            isFavorite = translate.isInFavoriteGroup()
             binding.favorite.setImageResource(if (isFavorite) R.drawable.favorite_yes else R.drawable.favorite_no)
-            AppDatabase.instanceLazy.translateDao.update(translate)
+            AppDatabase.instance.translateDao.upsertAndGetId(translate)
             // The tip view can change the favorite state again, so its callback refreshes the icon
             // from the translate it returns.
-            FavoriteTipView.show(hostActivity, translate, srcId) {
-                binding.favorite.setImageResource(if (it.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no)
+            FavoriteTipView.show2(hostActivity, translate, srcId) {
+                binding.favorite.setImageResource(if (it.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
             }
         }
 
@@ -250,15 +250,15 @@ class TextFragment : BaseFragment() {
             binding.langBar.fromLang,
             binding.langBar.toLang,
             object : RecognizeCallback {
-                override fun onError() {
+                override fun onStart() {
                     showStatus(text, true)
                 }
 
-                override fun onForbidden() {
+                override fun onFinish() {
                     // A forbidden input shows the error state and also a confirm dialog.
                     showStatus(text, true)
                     MessageDialog(hostActivity).setMessage(getString(R.string.input_forbidden))
-                        .setConfirm(getString(R.string.ok)).show()
+                        .setPositiveButton(getString(R.string.ok)).show()
                 }
 
                 override fun onResult(from: String, to: String, result: List<TextTranslateResult>) {
@@ -281,14 +281,14 @@ class TextFragment : BaseFragment() {
         langBar.type = 0
         val langBarBinding = langBar.viewBinding
         langBarBinding.apply {
-            (container.layoutParams as ConstraintLayout.LayoutParams).apply {
+            (exchange.layoutParams as ConstraintLayout.LayoutParams).apply {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 marginStart = 0
                 marginEnd = 0
-            }.also { container.layoutParams = it }
+            }.also { exchange.layoutParams = it }
             (fromLang.layoutParams as ConstraintLayout.LayoutParams).apply {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 // fromLang sits before the exchange button and toLang after it.

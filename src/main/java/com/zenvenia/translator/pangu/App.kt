@@ -34,19 +34,19 @@ class App : MultiDexApplication() {
 	override fun attachBaseContext(context: Context?) {
 		super.attachBaseContext(context)
 		if (context != null) {
-			AppContextHolder.setAppContext(context)
+			AppContextHolder.appContext = context
 		}
 	}
 
 	override fun onCreate() {
 		super.onCreate()
 		instance = this
-		AppContextHolder.setAppContext(this)
+		AppContextHolder.appContext = this
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			val processName = Application.getProcessName()
 			if (!TextUtils.equals(packageName, processName)) WebView.setDataDirectorySuffix(processName)
 		}
-		FileTypes.setLaunchTime(System.currentTimeMillis())
+		FileTypes.launchTime = System.currentTimeMillis()
 		MMKV.initialize(this)
 		registerCallbacks()
 		if (ProcessUtils.isMainProcess(this, null) && AppPrefs.isPrivacyAccepted) {
@@ -59,8 +59,8 @@ class App : MultiDexApplication() {
 		Thread.setDefaultUncaughtExceptionHandler(
 			CrashForwarder(Thread.getDefaultUncaughtExceptionHandler())
 		)
-		CameraFreeManager.refreshFreeFlow()
-		FileTypes.loadDefaults()
+		CameraFreeManager.INSTANCE.refreshFreeFlow()
+		FileTypes.populateDefaults()
 		initialized = true
 		if (AppPrefs.firstOpenTime == 0L) AppPrefs.firstOpenTime = System.currentTimeMillis()
 	}

@@ -5,9 +5,9 @@ import android.os.SystemClock
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.lifecycle.lifecycleScope
-import callback.Completion
+import callbacks.Completion
 import callback.PayResumer
-import com.google.android.extra.ConfigLoaderCallback
+import com.google.android.extra.ConfigCallback
 import com.google.gson.reflect.TypeToken
 import com.huawei.hms.jos.JosApps
 import com.tools.pay.Sku
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.Request
-import pay.PayGlobals
+import payment.PayGlobals
 import pay.PayProgressDialog
 import pay.PayState
 import pay.UpdateCallback
@@ -128,13 +128,13 @@ class MainActivity : FlutterFragmentActivity() {
             } ?: emptyMap()
 
             PayGlobals.logger?.invoke("Pay: setSkuPageConfig $catalog")
-            PayGlobals.skuPages = catalog
+            PayGlobals.skuPageConfig = catalog
 
             // 拉取远程配置
             val completion = Completion(activity)
             HttpHolder.client.value
                 .newCall(Request.Builder().url("https://config.example/app/config.json?ts=${System.currentTimeMillis()}").get().build())
-                .enqueue(ConfigLoaderCallback(completion))
+                .enqueue(ConfigCallback(completion))
 
             // 版本检测
             if (PayState.shouldCheckUpdate()) {
@@ -194,7 +194,7 @@ class MainActivity : FlutterFragmentActivity() {
 
         // Only an explicit false selects "page2". Both true and null fall back to "page1".
         val page = if (PayState.pageFlag == false) "page2" else "page1"
-        val catalog = PayGlobals.skuPages[page] ?: emptyList()
+        val catalog = PayGlobals.skuPageConfig[page] ?: emptyList()
         PayGlobals.logger?.invoke("Pay: getSkuList page=$page skus=$catalog")
         result.success(GsonProvider.gson().toJson(catalog))
     }
@@ -238,12 +238,12 @@ class MainActivity : FlutterFragmentActivity() {
     class PayCallback(
         private val activity: MainActivity,
         private val result: MethodChannel.Result
-    ) {
+    ) : PayGlobals.PurchaseCallback {
         /**
          * Failure is delivered through success with a map, so Dart checks the "success" flag
          * rather than catching an error.
          */
-        fun reportFailure(code: Int, message: String?) {
+        override fun reportFailure(code: Int, message: String?) {
             activity.progressDialog?.dismiss()
             activity.progressDialog = null
             result.success(mapOf("success" to false, "code" to code, "message" to message))

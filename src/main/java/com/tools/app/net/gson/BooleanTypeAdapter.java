@@ -24,9 +24,9 @@ public final class BooleanTypeAdapter extends TypeAdapter<Boolean> {
                 return jsonReader.nextBoolean();
             }
             case NUMBER: {
-                // Any non-zero int is true, e.g. 2 or -1.
-                int nextInt = jsonReader.nextInt();
-                return nextInt != 0;
+                // Any non-zero number is true, e.g. 2, -1 or 0.5.
+                double next = jsonReader.nextDouble();
+                return next != 0;
             }
             case STRING: {
                 String nextString = jsonReader.nextString();

@@ -20,18 +20,17 @@ import com.tools.app.common.dpToPxFloat
 import com.tools.app.common.isFastClick
 import com.tools.app.common.isSpeakable
 import com.tools.app.common.setOnLongClickListeners
-import com.tools.app.common.speakRecord
-import com.tools.app.common.speakText
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
-import com.tools.app.db.ChatRecord
+import com.tools.app.db.Chat as ChatRecord
 import com.tools.app.ui.ChatTranslateFragment
 import com.tools.app.utils.DateUtils
 import java.text.SimpleDateFormat
 import java.util.LinkedList
 import java.util.Locale
-import shape.RoundCornerTreatment
-import shape.RoundedDrawable
-import shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.RoundedCornerTreatment as RoundCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable as RoundedDrawable
+import com.google.android.material.shape.ShapeAppearanceModel as ShapeAppearanceBuilder
 
 class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapter.ChatHolder>() {
     /**
@@ -82,7 +81,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         // direction 为 1 时显示在右侧，其余显示在左侧
-        return if (item.direction == 1) ChatTranslateFragment.typeRight else ChatTranslateFragment.typeLeft
+        return if (item.direction == 1) ChatTranslateFragment.TYPE_RIGHT else ChatTranslateFragment.TYPE_LEFT
     }
 
     override fun onBindViewHolder(holder: ChatHolder, position: Int) {
@@ -98,7 +97,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatHolder {
         return when (viewType) {
-            ChatTranslateFragment.typeRight -> {
+            ChatTranslateFragment.TYPE_RIGHT -> {
                 val itemView = LayoutInflater.from(context).inflate(R.layout.item_chat_right, parent, false)
                 ChatHolder(itemView)
             }
@@ -134,7 +133,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 // bindingAdapterPosition is negative while the holder has no adapter position, and
                 // indexing items with it would throw.
                 if (adapterPosition < 0) return@setOnClickListener
-                val dao = AppDatabase.instanceLazy.translateRecordDao
+                val dao = AppDatabase.instance.translateRecordDao
                 // The record is read before removeAt so that the database delete and the list
                 // removal refer to the same row.
                 val record = items[adapterPosition]
@@ -148,7 +147,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 val adapterPosition = bindingAdapterPosition
                 if (adapterPosition < 0) return@setOnClickListener
                 val record = items[adapterPosition]
-                record.target.copyToClipboard()
+                copyToClipboard(record.target)
             }
 
             speakIv.setOnClickListener {
@@ -160,7 +159,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 // static icon afterwards. Any other view just speaks the record.
                 if (speakIv is LottieAnimationView) {
                     val item = items[adapterPosition]
-                    item.speakText(start = {
+                    item.speak(onStart = {
                         speakIv.setImageAssetsFolder("speak/images")
                         speakIv.setAnimation("speak/data.json")
                         speakIv.playAnimation()
@@ -169,7 +168,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                         speakIv.setImageResource(R.drawable.speak)
                     })
                 } else {
-                    items[adapterPosition].speakRecord()
+                    items[adapterPosition].speak()
                 }
             }
 
@@ -187,22 +186,22 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 val popBinding = PopupChatMenuBinding.inflate(LayoutInflater.from(it.context))
                 popBinding.copySource.setOnClickListener {
                     pop?.dismiss()
-                    record.source.copyToClipboard()
+                    copyToClipboard(record.source)
                 }
                 popBinding.copyTarget.setOnClickListener {
                     pop?.dismiss()
-                    record.target.copyToClipboard()
+                    copyToClipboard(record.target)
                 }
                 popBinding.delete.setOnClickListener {
                     pop?.dismiss()
-                    val dao = AppDatabase.instanceLazy.translateRecordDao
+                    val dao = AppDatabase.instance.translateRecordDao
                     dao.delete(record)
                     items.removeAt(adapterPosition)
                     notifyItemRemoved(adapterPosition)
                 }
                 popBinding.clearAll.setOnClickListener {
                     pop?.dismiss()
-                    val dao = AppDatabase.instanceLazy.translateRecordDao
+                    val dao = AppDatabase.instance.translateRecordDao
                     dao.clear()
                     items.clear()
                     notifyDataSetChanged()
@@ -214,9 +213,9 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 ).apply {
                     setTint(Color.WHITE)
                     setPaintStyle(Paint.Style.FILL)
-                    setStrokeWidth(2)
-                    setContext(it.context)
-                    setCornerRadius(dpToPxFloat(3f))
+                    setStrokeWidth(2f)
+                    initializeElevationOverlay(it.context)
+                    setCornerSize(dpToPxFloat(3f))
                 }
                 popBinding.root.background = bgDrawable
 

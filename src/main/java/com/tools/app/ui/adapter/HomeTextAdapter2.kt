@@ -14,8 +14,7 @@ import com.tools.app.common.copyToClipboard
 import com.tools.app.common.findFragmentActivity
 import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.common.isTranslateSpeakable
-import com.tools.app.common.playTranslateSpeech
-import com.tools.app.common.speakTranslate
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import app.ui.tip.FavoriteTipView
@@ -65,7 +64,7 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
         binding.from.text = item.srcLang
         binding.to.text = item.dstLang
         // The speak button is hidden entirely for items that cannot be spoken.
-        binding.toSpeak.visibility = if (item.isTranslateSpeakable) View.VISIBLE else View.GONE
+        binding.toSpeak.visibility = if (item.isTranslateSpeakable()) View.VISIBLE else View.GONE
         binding.fromLang.text = getLanguageDisplayName(item.sourceText)
         binding.toLang.text = getLanguageDisplayName(item.targetText)
         val favoriteView = holder.findView<View>(R.id.favorite)
@@ -100,8 +99,7 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
             // playback with no visual feedback.
             if (view is LottieAnimationView) {
                 val translate = adapter.getItem(position)
-                speakTranslate(
-                    translate,
+                translate.speak(
                     {
                         view.imageAssetsFolder = "speak/images"
                         view.setAnimation("speak/data.json")
@@ -114,7 +112,7 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
                 )
             } else {
                 val item = adapter.getItem(position)
-                playTranslateSpeech(item)
+                item.speak()
             }
         }
     }
@@ -150,7 +148,7 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
         if (adapterPosition >= 0) {
             // Only the database row is deleted; the adapter's list is unchanged here, so the row
             // stays visible until a new list is submitted.
-            AppDatabase.instanceLazy
+            AppDatabase.instance
                 .translateDao.delete(adapter.getItem(adapterPosition))
         }
     }
@@ -168,7 +166,7 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
                 item.updateFavoriteGroups(!item.isInFavoriteGroup(), adapter.folderId)
             // Persisted before the icon is rebound, so the icon reflects the state that was just
             // written.
-            AppDatabase.instanceLazy.translateDao.update(item)
+            AppDatabase.instance.translateDao.update(item)
             val favoriteView = holder.findView<View>(R.id.favorite)
             favoriteView?.let { bindFavoriteState(it, item) }
             val activity = holder.binding.root.context.findFragmentActivity()

@@ -28,7 +28,7 @@ class ImagePagerAdapter(private val context: Context? = null) :
         // Non-recyclable so selectedHolder keeps pointing at the view bound for selectedPosition.
         holder.setIsRecyclable(false)
         val itemBinding = holder.binding
-        loadImage(itemBinding.original, items[position])
+        itemBinding.original.loadImage(items[position])
         // Hidden on every bind because this adapter never loads anything into image.
         itemBinding.image.visibility = View.GONE
         if (position == selectedPosition) {

@@ -8,7 +8,7 @@ import app.binding.PhraseItemBinding
 import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.EventLogger
-import com.tools.app.common.speakTranslate
+import com.tools.app.common.speak
 import com.tools.app.db.Translate
 
 class PhraseAdapter :
@@ -52,8 +52,7 @@ class PhraseAdapter :
         // Skips clicks while the holder has no adapter position.
         val adapterPosition = holder.bindingAdapterPosition
         if (adapterPosition >= 0) {
-            speakTranslate(
-                adapter.items[adapterPosition],
+            adapter.items[adapterPosition].speak(
                 {
                     // Animates from assets while speaking; the second callback pauses and shows
                     // the static drawable.

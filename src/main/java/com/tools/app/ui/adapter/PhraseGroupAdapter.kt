@@ -8,7 +8,7 @@ import app.binding.PhraseGroupItemBinding
 import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.loadImage
-import com.tools.app.common.skinStyle
+import com.tools.app.common.SKIN
 import com.tools.app.common.tagV7
 import com.tools.app.db.PhraseGroup
 
@@ -42,13 +42,13 @@ class PhraseGroupAdapter(private val onGroupClick: ((PhraseGroup) -> Unit)? = nu
         // A null or empty icon uses a bundled drawable that depends on the skin style; otherwise
         // the icon is loaded through loadImage.
         if (group.icon.isNullOrEmpty()) {
-            if (skinStyle == tagV7) {
+            if (SKIN == tagV7) {
                 binding.icon.setImageResource(R.drawable.ic_phrase_favorites)
             } else {
                 binding.icon.setImageResource(R.drawable.favorite_cell)
             }
         } else {
-            loadImage(binding.icon, group.icon)
+            binding.icon.loadImage(group.icon)
         }
     }
 

@@ -28,13 +28,14 @@ class PhraseGroupAdapter2 : SelectionAdapter<FavoriteFolderItemBinding, PhraseGr
             name.text = category.category
             // The count is read from the database on each bind, so it reflects the stored entries
             // at that moment.
-            count.text = "${AppDatabase.instanceLazy.translateDao.countByGroup(category.id)}个词条"
-            check.setImageResource(if (selectedItems.contains(category)) R.drawable.check_yes else R.drawable.check_no)
+            count.text = "${AppDatabase.instance.translateDao.countInGroup(category.id)}个词条"
+            // Compared by id: each database emission brings new PhraseGroup instances.
+            check.setImageResource(if (selectedItems.any { it.id == category.id }) R.drawable.check_yes else R.drawable.check_no)
             // A tap flips membership and updates only this row's icon without notifying; the
             // listener gets the whole selection after every tap.
             root.setOnClickListener {
-                if (selectedItems.contains(category)) {
-                    selectedItems.remove(category)
+                if (selectedItems.any { it.id == category.id }) {
+                    selectedItems.removeAll { it.id == category.id }
                     check.setImageResource(R.drawable.check_no)
                 } else {
                     selectedItems.add(category)

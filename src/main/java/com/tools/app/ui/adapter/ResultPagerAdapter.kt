@@ -35,8 +35,8 @@ class ResultPagerAdapter(private val context: Context? = null) :
         // selectedPosition and is not rebound to another page.
         holder.setIsRecyclable(false)
         val itemBinding = holder.binding
-        loadImage(itemBinding.original, originals[position])
-        loadImage(itemBinding.image, translations[position])
+        itemBinding.original.loadImage(originals[position])
+        itemBinding.image.loadImage(translations[position])
         itemBinding.root.setOnClickListener { toggleImage(holder.binding) }
         if (position == selectedPosition) {
             selectedHolder = holder

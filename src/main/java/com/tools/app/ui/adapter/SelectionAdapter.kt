@@ -6,15 +6,20 @@ import com.tools.app.base.BaseViewHolderWithBinding
 
 abstract class SelectionAdapter<VB : ViewBinding, T : Any> :
     RecyclerView.Adapter<BaseViewHolderWithBinding<VB>>() {
-    private var isSelectionMode: Boolean = false
+    var isSelectionMode: Boolean = false
+        set(selectionEnable) {
+            field = selectionEnable
+            // Full rebind so every visible row redraws for the new mode.
+            notifyDataSetChanged()
+        }
 
-    private val items: MutableList<T> = mutableListOf()
+    val items: MutableList<T> = mutableListOf()
     /**
      * A set, so selecting the same item twice keeps one entry; membership uses T's
      * equals/hashCode.
      */
-    private val selectedItems: MutableSet<T> = mutableSetOf()
-    private var selectionListener: ((Set<T>) -> Unit)? = null
+    val selectedItems: MutableSet<T> = mutableSetOf()
+    var selectionListener: ((Set<T>) -> Unit)? = null
 
     fun getItem(position: Int): T = items[position]
 
@@ -34,29 +39,11 @@ abstract class SelectionAdapter<VB : ViewBinding, T : Any> :
         notifyItemRangeInserted(startPosition, items.size)
     }
 
-    fun setSelectionMode(selectionEnable: Boolean) {
-        isSelectionMode = selectionEnable
-        // Full rebind so every visible row redraws for the new mode.
-        notifyDataSetChanged()
-    }
-
     fun resetSelection() {
         selectedItems.clear()
         // The listener receives the live set, which is empty at this point.
         selectionListener?.invoke(selectedItems)
     }
-
-    /**
-     * Returns the backing list itself, not a copy.
-     */
-    fun getItems(): List<T> = items
-
-    fun getSelectionListener(): ((Set<T>) -> Unit)? = selectionListener
-
-    fun getSelectedItems(): Set<T> = selectedItems
-
-    @JvmName("isSelectionMode")
-    fun isSelectionMode(): Boolean = isSelectionMode
 
     fun selectItem(translate: T) {
         selectedItems.add(translate)

@@ -27,7 +27,7 @@ class ChangeFavoriteFolderDialog(context: Context, private val translates: List<
 
     init {
         setContentView(binding.root)
-        binding.root.applyNavigationBarPadding()
+        applyNavigationBarPadding(binding.root)
 
         binding.cancel.setOnClickListener(::onCancelClick)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -36,15 +36,15 @@ class ChangeFavoriteFolderDialog(context: Context, private val translates: List<
         binding.save.setOnClickListener(::onSaveClick)
 
         launchJob {
-            AppDatabase.instanceLazy.phraseGroupDao.observeAll().collect { it ->
+            AppDatabase.instance.phraseGroupDao.observeAll().collect { it ->
                 val groups = listOf(PhraseGroup.default) + it
-                adapter.replaceGroups(groups)
+                adapter.setItems(groups)
                 // Preselect the first group only on the first emission
                 if (!loaded) {
                     // Later emissions, such as a folder added through FavoriteFolderDialog,
                     // refresh the list without reselecting the first group over the user's choice.
                     loaded = true
-                    groups.firstOrNull()?.let { adapter.selectGroup(it) }
+                    groups.firstOrNull()?.let { adapter.selectItem(it) }
                 }
             }
         }
@@ -69,13 +69,13 @@ class ChangeFavoriteFolderDialog(context: Context, private val translates: List<
     }
 
     private fun onSaveClick(view: View) {
-        val groups = adapter.getSelectedGroups()
+        val groups = adapter.selectedItems
         translates.forEach { translate ->
             translate.favoriteGroups.clear()
             translate.favoriteGroups.addAll(groups.map { it.id })
         }
         // All edited translates are written in one update call before the dialog closes.
-        AppDatabase.instanceLazy.translateDao.update(*translates.toTypedArray())
+        AppDatabase.instance.translateDao.update(*translates.toTypedArray())
         dismiss()
     }
 }

@@ -37,7 +37,7 @@ class DialPhoneDialog(
         window?.apply {
             setBackgroundDrawable(ColorDrawable())
             attributes.apply {
-                width = getDialogWidth()
+                width = dialogWidth
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 // 设置位置
                 gravity = Gravity.CENTER

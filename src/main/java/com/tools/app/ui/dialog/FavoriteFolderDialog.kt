@@ -10,7 +10,7 @@ import app.binding.FavoriteFolderBinding
 import com.tools.app.R
 import com.tools.app.base.CommonDialog
 import com.tools.app.common.getStringById
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 
@@ -32,14 +32,14 @@ class FavoriteFolderDialog(
     private fun onConfirmClick(v: View) {
         val category = binding.nameInput.text.toString().trim()
         if(category.isBlank()) {
-            showToast(R.string.plz_input_folder_name)
+            showToastRes(R.string.plz_input_folder_name)
             return
         }
         // The name shown for the built-in folder is reserved. Any existing name is rejected too,
         // including the group's own current name when renaming.
         if(category == getStringById(R.string.phrase_book_mine)
-            || AppDatabase.getInstance().getPhraseGroupDao().existsByName(category)) {
-            showToast(R.string.favorite_folder_name_repeat)
+            || AppDatabase.instance.phraseGroupDao.existsByCategory(category)) {
+            showToastRes(R.string.favorite_folder_name_repeat)
             return
         } else {
             // The passed-in group is changed in place, and the same insert call below saves both
@@ -51,11 +51,11 @@ class FavoriteFolderDialog(
             // New groups are always created with flags = 1.
             this.flags = 1
         }
-        AppDatabase.getInstance().getPhraseGroupDao().insert(thisGroup)
+        AppDatabase.instance.phraseGroupDao.insert(thisGroup)
         if(group == null) {
-            showToast(R.string.add_success)
+            showToastRes(R.string.add_success)
         } else {
-            showToast(R.string.rename_success)
+            showToastRes(R.string.rename_success)
         }
         // onSaved runs only after the insert succeeds and before the dialog closes.
         onSaved?.invoke(thisGroup)
@@ -71,7 +71,7 @@ class FavoriteFolderDialog(
             }
             // The suggested default name is numbered count() + 2; for example, 3 existing groups
             // give 5.
-            val name = group?.category ?: context.getString(R.string.favorite_folder_default_name, AppDatabase.getInstance().getPhraseGroupDao().count() + 2)
+            val name = group?.category ?: context.getString(R.string.favorite_folder_default_name, AppDatabase.instance.phraseGroupDao.count() + 2)
             binding.nameInput.setText(name)
             binding.nameInput.requestFocus()
             binding.confirmButton.setOnClickListener {
@@ -84,7 +84,7 @@ class FavoriteFolderDialog(
             // shown.
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
             attributes.apply {
-                width = getDialogWidth()
+                width = dialogWidth
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 // 设置位置
                 gravity = Gravity.CENTER

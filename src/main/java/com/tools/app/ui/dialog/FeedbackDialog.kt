@@ -6,7 +6,7 @@ import app.binding.FeedbackDialogBinding
 import com.zenvenia.translator.pangu.App
 import com.tools.app.R
 import com.tools.app.common.getScreenHeight
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 import kotlin.math.roundToInt
 
 class FeedbackDialog(context: Context) : BasePanelDialog(context) {
@@ -16,7 +16,7 @@ class FeedbackDialog(context: Context) : BasePanelDialog(context) {
     override fun getDialogHeight(): Int {
         // 95% of the screen height; for example, 2000 px gives 1900. A positive value makes the
         // base panel fill that height.
-        return (getScreenHeight(App.getInstance()) * 0.95).roundToInt()
+        return (getScreenHeight(App.instance) * 0.95).roundToInt()
     }
 
     override fun createContentView(): View {
@@ -30,7 +30,7 @@ class FeedbackDialog(context: Context) : BasePanelDialog(context) {
         binding?.let { binding ->
 
             binding.tipText.text =
-                App.getInstance().getString(R.string.feedback_tip, App.getInstance().getString(R.string.app_name))
+                App.instance.getString(R.string.feedback_tip, App.instance.getString(R.string.app_name))
 
             binding.submitButton.setOnClickListener {
                 onSubmitClick(binding, it)
@@ -42,11 +42,11 @@ class FeedbackDialog(context: Context) : BasePanelDialog(context) {
         val content = binding.contentInput.text.toString().trim()
         // The text is trimmed first, so whitespace-only feedback is rejected like empty input.
         if(content.isEmpty()){
-            showToast(R.string.plz_input_feedback_text)
+            showToastRes(R.string.plz_input_feedback_text)
             return
         }
         val contact = binding.contactInput.text.toString().trim()
-                showToast(R.string.feedback_suc)
+                showToastRes(R.string.feedback_suc)
                 this.dismiss()
     }
 

@@ -39,8 +39,8 @@ import kotlinx.coroutines.isActive
 
 class LangChooseDialog(
     context: Context,
-    fromLang: String,
-    toLang: String,
+    from: String,
+    to: String,
     private var languages: List<Language>,
     private val callback: (String, String) -> Unit,
 ) : CommonDialog(context) {
@@ -57,9 +57,9 @@ class LangChooseDialog(
 
     private var showCommonLanguages = true
 
-    private var fromLang = fromLang
+    private var fromLang = from
 
-    private var toLang = toLang
+    private var toLang = to
 
     private val layoutManager = LinearLayoutManager(context)
 
@@ -193,8 +193,8 @@ class LangChooseDialog(
 
         binding.closeButton.setOnClickListener { onCloseClick(it) }
 
-        binding.fromText.text = fromLang.getLanguageDisplayName()
-        binding.toText.text = toLang.getLanguageDisplayName()
+        binding.fromText.text = getLanguageDisplayName(fromLang)
+        binding.toText.text = getLanguageDisplayName(toLang)
 
         binding.fromText.setOnClickListener { onFromClick(it) }
         binding.toText.setOnClickListener { onToClick(it) }
@@ -250,7 +250,7 @@ class LangChooseDialog(
             val params = window.attributes
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             // The dialog takes 85% of the screen height, e.g. 2000 px gives 1700 px.
-            params.height = (App.instance2.getScreenHeight() * 0.85).roundToInt()
+            params.height = (getScreenHeight(App.instance) * 0.85).roundToInt()
             params.gravity = Gravity.BOTTOM
             window.attributes = params
         }
@@ -301,7 +301,7 @@ class LangChooseDialog(
         filteredLanguages = if (fromSelected) {
             // The "auto" entry is offered only for the source side, and only when common languages
             // are shown.
-            if (showCommonLanguages) listOf(Language.auto) + languages
+            if (showCommonLanguages) listOf(Language.AUTO) + languages
             else languages
         } else languages
         adapter.notifyDataSetChanged()
@@ -334,7 +334,7 @@ class LangChooseDialog(
         updateJob = launchJob {
             while (isActive) {
                 var hasTask = false
-                ApiTranslator.getReadyPackages().forEach { software ->
+                ApiTranslator.readyPackages.forEach { software ->
                     hasTask = true
                     val attachment = software.result?.toString() ?: return@forEach
                     // 找到它在 filteredLanguages 中的位置，如果不可见就跳过
@@ -395,14 +395,14 @@ class LangChooseDialog(
     }
 
     private fun scrollToFromLanguage() {
-        val l = Language(fromLang.getLanguageDisplayName(), fromLang)
+        val l = Language(getLanguageDisplayName(fromLang), fromLang)
         // The lookup relies on Language equality matching this newly built instance.
         val i = filteredLanguages.indexOf(l)
         layoutManager.scrollToPosition(i)
     }
 
     private fun scrollToToLanguage() {
-        val l = Language(toLang.getLanguageDisplayName(), toLang)
+        val l = Language(getLanguageDisplayName(toLang), toLang)
         val i = filteredLanguages.indexOf(l)
         layoutManager.scrollToPosition(i)
     }
@@ -428,8 +428,8 @@ class LangChooseDialog(
         // "auto" is never kept as the target, so after a swap it is replaced with "zh". Unlike
         // picking a row, a swap reports the pair but leaves the dialog open.
         if (toLang == "auto") toLang = "zh"
-        binding.fromText.text = fromLang.getLanguageDisplayName()
-        binding.toText.text = toLang.getLanguageDisplayName()
+        binding.fromText.text = getLanguageDisplayName(fromLang)
+        binding.toText.text = getLanguageDisplayName(toLang)
         adapter.notifyDataSetChanged()
         callback(fromLang, toLang)
     }

@@ -27,7 +27,7 @@ class PrivacyStep1Dialog(context: Context, callback: (Boolean) -> Unit): CommonD
     private class PrivacyPolicySpan(private val context: Context, private val dialog: PrivacyStep1Dialog): ClickableSpan() {
 
         override fun onClick(widget: View) {
-            context.openPrivacyPolicy()
+            openPrivacyPolicy(context)
         }
 
         /**
@@ -42,7 +42,7 @@ class PrivacyStep1Dialog(context: Context, callback: (Boolean) -> Unit): CommonD
     private class UserAgreementSpan(private val context: Context, private val dialog: PrivacyStep1Dialog): ClickableSpan() {
 
         override fun onClick(widget: View) {
-            context.openUserAgreement()
+            openUserAgreement(context)
         }
 
         override fun updateDrawState(ds: TextPaint) {

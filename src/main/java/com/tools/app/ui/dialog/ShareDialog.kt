@@ -15,7 +15,8 @@ import com.tools.app.common.copyToClipboard
 import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.findFragmentActivity
 import com.tools.app.common.shareFile
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastMessage
+import com.tools.app.common.showToastRes
 import com.tools.app.request.DocumentTranslateRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ class ShareDialog(
         ) {
             shareFile(
                 results[index].pasteImgPath, "image/*",
-                componentName = ComponentName(
+                name = ComponentName(
                     "com.tencent.mm",
                     "com.tencent.mm.ui.tools.ShareImgUI"
                 )
@@ -82,7 +83,7 @@ class ShareDialog(
                 R.string.please_install_app_first,
                 app.getString(R.string.pay_sdk_wx_app)
             )
-            showToast(wechatNotInstalled)
+            showToastMessage(wechatNotInstalled)
         }
     }
 
@@ -94,7 +95,7 @@ class ShareDialog(
         ) {
             shareFile(
                 results[index].pasteImgPath, "image/*",
-                componentName = ComponentName(
+                name = ComponentName(
                     "com.tencent.mm",
                     "com.tencent.mm.ui.tools.ShareToTimeLineUI"
                 )
@@ -105,7 +106,7 @@ class ShareDialog(
                 R.string.please_install_app_first,
                 app.getString(R.string.pay_sdk_wx_app)
             )
-            showToast(wechatNotInstalled)
+            showToastMessage(wechatNotInstalled)
         }
     }
 
@@ -119,10 +120,10 @@ class ShareDialog(
     }
 
     private fun copyAllText(view: View) {
-        // Each entry contributes sumSrc, a newline, then sumDst. No separator is added between
-        // consecutive entries.
+        // Each entry contributes sumSrc, a newline, then sumDst; a blank line separates entries.
         val builder = StringBuilder()
         results.forEach {
+            if (builder.isNotEmpty()) builder.append("\n\n")
             builder.append(it.sumSrc)
             builder.append("\n")
             builder.append(it.sumDst)
@@ -133,7 +134,7 @@ class ShareDialog(
     private fun saveAllImages(view: View) {
         // Without a FragmentActivity the tap does nothing: no permission request and no toast.
         val activity = context.findFragmentActivity() ?: return
-        activity.ensureWriteStoragePermission {
+        ensureWriteStoragePermission(activity) {
             // Files are read and saved on the IO dispatcher, inside the permission callback, so
             // saving starts only after permission is granted.
             activity.lifecycleScope.launch(Dispatchers.IO) {
@@ -147,7 +148,7 @@ class ShareDialog(
                     )
                 }
                 // Shown once, after every entry in results has been saved.
-                showToast(R.string.save_success)
+                showToastRes(R.string.save_success)
             }
         }
     }

@@ -18,9 +18,9 @@ import com.tools.app.audio.AudioRecorder
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.CommonDialog
 import com.tools.app.common.getLanguageDisplayName
-import com.tools.app.common.getSkinStyle
-import com.tools.app.common.getTagV9
-import com.tools.app.common.showToast
+import com.tools.app.common.SKIN
+import com.tools.app.common.tagV9
+import com.tools.app.common.showToastRes
 import com.tools.app.ui.ChatTranslateFragment
 
 /**
@@ -69,7 +69,7 @@ class VoiceInputDialog(
         }
 
         // Wave style 1 is used only when the skin style equals getTagV9(); all other skins get 0.
-        binding.waveView.setStyle(if (getSkinStyle() == getTagV9()) 1 else 0)
+        binding.waveView.setStyle(if (SKIN == tagV9) 1 else 0)
         // AudioRecorder is a singleton, so this replaces any callback set by an earlier dialog;
         // only the most recently built dialog receives events.
         AudioRecorder.getInstance().setCallback(object : AudioRecorder.AudioCallback{
@@ -100,7 +100,7 @@ class VoiceInputDialog(
 
             override fun onError() {
                 recording = false
-                showToast(R.string.audio_record_fail)
+                showToastRes(R.string.audio_record_fail)
                 binding.statusText.text = ""
                 binding.micButton.setText(R.string.click_to_speak)
                 binding.micButton.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.voice_idle))
@@ -180,14 +180,14 @@ class VoiceInputDialog(
      * the default and any exception is ignored. Returns this for chaining.
      */
     fun applySide(side: Int): VoiceInputDialog {
-        if(side == ChatTranslateFragment.getRightSide()) {
+        if(side == ChatTranslateFragment.TYPE_RIGHT) {
             try {
                 // 替换背景：
-                val bgId = AppContextHolder.getAppContext().resources.getIdentifier("voice_dialog_right", "drawable", AppContextHolder.getAppContext().packageName)
+                val bgId = AppContextHolder.appContext.resources.getIdentifier("voice_dialog_right", "drawable", AppContextHolder.appContext.packageName)
                 if(bgId > 0) {
                     findViewById<ImageView>(R.id.bg)?.setImageResource(bgId)
                 }
-                val waveBgId = AppContextHolder.getAppContext().resources.getIdentifier("voice_wave_right", "drawable", AppContextHolder.getAppContext().packageName)
+                val waveBgId = AppContextHolder.appContext.resources.getIdentifier("voice_wave_right", "drawable", AppContextHolder.appContext.packageName)
                 if(waveBgId > 0) {
                     findViewById<View>(R.id.wave_layer)?.setBackgroundResource(waveBgId)
                 }

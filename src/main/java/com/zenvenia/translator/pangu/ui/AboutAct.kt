@@ -31,7 +31,7 @@ class AboutAct : BaseActivity() {
             // The count restarts after success, so another four quick taps show the toast again.
             // The screenshot flag stays set.
             clickCount = 0
-            AppPrefs.isCanScreenShot = true
+            AppPrefs.canScreenShot = true
             showToastMessage(getString(R.string.welcome_to_use, getString(R.string.app_name)))
         }
     }

@@ -22,29 +22,30 @@ class DeepLinkAct : BaseActivity() {
         intent?.data?.let { uri ->
             MainScope().launch(Dispatchers.IO) {
                 try {
-                    var fileName = FileUtils.getFileName(App.INSTANCE, uri)
+                    var fileName = FileUtils.getFileName(App.instance, uri)
                         ?.let { File(it).name }
                         ?.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: run {
                         val extension = FileTypes.mimeExtensions[intent?.type] ?: ""
                         "文档${System.currentTimeMillis()}.$extension"
                     }
-                    val path = FileUtils.copyUriToFile(App.INSTANCE, uri, fileName)
+                    val path = FileUtils.copyUriToFile(App.instance, uri, fileName)
 
                     Log.e("DeepLink", "copy to cache : $path")
 
                     if (null != path) {
                         // Until privacy is accepted, the copied file is routed through SplashAct
                         // instead of MainAct.
-                        if (AppPrefs.isPrivacyAccepted2) {
-                            MainAct.starter.start(App.INSTANCE, Uri.fromFile(File(path)), intent?.type)
+                        if (AppPrefs.isPrivacyAccepted) {
+                            MainAct.start(App.instance, Uri.fromFile(File(path)), intent?.type)
                         } else {
-                            SplashAct.launcher.start(App.INSTANCE, Uri.fromFile(File(path)), intent?.type)
+                            SplashAct.start(App.instance, Uri.fromFile(File(path)), intent?.type)
                         }
                     }
 
                     finish()
                 } catch (e: Throwable) {
                     // 失败时忽略
+                    finish()
                 }
             }
         } ?: finish()

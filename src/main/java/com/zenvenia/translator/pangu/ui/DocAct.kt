@@ -16,12 +16,11 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.EventLogger
 import com.tools.app.common.FileTypes
 import com.tools.app.common.FileUtils
-import com.tools.app.common.dp2px
 import com.tools.app.common.dpToPx
 import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.formatFileSize
 import com.tools.app.common.getLanguageDisplayName
-import com.tools.app.common.requireVip
+import com.tools.app.common.checkVip
 import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.showToastMessage
 import com.tools.app.common.showToastRes
@@ -71,8 +70,8 @@ class DocAct : BaseActivity() {
         initView()
 
         lifecycleScope.launch {
-            AppDatabase.getInstance()
-                .getDocTranslationDao().observeAll()
+            AppDatabase.instance
+                .docTranslationDao.observeAll()
                 .collect {
                     if (it.isNotEmpty()) {
                         docBinding.recordGroup.visibility = View.VISIBLE
@@ -95,7 +94,7 @@ class DocAct : BaseActivity() {
         intent.data?.let {
             showSelectedDoc(it)
         }
-        EventLogger.instance.logEvent("w_d_c")
+        EventLogger.logEvent("w_d_c")
 
         // Closes this screen whenever a close event is posted on FlowBus.
         FlowBus.observe(this, FlowEvents.closeEvent) {
@@ -108,12 +107,12 @@ class DocAct : BaseActivity() {
             DocTranslationItemBinding.inflate(layoutInflater, it, false)
         }
         itemBind.title.text = record.title
-        itemBind.icon.setImageResource(FileTypes.getIcon(record.format))
+        itemBind.icon.setImageResource(FileTypes.getIconResource(record.format))
         itemBind.fromTo.text = SpanUtils()
             .append(getLanguageDisplayName(record.srcLang))
-            .appendSpace(dp2px(4))
+            .appendSpace(dpToPx(4))
             .appendImage(R.drawable.exchange_small)
-            .appendSpace(dp2px(4))
+            .appendSpace(dpToPx(4))
             .append(getLanguageDisplayName(record.dstLang))
             .create()
         itemBind.size.text = formatFileSize(record.size)
@@ -126,15 +125,15 @@ class DocAct : BaseActivity() {
         return itemBind.root
     }
 
-    private fun openRecordResult(item: DocTranslation, view: View) = DocTranslateResultAct.starter.start(this, item)
+    private fun openRecordResult(item: DocTranslation, view: View) = DocTranslateResultAct.start(this, item)
 
     private fun downloadRecord(item: DocTranslation, view: View) {
-        EventLogger.instance.logEvent("doc_download")
+        EventLogger.logEvent("doc_download")
         val name = item.getDisplayName()
         // The download only starts once write permission is granted. The saved file uses the
         // record's display name.
         ensureWriteStoragePermission(this) {
-            FileUtils.downloadToExternalStorage(this, item.dstUrl, name, object : FileUtils.Companion.DownloadListener {
+            FileUtils.downloadToExternalStorage(this, item.dstUrl, name, object : FileUtils.Companion.DownloadListener2 {
                 override fun onProgress(progress: Double) {
                 }
 
@@ -147,7 +146,7 @@ class DocAct : BaseActivity() {
                         getString(
                             R.string.doc_download_success,
                             name,
-                            FileUtils.externalDownloadsPath
+                            FileUtils.getExternalDownloadsPath()
                         )
                     )
                 }
@@ -207,7 +206,7 @@ class DocAct : BaseActivity() {
         // The drop area forwards to pickButton, so both share its event logging and picker launch.
         docBinding.dropArea.setOnClickListener(this::clickPickButton)
         setOnClickListeners(docBinding.pickButton, docBinding.sampleButton) {
-            EventLogger.instance.logEvent("doc_upload")
+            EventLogger.logEvent("doc_upload")
             pickLauncher.launch(null)
         }
         // The history view is looked up with a null check, so a layout without it is tolerated.
@@ -229,23 +228,23 @@ class DocAct : BaseActivity() {
     }
 
     private fun openExportExplain(view: View) {
-        EventLogger.instance.logEvent("doc_other")
+        EventLogger.logEvent("doc_other")
         startActivity(Intent(this, ExportExplainAct::class.java))
     }
 
     private fun onFilePicked(uri: Uri?) {
         if (uri != null) {
-            val mimeType = FileUtils.getMimeType(App.getInstance(), uri)
+            val mimeType = FileUtils.getMimeType(App.instance, uri)
             Logger.d("select file uri=$uri mimeType = $mimeType")
             // Only MIME types that are keys of the extension map are accepted. Any other type
             // shows the unsupported-file dialog.
-            if (mimeType in FileTypes.getMimeExtensions().keys) {
+            if (mimeType in FileTypes.mimeExtensions.keys) {
                 showSelectedDoc(uri, mimeType)
             } else {
                 MessageDialog(this).apply {
                     setTitle(getString(R.string.doc_trans_unsupported_title))
                     setMessage(getString(R.string.doc_trans_unsupported_content))
-                    setButton(getString(R.string.doc_rechoose), ::rechooseFile)
+                    setPositiveButton(getString(R.string.doc_rechoose), ::rechooseFile)
                 }.show()
             }
         }
@@ -264,10 +263,10 @@ class DocAct : BaseActivity() {
         // When the provider gives no name, one is built from the time and the extension mapped to
         // the MIME type. For example, millis 1000 and a type mapped to "pdf" give "文档1000.pdf". A
         // launch URI arrives with mimeType null, so the type is looked up here instead.
-        val name = FileUtils.getFileName(App.getInstance(), uri)
+        val name = FileUtils.getFileName(App.instance, uri)
             ?: "文档" + System.currentTimeMillis() + "." +
-            FileTypes.getMimeExtensions()[mimeType
-                ?: FileUtils.getMimeType(App.getInstance(), uri)]
+            FileTypes.mimeExtensions[mimeType
+                ?: FileUtils.getMimeType(App.instance, uri)]
         uploadBinding.fileNameText.text = name
         uploadBinding.reChoose.setOnClickListener(::reuploadFile)
         // The listener captures this uri and name. Picking another file replaces it, so only the
@@ -276,17 +275,17 @@ class DocAct : BaseActivity() {
     }
 
     private fun reuploadFile(view: View) {
-        EventLogger.instance.logEvent("doc_reupload")
+        EventLogger.logEvent("doc_reupload")
         pickLauncher.launch(null)
     }
 
     private fun startDocTranslate(uri: Uri, name: String, view: View) {
-        EventLogger.instance.logEvent("doc_start")
+        EventLogger.logEvent("doc_start")
         // The translation runs whenever requireVip invokes this callback. The flag only decides
         // whether the purchase event is logged.
-        requireVip(this, "doc") {
+        checkVip(this, "doc") {
             if (it) {
-                EventLogger.instance.logEvent("pay_wd_s")
+                EventLogger.logEvent("pay_wd_s")
             }
             translateDocument(uri, name)
         }
@@ -348,7 +347,7 @@ class DocAct : BaseActivity() {
                         size = result.size
                     }
                     showUploadSuccess()
-                    DocTranslateResultAct.starter.start(this@DocAct, translation)
+                    DocTranslateResultAct.start(this@DocAct, translation)
                 }
             })
     }

@@ -25,7 +25,8 @@ import com.tools.app.common.dpToPx
 import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.formatFileSize
 import com.tools.app.common.getLanguageDisplayName
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastMessage
+import com.tools.app.common.showToastRes
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import dialog.MessageDialog
@@ -80,7 +81,7 @@ class DocRecordAct : BaseActivity() {
                 .setMessage(getString(R.string.delete_select_confirm_tip))
                 .setPositiveButton(getString(R.string.ok)) {
                     // A header item has no translation and maps to id 0 here.
-                    AppDatabase.instanceLazy.docTranslationDao.removeByIds(selectedItems.map { it.value?.docId ?: 0L })
+                    AppDatabase.instance.docTranslationDao.deleteWithFiles(selectedItems.map { it.value?.id ?: 0L })
                     // The removal must run before the clear below, because both use the same set.
                     // Headers are never added by tapping, so date headers stay in the list even
                     // when all their records are removed.
@@ -96,7 +97,7 @@ class DocRecordAct : BaseActivity() {
             MessageDialog(this@DocRecordAct)
                 .setMessage(getString(R.string.delete_all_confirm_tip))
                 .setPositiveButton(getString(R.string.ok)) {
-                    AppDatabase.instanceLazy.docTranslationDao.clearFiles(this@DocRecordAct)
+                    AppDatabase.instance.docTranslationDao.clearAll(this@DocRecordAct)
                     adapter.items.clear()
                     adapter.selectedItems.clear()
                     adapter.notifyDataSetChanged()
@@ -114,7 +115,7 @@ class DocRecordAct : BaseActivity() {
         binding.toolbar.setTitle(R.string.doc_trans_record)
         binding.recyclerView.adapter = adapter
         lifecycleScope.launch {
-            AppDatabase.instanceLazy.docTranslationDao.observeAll().collect {
+            AppDatabase.instance.docTranslationDao.observeAll().collect {
                 Logger.d("allRecords => $it")
                 adapter.setRecords(it)
                 // Headers exist only alongside records, so a count of zero means there are no
@@ -166,7 +167,7 @@ class DocRecordAct : BaseActivity() {
             // header A, r1, r2, header B, r3. A date split by another date gets a second header.
             var lastTitle = ""
             for (record in records) {
-                val dateText = record.dateText
+                val dateText = record.getDateText()
                 if (lastTitle == dateText) {
                     items.add(RecordItem(translation = record))
                 } else {
@@ -238,21 +239,21 @@ class DocRecordAct : BaseActivity() {
                 // Header items carry no translation, so nothing is bound for them.
                 val translation = item.value ?: return
                 binding.title.text = translation.title
-                binding.icon.setImageResource(FileTypes.getIconFor(translation.format))
+                binding.icon.setImageResource(FileTypes.getIconResource(translation.format))
 
                 binding.fromTo.text = SpanUtils()
                     .append(getLanguageDisplayName(translation.srcLang))
-                    .appendWidth(4.dpToPx)
+                    .appendSpace(4.dpToPx())
                     .appendImage(R.drawable.exchange_small)
-                    .appendWidth(4.dpToPx)
+                    .appendSpace(4.dpToPx())
                     .append(getLanguageDisplayName(translation.dstLang))
                     .create()
 
-                binding.size.text = translation.fileSize.formatFileSize()
+                binding.size.text = formatFileSize(translation.size)
 
                 binding.root.setOnClickListener {
                     if (isSelectionMode) return@setOnClickListener
-                    DocTranslateResultAct.start(this@DocRecordAct, item.value)
+                    DocTranslateResultAct.start(this@DocRecordAct, translation)
                     post(LanguageRegistry.refreshEvent)
                 }
 
@@ -260,8 +261,8 @@ class DocRecordAct : BaseActivity() {
                     if (isSelectionMode) return@setOnClickListener
 
                     // The value is non-null here, because bind returned early otherwise.
-                    val fileName = item.value!!.displayName
-                    ensureWriteStoragePermission {
+                    val fileName = item.value!!.getDisplayName()
+                    ensureWriteStoragePermission(this@DocRecordAct) {
                         FileUtils.downloadToExternalStorage(
                             this@DocRecordAct,
                             item.value!!.dstUrl,
@@ -271,7 +272,7 @@ class DocRecordAct : BaseActivity() {
                                 }
 
                                 override fun onFailure() {
-                                    showToast(R.string.doc_download_fail)
+                                    showToastRes(R.string.doc_download_fail)
                                 }
 
                                 override fun onSuccess(path: String) {
@@ -279,9 +280,9 @@ class DocRecordAct : BaseActivity() {
                                         getString(
                                             R.string.doc_download_success,
                                             fileName,
-                                            FileUtils.externalDownloadsPath
+                                            FileUtils.getExternalDownloadsPath()
                                         )
-                                    showToast(downloadPath)
+                                    showToastMessage(downloadPath)
                                 }
                             })
                     }

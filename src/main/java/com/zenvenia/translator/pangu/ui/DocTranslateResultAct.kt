@@ -53,25 +53,25 @@ class DocTranslateResultAct : BaseActivity() {
         binding.sourceTab.isSelected = true
         binding.targetTab.isSelected = false
 
-        contentFragment?.loadFile(translation.dstUrl, translation.format)
+        contentFragment?.loadFile(translation.srcPath, translation.format)
     }
 
     private fun showTarget() {
         binding.sourceTab.isSelected = false
         binding.targetTab.isSelected = true
 
-        contentFragment?.loadFile(translation.srcPath, translation.format)
+        contentFragment?.loadFile(translation.dstUrl, translation.format)
     }
 
     private fun isPdf(format: String) = format == "pdf"
-    private fun isWeb(format: String) = format in FileTypes.icons
+    private fun isWeb(format: String) = format in FileTypes.textExtensions
 
     /**
      * A null docId means the result was never stored. Leaving then needs confirmation and goes
      * back to MainAct, while a stored record just closes.
      */
     private fun confirmExit() {
-        if (translation.docId == null) {
+        if (translation.id == null) {
             MessageDialog(this).apply {
                 setMessage(getString(R.string.recognition_result_exit_tips))
                 setPositiveButton(getString(R.string.ok)) {
@@ -92,9 +92,9 @@ class DocTranslateResultAct : BaseActivity() {
     private fun showUnsupported() {
         showToastRes(R.string.doc_x5_unsupported_toast)
 
-        if (translation.docId == null) {
-            AppDatabase.getInstance().docTranslationDao().insert(translation)
-            FlowBus.send(FlowEvents.refreshDocs)
+        if (translation.id == null) {
+            AppDatabase.instance.docTranslationDao.insertWithTimestamps(translation)
+            FlowBus.post(FlowEvents.refreshDocs)
         }
 
         DocRecordAct.start(this)
@@ -102,8 +102,8 @@ class DocTranslateResultAct : BaseActivity() {
     }
 
     private fun saveAndFinish() {
-        AppDatabase.getInstance().docTranslationDao().insert(translation)
-        FlowBus.send(FlowEvents.refreshDocs)
+        AppDatabase.instance.docTranslationDao.insertWithTimestamps(translation)
+        FlowBus.post(FlowEvents.refreshDocs)
 
         DocRecordAct.start(this)
         finish()
@@ -118,8 +118,8 @@ class DocTranslateResultAct : BaseActivity() {
         // Without a source path there is nothing to show. A stored record whose id is not -1 is
         // deleted so the broken entry leaves the list.
         if (translation.srcPath.isEmpty()) {
-            translation.docId?.takeIf { it != -1L }?.let {
-                AppDatabase.getInstance().docTranslationDao().delete(listOf(it))
+            translation.id?.takeIf { it != -1L }?.let {
+                AppDatabase.instance.docTranslationDao.deleteByIds(listOf(it))
             }
             showToastRes(R.string.failed_to_view_pic_record)
             finish()
@@ -135,7 +135,7 @@ class DocTranslateResultAct : BaseActivity() {
         else showUnsupported()
 
         binding.myDocButton.setOnClickListener {
-            EventLogger.instance.logEvent("doc_result_mydoc")
+            EventLogger.logEvent("doc_result_mydoc")
             DocRecordAct.start(this)
         }
 
@@ -147,27 +147,27 @@ class DocTranslateResultAct : BaseActivity() {
         binding.backButton.setOnClickListener { confirmExit() }
 
         binding.saveButton.setOnClickListener {
-            EventLogger.instance.logEvent("doc_result_save")
+            EventLogger.logEvent("doc_result_save")
             // A stored record only closes. An unsaved one is inserted before leaving.
-            translation.docId?.let { finish() } ?: run { saveAndFinish() }
+            translation.id?.let { finish() } ?: run { saveAndFinish() }
         }
 
         binding.downloadButton.setOnClickListener {
-            EventLogger.instance.logEvent("doc_result_download")
+            EventLogger.logEvent("doc_result_download")
             // The success toast shows this name together with the external downloads folder.
-            val filename = translation.displayName
-            ensureWriteStoragePermission {
+            val filename = translation.getDisplayName()
+            ensureWriteStoragePermission(this) {
                 FileUtils.downloadToExternalStorage(
                     this,
                     url = translation.dstUrl,
-                    filename = filename,
+                    name = filename,
                     listener = object : FileUtils.Companion.DownloadListener2 {
                         override fun onProgress(progress: Double) {
                         }
 
                         override fun onSuccess(path: String) {
                             val message = getString(
-                                R.string.doc_download_success, filename, FileUtils.externalDownloadsPath
+                                R.string.doc_download_success, filename, FileUtils.getExternalDownloadsPath()
                             )
                             showToastMessage(message)
                         }
@@ -183,10 +183,10 @@ class DocTranslateResultAct : BaseActivity() {
 
         FlowBus.observe(this, LanguageRegistry.languageChanged) {
             // If it comes from past history, not save and switch the language
-            if(translation.docId==null){
-                AppDatabase.getInstance().docTranslationDao().insert(translation)
+            if(translation.id==null){
+                AppDatabase.instance.docTranslationDao.insertWithTimestamps(translation)
                 // refreshDocs lets the record list pick up the new row.
-                FlowBus.send(FlowEvents.refreshDocs)
+                FlowBus.post(FlowEvents.refreshDocs)
                 finish()
             }
 
@@ -196,7 +196,7 @@ class DocTranslateResultAct : BaseActivity() {
         // only the tab selection changes.
         showSource()
 
-        EventLogger.instance.logEvent("zjsm_wd_p")
+        EventLogger.logEvent("zjsm_wd_p")
     }
 
     companion object {

@@ -57,7 +57,7 @@ class MainAct : BaseActivity() {
     }
     override fun onBackPressed() {
         // While the main fragment reports isLazyLoadEnabled, back is ignored entirely.
-        if (backHandler?.isLazyLoadEnabled == true) return
+        if (backHandler?.isLazyLoadEnabled() == true) return
 
         // Two presses within 2000 ms exit. A first or slower press only shows the toast and
         // restarts the window. Since lastBackPressTime starts at 0, the first press always shows
@@ -84,7 +84,7 @@ class MainAct : BaseActivity() {
     }
 
     override fun onDestroy() {
-        translator().release()
+        translator.release()
         AndroidTtsManager.release()
         super.onDestroy()
     }

@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityOcrBinding
+import app.binding.ActivityOcrBinding
 import com.zenvenia.translator.pangu.App
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 import top.zibin.luban.Luban
 
 class OcrCameraAct : BaseActivity() {
-    private val binding: ActivityOcrBinding by lazy { ActivityOcrBinding.pgfygc(layoutInflater) }
+    private val binding: ActivityOcrBinding by lazy { ActivityOcrBinding.inflate(layoutInflater) }
     private lateinit var config: TranslateConfig
     private var mode = 0
 
@@ -82,7 +82,7 @@ class OcrCameraAct : BaseActivity() {
         super.onCreate(savedInstanceState)
         window.navigationBarColor = Color.BLACK
         config = TranslateConfig("")
-        mode = config.getDefaultMode()
+        mode = config.getDefaultCaptureMode()
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         setContentView(binding.root)
         setupViews()
@@ -142,8 +142,8 @@ class OcrCameraAct : BaseActivity() {
             rv.addItemDecoration(ItemSpacingDecoration())
 
             val adapter = ModeAdapter()
-            adapter.setModes(modes)
-            adapter.setSelected(mode)
+            adapter.setModes(modes.toMutableList())
+            adapter.setSelectedIndex(mode)
             rv.adapter = adapter
             lifecycleScope.launch {
                 // Brings the selected mode roughly into view first. scrollToMode can only centre
@@ -167,7 +167,7 @@ class OcrCameraAct : BaseActivity() {
                             // The snapped item becomes the mode only when it changed, which avoids
                             // a full adapter refresh on every idle scroll.
                             if (position != mode) {
-                                adapter.setSelected(position)
+                                adapter.setSelectedIndex(position)
                                 mode = position
                                 adapter.notifyDataSetChanged()
                                 updateMultiContainer(config.getTypeName(mode))
@@ -177,10 +177,10 @@ class OcrCameraAct : BaseActivity() {
                 }
             })
 
-            adapter.setOnItemClickListener(object : ModeAdapter.OnItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+            adapter.setOnModeClickListener(object : ModeAdapter.ModeClickListener {
+                override fun onClick(view: View, position: Int) {
                     if (position != mode) {
-                        adapter.setSelected(position)
+                        adapter.setSelectedIndex(position)
                         mode = position
                         adapter.notifyDataSetChanged()
                         updateMultiContainer(config.getTypeName(mode))
@@ -210,7 +210,7 @@ class OcrCameraAct : BaseActivity() {
     }
 
     private fun scrollToMode(adapter: ModeAdapter) {
-        val view = adapter.getSelectedItemView() ?: return
+        val view = adapter.selectedView ?: return
         val distance = snapHelper.calculateDistanceToFinalSnap(layoutManager, view)
         // Scrolling happens only when the item is not already at the snap position.
         if (distance != null && distance[0] != 0) {
@@ -241,7 +241,7 @@ class OcrCameraAct : BaseActivity() {
     }
 
     private fun onCaptureClick(view: View) {
-        if (isFastClick(view, 800)) return
+        if (view.isFastClick(800)) return
         // Capture stays disabled until onPhotoSaved re-enables it. Together with the 800 ms
         // fast-click guard, this prevents overlapping takePhoto calls.
         binding.capture.isEnabled = false
@@ -336,7 +336,7 @@ class OcrCameraAct : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val tempPaths = ArrayList<String>()
             for (uri in uris) {
-                FileUtils.copyUriToTemp(App.getInstance(), uri)?.let { tempPaths.add(it) }
+                FileUtils.copyUriToFile(App.instance, uri)?.let { tempPaths.add(it) }
                 // The check runs after adding, so at most 13 copied paths are kept. Uris that fail
                 // to copy are not counted.
                 if (tempPaths.size > 12) break
@@ -387,7 +387,7 @@ class OcrCameraAct : BaseActivity() {
                 val degree = (exif + deviceDegree) % 360
                 val resPath = if (degree != 0) {
                     val coreBitmap =
-                        FileUtils.decodeFile(realPath)?.let { FileUtils.rotateBitmap(it, degree) }
+                        FileUtils.decodeSampledBitmap(realPath)?.let { FileUtils.rotateBitmap(it, degree) }
                     val newPath = FileUtils.saveBitmap(this@OcrCameraAct, coreBitmap)
                     // If decoding, rotating or saving fails and no path comes back, the unrotated
                     // compressed file is used instead.

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityOfflineManageBinding
+import app.binding.ActivityOfflineManageBinding
 import app.binding.OfflinePkgItemBinding
 import com.zenvenia.translator.pangu.ui.vip.VipAct
 import com.tools.app.AppContextHolder
@@ -153,12 +153,10 @@ class OfflineManageAct : BaseActivity() {
                 binding.download.isVisible = false
                 binding.progressGroup.isVisible = false
             } else {
-                // Rows that are downloading keep their progress state
-                if (!ApiTranslator.hasOfflineLang(item.code)) {
-                    binding.btn.isVisible = false
-                    binding.download.isVisible = true
-                    binding.progressGroup.isVisible = false
-                }
+                // Rows that are downloading show their progress state
+                binding.btn.isVisible = false
+                binding.download.isVisible = !ApiTranslator.hasOfflineLang(item.code)
+                binding.progressGroup.isVisible = ApiTranslator.hasOfflineLang(item.code)
             }
         }
     }
@@ -174,7 +172,7 @@ class OfflineManageAct : BaseActivity() {
                 AppPrefs.setOfflineInstalled(lang, false)
                 adapter.notifyItemChanged(index)
                 showToastMessage(getString(R.string.delete_success))
-                binding.empty.isVisible = languages.isEmpty()
+                binding.emptyView.isVisible = languages.isEmpty()
             }.show()
     }
 
@@ -192,7 +190,7 @@ class OfflineManageAct : BaseActivity() {
         lifecycleScope.launch {
             // Runs for the activity's lifecycle and keeps the switch in step with
             // CameraFreeManager's state.
-            CameraFreeManager.freeFlow.collect(ProgressFlowCollector(this@OfflineManageAct))
+            CameraFreeManager.INSTANCE.freeFlow.collect(ProgressFlowCollector(this@OfflineManageAct))
         }
 
         // Resumes polling for downloads that were already running when the screen opened.
@@ -206,43 +204,43 @@ class OfflineManageAct : BaseActivity() {
         val to = AppPrefs.getToType(0)
         // Turning offline mode off needs no checks.
         if (!check) {
-            CameraFreeManager.setFreeEnabled(false)
+            CameraFreeManager.INSTANCE.setFreeEnabled(false)
             return@apply
         }
 
         // When isEnabled() is false, the flag is forced off and VipAct opens instead.
-        if (!CameraFreeManager.isEnabled()) {
-            CameraFreeManager.setFreeEnabled(false)
+        if (!CameraFreeManager.INSTANCE.isEnabled()) {
+            CameraFreeManager.INSTANCE.setFreeEnabled(false)
             VipAct.start(this@OfflineManageAct, "offline")
             return@apply
         }
         // Enabled first; each failing check below turns it back off.
-        CameraFreeManager.setFreeEnabled(true)
+        CameraFreeManager.INSTANCE.setFreeEnabled(true)
         // "auto" is replaced and saved: zh, or en when the target is zh.
         if (from == "auto") {
             from = if (to == "zh") "en" else "zh"
             AppPrefs.setFromType(0, from)
         }
-        if (!from.isLanguageReady()) {
+        if (!isLanguageReady(from)) {
             showToastMessage(getString(R.string.offline_lang_not_support, getLanguageDisplayName(from)))
-            CameraFreeManager.setFreeEnabled(false)
+            CameraFreeManager.INSTANCE.setFreeEnabled(false)
             return@apply
         }
-        if (!to.isLanguageReady()) {
+        if (!isLanguageReady(to)) {
             showToastMessage(getString(R.string.offline_lang_not_support, getLanguageDisplayName(to)))
-            CameraFreeManager.setFreeEnabled(false)
+            CameraFreeManager.INSTANCE.setFreeEnabled(false)
             return@apply
         }
         // checkAvailable suspends. The source language is checked first, and at most one download
         // prompt is shown.
         lifecycleScope.launch {
             if (!translator.checkAvailable(from)) {
-                CameraFreeManager.setFreeEnabled(false)
+                CameraFreeManager.INSTANCE.setFreeEnabled(false)
                 showDownloadPrompt(from)
                 return@launch
             }
             if (!translator.checkAvailable(to)) {
-                CameraFreeManager.setFreeEnabled(false)
+                CameraFreeManager.INSTANCE.setFreeEnabled(false)
                 showDownloadPrompt(to)
             }
         }
@@ -290,7 +288,7 @@ class OfflineManageAct : BaseActivity() {
                             btn.isVisible = false
                             download.isVisible = false
                             progressGroup.isVisible = true
-                            progress.text = task.progress.formatPercent(1).toString()
+                            progress.text = formatPercent(task.progress, 1)
                         }
                     }
                 }

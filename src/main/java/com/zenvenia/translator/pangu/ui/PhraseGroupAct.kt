@@ -13,13 +13,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityPhraseGroupBinding
+import app.binding.ActivityPhraseGroupBinding
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.addAdapterIfAbsent
 import com.tools.app.common.dpToPx
 import com.tools.app.common.setOnClickListeners
-import com.tools.app.common.skinStyle
+import com.tools.app.common.SKIN
 import com.tools.app.common.tagV9
 import com.tools.app.request.PhraseModel
 import com.tools.app.ui.adapter.PhraseGroupAdapter
@@ -74,7 +74,7 @@ class PhraseGroupAct : BaseActivity() {
     private fun initView() {
         // For the tagV9 skin, the favorite title and the create-folder button are both left out,
         // but favorite groups are still listed.
-        if (skinStyle != tagV9) {
+        if (SKIN != tagV9) {
             concatAdapter.addAdapter(favoriteTitleAdapter)
             binding.createFolder.visibility = View.VISIBLE
         } else {
@@ -96,6 +96,7 @@ class PhraseGroupAct : BaseActivity() {
                 outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
             ) {
                 val position = parent.getChildAdapterPosition(view)
+                if (position == RecyclerView.NO_POSITION) return
                 val (adapter, indexInAdapter) = concatAdapter.getWrappedAdapterAndPosition(position)
                 // Full-width favorite rows keep the 20dp side inset and use half of it (10dp) as
                 // the bottom gap.

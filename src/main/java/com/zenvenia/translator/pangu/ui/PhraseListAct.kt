@@ -20,7 +20,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityPhraseListBinding
+import app.binding.ActivityPhraseListBinding
 import app.binding.LangBarBinding
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
@@ -139,7 +139,7 @@ class PhraseListAct : BaseActivity() {
                 binding.langBar.toLang = "en"
             }
         } else {
-            favoriteAdapter.folderId = phraseGroup?.id
+            favoriteAdapter.setFolderId(phraseGroup?.id)
             binding.recyclerView.adapter = favoriteAdapter
         }
     }

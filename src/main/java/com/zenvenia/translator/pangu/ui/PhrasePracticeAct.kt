@@ -11,8 +11,8 @@ import binding.PracticeResultBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.getExtra
-import com.tools.app.common.speakTranslate
+import com.tools.app.common.extra
+import com.tools.app.common.speak
 import com.tools.app.db.Translate
 import com.tools.app.utils.SpanUtils
 
@@ -29,14 +29,14 @@ class PhrasePracticeAct : BaseActivity() {
             mData.clear()
             mData.addAll(data)
             context.startActivity(Intent(context, PhrasePracticeAct::class.java).apply {
-                putExtra(getExtra(), groupTitle)
+                putExtra(extra, groupTitle)
             })
         }
     }
 
     // The binding's static inflate factory is looked up by name.
     private val binding by lazy {
-        ActivityPhrasePracticeBinding::class.java.getMethod("pgfygc", LayoutInflater::class.java)
+        ActivityPhrasePracticeBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityPhrasePracticeBinding
     }
     /**
@@ -65,7 +65,7 @@ class PhrasePracticeAct : BaseActivity() {
     private fun initViews() {
         binding.titleBar.setTitleBackground(0)
         val title =
-            intent.getStringExtra(getExtra()) ?: ""
+            intent.getStringExtra(extra) ?: ""
         binding.titleBar.setTitle(title)
         binding.backButton.setOnClickListener {
             finish()
@@ -85,7 +85,7 @@ class PhrasePracticeAct : BaseActivity() {
             binding.speakTarget.isVisible = true
             // Revealing the answer counts the phrase as forgotten.
             items.getOrNull(index)?.run {
-                wrongData.add(this)
+                if (this !in wrongData) wrongData.add(this)
             }
         }
         binding.next.setOnClickListener {
@@ -113,13 +113,13 @@ class PhrasePracticeAct : BaseActivity() {
             // Integer percentage. For example, 7 correct out of 9 gives 700 / 9 = 77. total is
             // never zero here: data is non-empty and the forgot retry is hidden when wrongData is
             // empty.
-            scoreText.text = SpanUtils().span((correctCount * 100 / total).toString()).span("%")
+            scoreText.text = SpanUtils().append((correctCount * 100 / total).toString()).append("%")
                 .setForegroundColor(Color.BLACK).create()
             correctText.text =
-                SpanUtils().span("$correctCount/$total").span(getString(R.string.word))
+                SpanUtils().append("$correctCount/$total").append(getString(R.string.word))
                     .setForegroundColor(Color.BLACK).create()
             wrongText.text =
-                SpanUtils().span("$wrongCount/$total").span(getString(R.string.word))
+                SpanUtils().append("$wrongCount/$total").append(getString(R.string.word))
                     .setForegroundColor(Color.BLACK).create()
             practiceForgot.setOnClickListener {
                 setPracticeData(wrongData)
@@ -148,21 +148,21 @@ class PhrasePracticeAct : BaseActivity() {
             binding.speakTarget.setOnClickListener {
                 when {
                     binding.speakTarget is LottieAnimationView -> {
-                        speakTranslate(this@run, {
+                        this@run.speak({
                             binding.speakTarget.apply {
                                 setImageAssetsFolder("speak/images")
                                 setAnimation("speak/data.json")
-                                pgfygu()
+                                playAnimation()
                             }
                         }, {
                             binding.speakTarget.apply {
-                                pgfygi()
+                                cancelAnimation()
                                 setImageResource(R.drawable.speak_active)
                             }
                         })
                     }
                     else -> {
-                        speakTranslate(this@run)
+                        this@run.speak()
                     }
                 }
             }

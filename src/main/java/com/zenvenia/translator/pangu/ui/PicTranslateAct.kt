@@ -38,7 +38,7 @@ import com.tools.app.common.canUseTranslation
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPxFloat
 import com.tools.app.common.getScreenHeight
-import com.tools.app.common.gson
+import com.tools.app.common.GSON
 import com.tools.app.common.showToastRes
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PicTranslation
@@ -62,7 +62,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 
 import databinding.ActivityPicTranslateBinding
-import shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapeAppearanceModel
 import dialog.MessageDialog
 
 class PicTranslateAct : BaseActivity() {
@@ -92,7 +92,7 @@ class PicTranslateAct : BaseActivity() {
         }
     }
 
-    private val binding by lazy { ActivityPicTranslateBinding.pgfygc(layoutInflater) }
+    private val binding by lazy { ActivityPicTranslateBinding.inflate(layoutInflater) }
     /**
      * The extra is copied into an ArrayList because loadRecord adds to the list and
      * startTranslating removes from it.
@@ -165,7 +165,7 @@ class PicTranslateAct : BaseActivity() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     count.text = "${position + 1}/${adapter.itemCount}"
-                    indicator.setCurrent(position)
+                    indicator.current = position
                 }
             })
             toggleText.setText(if (showingResult) R.string.pic_translate_toggle_result else R.string.pic_translate_toggle_original)
@@ -191,9 +191,9 @@ class PicTranslateAct : BaseActivity() {
                     }
                     english.imgPath = jsonArray.toString()
                     english.type = "TRANSLATE"
-                    english.content = gson.toJson(results)
+                    english.content = GSON.toJson(results)
                     english.size = size
-                    AppDatabase.getInstance().docTranslationDao.insert(english)
+                    AppDatabase.instance.picTranslationDao.upsert(english)
                     FlowBus.post(FlowEvents.RECORD_UPDATED)
                     PicTranslationRecordAct.start(this@PicTranslateAct)
                     finish()
@@ -244,12 +244,12 @@ class PicTranslateAct : BaseActivity() {
     }
 
     private fun isCameraSource(): Boolean {
-        return "CAMERA" == fromPage && CameraFreeManager.isCameraFree()
+        return "CAMERA" == fromPage && CameraFreeManager.INSTANCE.isCameraFree()
     }
 
 
     private fun beginTranslation(delay: Long) {
-        if (isCameraSource() || CameraFreeManager.isEnabled() || canUseTranslation()) {
+        if (isCameraSource() || CameraFreeManager.INSTANCE.isEnabled() || canUseTranslation()) {
             startTranslating()
             return
         }
@@ -281,7 +281,7 @@ class PicTranslateAct : BaseActivity() {
         binding.scanText.visibility = View.VISIBLE
         binding.scanning.visibility = View.GONE
         val start = -dpToPxFloat(100.0f)
-        val end = (getScreenHeight(App.getInstance2()) - dpToPx(145)).toFloat()
+        val end = (getScreenHeight(App.instance) - dpToPx(145)).toFloat()
         val objectAnimator1 = ObjectAnimator.ofFloat(binding.scanning, View.TRANSLATION_Y, start, end, 0f)
         // Each 4 s cycle moves the line from 100 dp above its position down to the screen height
         // minus 145 dp at the halfway point, then back to 0.
@@ -341,7 +341,7 @@ class PicTranslateAct : BaseActivity() {
         lifecycleScope.launch {
             val failed = arrayListOf<String>()
             uriList.forEach {
-                withContext(Dispatchers.pgfygb()) {
+                withContext(Dispatchers.IO) {
                     val request = translatePath(it)
                     if (request != null) {
                         results.add(request)
@@ -442,14 +442,14 @@ class PicTranslateAct : BaseActivity() {
         // Any exception thrown while reading the row or parsing its content ends the block without
         // a message.
         runCatching {
-            val dao = AppDatabase.getInstance().docTranslationDao
+            val dao = AppDatabase.instance.picTranslationDao
             val record = dao.getById(id)
             if (record == null) {
                 finish()
                 return@runCatching
             }
-            uriList.addAll(record.imagePaths)
-            results.addAll(gson.fromJson<List<DocumentTranslateRequest>>(record.content, ParameterizedListType(DocumentTranslateRequest::class.java)) ?: emptyList<DocumentTranslateRequest>())
+            uriList.addAll(record.pathList())
+            results.addAll(GSON.fromJson<List<DocumentTranslateRequest>>(record.content, ParameterizedListType(DocumentTranslateRequest::class.java)) ?: emptyList<DocumentTranslateRequest>())
             // A record with no images or no parsed results is deleted, so it is not offered again.
             if (uriList.isEmpty() || results.isEmpty()) {
                 dao.deleteByIds(listOf(id))
@@ -484,7 +484,7 @@ class PicTranslateAct : BaseActivity() {
         }
         MessageDialog(this).setMessage(getString(if (translated) R.string.pic_back_prompt_save else R.string.pic_back_prompt))
             .setPositiveButton(getString(R.string.ok)) {
-                translator.cancel()
+                translator.cancelAll()
                 finish()
             }
             .show()
@@ -493,7 +493,7 @@ class PicTranslateAct : BaseActivity() {
     override fun onDestroy() {
         // Translator work is cancelled when the page goes away, as well as after the back
         // confirmation.
-        translator.cancel()
+        translator.cancelAll()
         super.onDestroy()
     }
 
@@ -505,8 +505,8 @@ class PicTranslateAct : BaseActivity() {
             val imageView = ShapeableImageView(this@PicTranslateAct)
             imageView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            imageView.shapeAppearanceModel = ShapeAppearanceModel.builder().pgfygr(0, dpToPxFloat(20f))
-                .pgfygw(0, dpToPxFloat(20f)).build()
+            imageView.shapeAppearanceModel = ShapeAppearanceModel.builder().setTopLeftCorner(0, dpToPxFloat(20f))
+                .setTopRightCorner(0, dpToPxFloat(20f)).build()
             imageView.setOnClickListener(::onItemClick)
             return PageViewHolder(imageView)
         }

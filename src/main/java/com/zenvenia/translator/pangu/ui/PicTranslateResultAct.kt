@@ -70,9 +70,9 @@ class PicTranslateResultAct : BaseActivity(){
         sourceLang = intent.getStringExtra("lang_from") ?: "auto"
         // Without a document there is nothing to show, so the screen closes before any layout or
         // listener setup.
-        recognizedDoc = intent.getSerializableExtra("recognized_doc") as PicTranslation
+        recognizedDoc = intent.getSerializableExtra("recognized_doc") as? PicTranslation
 
-        translateModule = OcrPicTranslateModule(tag = "TRANSLATE", ownerActivity = this)
+        translateModule = OcrPicTranslateModule(sourceTag = "TRANSLATE", context = this)
 
         // The module gets the intent languages before setSavedResult runs, and loadedCallback
         // later copies the module's languages back into the title bar.
@@ -80,12 +80,12 @@ class PicTranslateResultAct : BaseActivity(){
             this.targetLang = this@PicTranslateResultAct.targetLang
             this.sourceLang = this@PicTranslateResultAct.sourceLang
         }
-        layoutBinding.titleBar.setSrcLanguage(sourceLang)
-        layoutBinding.titleBar.setDstLanguage(targetLang)
+        layoutBinding.titleBar.srcLanguage = sourceLang
+        layoutBinding.titleBar.dstLanguage = targetLang
 
         recognizedDoc?.let {
-            translateModule.folderName = it.title
-            this@PicTranslateResultAct.imagePaths = it.imagePaths
+            translateModule.updateFolderName(it.title)
+            this@PicTranslateResultAct.imagePaths = it.pathList()
         } ?: let {
             finish()
             return
@@ -103,7 +103,7 @@ class PicTranslateResultAct : BaseActivity(){
             // A record is saved only once the language registry is ready, and only if none exists
             // yet, so repeated emissions do not add duplicate records.
             if (!translateModule.hasSavedRecord()) {
-                translateModule.save(isFavorite = false)
+                translateModule.save(trans = false)
             }
         }
     }
@@ -144,23 +144,23 @@ class PicTranslateResultAct : BaseActivity(){
     }
 
     private fun onCopyClick(v: View) {
-        val  text = translateModule.getTitle()
+        val  text = translateModule.title
         copyToClipboardWithToast(
             this, text, label =  translateModule.source
         )
     }
 
     private fun onRetryClick(v: View) {
-        translateModule.retry()
+        startTranslating()
     }
 
     private fun onSaveClick( v: View) {
         lifecycleScope.launch {
             showLoadingDialog("")
             val path =
-                FileUtils.getOutputPath(this@PicTranslateResultAct, "")
+                FileUtils.generatePdfPath(this@PicTranslateResultAct, "")
             DocumentWriter().writePdf(
-                listOf(translateModule.getTitle()),
+                mutableListOf(translateModule.title),
                 path
             )
             dismissLoadingDialog()
@@ -199,10 +199,10 @@ class PicTranslateResultAct : BaseActivity(){
     private fun initResult() {
 
         // Not null here, because onCreate has already returned when the document was missing.
-        translateModule.setSavedResult(recognizedDoc!!) {
-            this.loadedCallback = {
-                layoutBinding.titleBar.setDstLanguage(translateModule.targetLang)
-                layoutBinding.titleBar.setSrcLanguage(translateModule.sourceLang)
+        translateModule.load(recognizedDoc!!) {
+            onLoaded {
+                layoutBinding.titleBar.dstLanguage = translateModule.targetLang
+                layoutBinding.titleBar.srcLanguage = translateModule.sourceLang
                 showImageResult()
             }
         }
@@ -272,11 +272,11 @@ class PicTranslateResultAct : BaseActivity(){
         translateModule.apply {
             // Languages are read back from the title bar, so the two values passed to
             // onLanguageChanged are not used directly.
-            this.sourceLang = layoutBinding.titleBar.getSrcLang()
-            this.targetLang = layoutBinding.titleBar.getDstLang()
+            this.sourceLang = layoutBinding.titleBar.srcLang
+            this.targetLang = layoutBinding.titleBar.dstLang
             // When source and target are the same there is nothing to translate. apply is inline,
             // so this return leaves startTranslating itself.
-            if (layoutBinding.titleBar.getSrcLang() == layoutBinding.titleBar.getDstLang()) {
+            if (layoutBinding.titleBar.srcLang == layoutBinding.titleBar.dstLang) {
                 dismissLoadingDialog()
                 return
 
@@ -286,7 +286,7 @@ class PicTranslateResultAct : BaseActivity(){
         val paths = imagePaths!!
 
         val callbackHolder = OcrModule.CallbackHolder().apply {
-            loadedCallback = {
+            onLoaded {
                 dismissLoadingDialog()
                 if (it) {
                     // Rebinds whichever view matches the current toggle, and only when loading
@@ -301,7 +301,7 @@ class PicTranslateResultAct : BaseActivity(){
         }
         // Each translation installs a new listener, which replaces the callback from any earlier
         // run.
-        translateModule.listener = OcrCallbackDispatcher(callbackHolder)
+        translateModule.setOcrListener(OcrCallbackDispatcher(callbackHolder))
         translateModule.updateSelectedPaths(paths)
     }
 

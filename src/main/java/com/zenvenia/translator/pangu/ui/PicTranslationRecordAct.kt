@@ -70,8 +70,8 @@ class PicTranslationRecordAct : BaseActivity() {
         // Each emission rebuilds the grid, and collection ends when the activity's lifecycle scope
         // is cancelled.
         return lifecycleScope.launch {
-            AppDatabase.getInstanceLazy().getDocTranslationDao()
-                .getAllRecords()
+            AppDatabase.instance.picTranslationDao
+                .observeAll()
                 .collect {
                     Logger.log("allRecords => $it")
 
@@ -144,7 +144,7 @@ class PicTranslationRecordAct : BaseActivity() {
             // must arrive grouped by date to get one header per date. For example, dates A, A, B
             // give 5 rows: header A, record, record, header B, record.
             records.forEach {
-                val dateText = it.dateText
+                val dateText = it.getDateText()
                 if (lastDateText == dateText) {
                     items += RecordItem(value = it)
                 } else {
@@ -160,7 +160,7 @@ class PicTranslationRecordAct : BaseActivity() {
         }
 
         inner class RecordItem(tag: String = "", value: PicTranslation? = null)
-            : TaggedValue<PicTranslation>(tag, value)
+            : TaggedValue<PicTranslation?>(tag, value)
 
         inner class HeaderViewHolder(
             binding: ItemRecordHeaderBinding,
@@ -179,8 +179,8 @@ class PicTranslationRecordAct : BaseActivity() {
                     // Header items carry no record, so nothing is bound for them.
                     val record = item.value ?: return
 
-                    binding.cover.loadImage(record.getFirstImage())
-                    val imageCount = record.getImageCount()
+                    binding.cover.loadImage(record.fistImage())
+                    val imageCount = record.size()
                     // The cover always shows the first image, so the counter always starts at 1.
                     binding.count.text = "1/${imageCount}"
 
@@ -189,8 +189,8 @@ class PicTranslationRecordAct : BaseActivity() {
             }
 
         private fun onItemClick(translation: PicTranslation, view: View) {
-            PicTranslateAct.startRecord(view.context, translation.getId())
-            FlowBus.post(LanguageRegistry)
+            PicTranslateAct.startRecord(view.context, translation.id)
+            FlowBus.post(LanguageRegistry.refreshEvent)
         }
     }
 
@@ -206,9 +206,9 @@ class PicTranslationRecordAct : BaseActivity() {
         }
 
         private fun clearAllRecords(view: View) {
-            AppDatabase.getInstanceLazy()
-                .getDocTranslationDao()
-                .clearAll()
+            AppDatabase.instance
+                .picTranslationDao
+                .deleteAll()
         }
 
         private fun showClearDialog(act: PicTranslationRecordAct, view: View) {

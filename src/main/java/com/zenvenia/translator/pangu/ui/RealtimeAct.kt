@@ -18,9 +18,9 @@ import com.tools.app.common.EventLogger
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getColorCompat
 import com.tools.app.common.getLanguageDisplayName
-import com.tools.app.common.getSkinStyle
-import com.tools.app.common.getTagV9
-import com.tools.app.common.requireVip
+import com.tools.app.common.SKIN
+import com.tools.app.common.tagV9
+import com.tools.app.common.checkVip
 import com.tools.app.common.setOnClickListeners
 import com.tools.app.request.BaseRealtimeTranslator
 import com.tools.app.request.RealtimeSpeechTranslator
@@ -57,7 +57,7 @@ class RealtimeAct : BaseActivity() {
     private fun initView() {
         binding.wave.apply {
             // Style 2 is used for the V9 skin, style 0 for every other skin.
-            setStyle(if (getSkinStyle() == getTagV9()) 2 else 0)
+            setStyle(if (SKIN == tagV9) 2 else 0)
         }
         binding.backButton.setOnClickListener { onBackPressed() }
 
@@ -103,7 +103,7 @@ class RealtimeAct : BaseActivity() {
             }
             // handlePress only runs through the VIP check. A purchase made during this click also
             // logs pay_tscy_s.
-            requireVip("realtime") { justVip ->
+            checkVip(this, "realtime") { justVip ->
                 if (justVip) EventLogger.logEvent("pay_tscy_s")
                 handlePress()
             }
@@ -132,10 +132,10 @@ class RealtimeAct : BaseActivity() {
                 binding.view2.visibility = View.VISIBLE
                 binding.recyclerView.visibility = View.VISIBLE
                 binding.tvState.visibility = View.GONE
-                headerAdapter.setLanguages(source, target)
+                headerAdapter.setTexts(source, target)
                 // 上一条已完成的结果在收到新结果时加入列表
                 pendingPair?.let {
-                    transcriptAdapter.addItem(it)
+                    transcriptAdapter.addPair(it)
                     pendingPair = null
                 }
                 if (isFinished) {
@@ -207,7 +207,7 @@ class RealtimeAct : BaseActivity() {
      * 处理麦克风按钮点击事件
      */
     private fun handlePress() {
-        // recording is set here. The stop branch clears it after resetToIdle.
+        // recording is set here and cleared by resetToIdle.
         if (recording) {
             // 停止录音
             EventLogger.logEvent("realtime_stop")
@@ -232,9 +232,10 @@ class RealtimeAct : BaseActivity() {
      * 重置到初始状态
      */
     fun resetToIdle() {
+        recording = false
         TranslatorProvider.getTranslator().stopRecord()
         binding.micIcon.setImageResource(R.drawable.icon_realtime_play)
-        binding.wave.reset()
+        binding.wave.stop()
         binding.wave.visibility = View.GONE
         binding.tvHint.setText(R.string.click_mic_to_speak)
         binding.tvState.setText(R.string.click_mic_to_speak)

@@ -14,11 +14,10 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.EventLogger
 import com.tools.app.common.copyToClipboard
 import com.tools.app.common.findFragmentActivity
-import com.tools.app.common.getExtra
+import com.tools.app.common.extra
 import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.common.isTranslateSpeakable
-import com.tools.app.common.playTranslate
-import com.tools.app.common.speakTranslate
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
@@ -36,7 +35,7 @@ class RecordAct : BaseActivity() {
         fun start(context: Context, group: PhraseGroup? = null) = context.run {
             startActivity(Intent(context, RecordAct::class.java).also {
                 group?.let { _ ->
-                    it.putExtra(getExtra(), group)
+                    it.putExtra(extra, group)
                 }
             })
         }
@@ -59,7 +58,7 @@ class RecordAct : BaseActivity() {
      * extra for a non-null group.
      */
     private val favoriteGroup: PhraseGroup? by lazy {
-        intent.getSerializableExtra(getExtra()) as? PhraseGroup
+        intent.getSerializableExtra(extra) as? PhraseGroup
     }
 
     private fun init() = with(binding) {
@@ -92,12 +91,13 @@ class RecordAct : BaseActivity() {
                 .setPositiveButton(getString(R.string.ok)) {
                     // Rows are deleted from the database and the list before the selection is
                     // reset, while selected still holds the chosen items.
-                    AppDatabase.getInstanceLazy().translateDao.deleteByIds(selected.map { it.translateId })
+                    AppDatabase.instance.translateDao.deleteByIds(selected.map { it.translateId })
                     adapter.items.removeAll(selected)
                     adapter.resetSelection()
                     // Several rows may be removed at arbitrary positions, so the whole list is
                     // refreshed.
                     adapter.notifyDataSetChanged()
+                    binding.empty.isVisible = adapter.itemCount == 0
                 }
                 .show()
         }
@@ -109,7 +109,7 @@ class RecordAct : BaseActivity() {
             selected.forEach {
                 it.updateFavoriteGroups(true)
             }
-            AppDatabase.getInstanceLazy().translateDao.update(*selected.toTypedArray())
+            AppDatabase.instance.translateDao.update(*selected.toTypedArray())
             FavoriteTipView.showBatch(this@RecordAct, selected.toList())
         }
 
@@ -132,7 +132,7 @@ class RecordAct : BaseActivity() {
      * Loads one page starting at offset loadedCount. An offset of 0 replaces the list, and any
      * other offset appends. The empty view is shown only when nothing is listed after the merge.
      */
-    private fun loadTranslates() = with(AppDatabase.getInstanceLazy().translateDao) {
+    private fun loadTranslates() = with(AppDatabase.instance.translateDao) {
         val translates = getRecentPage(loadedCount)
         binding.refreshLayout.finishLoadMore()
         if (loadedCount == 0) adapter.setItems(translates) else adapter.addItems(translates)
@@ -193,11 +193,11 @@ class RecordAct : BaseActivity() {
                         val item = getItem(it)
                         val enable = !item.isInFavoriteGroup()
                         val oldGroups = item.updateFavoriteGroups(enable, favoriteGroup?.id)
-                        AppDatabase.getInstanceLazy().translateDao.update(item)
+                        AppDatabase.instance.translateDao.update(item)
                         // The icon is set from the item's state after the update, not from the
                         // requested toggle.
                         holder.binding.favorite.setImageResource(if (item.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
-                        findFragmentActivity(holder.binding.root.context)?.let { a ->
+                        holder.binding.root.context.findFragmentActivity()?.let { a ->
                             FavoriteTipView.show2(a, item, oldGroups)
                         }
                     }
@@ -221,20 +221,19 @@ class RecordAct : BaseActivity() {
                         // An animated speaker plays during speech and returns to the static icon
                         // when speech ends. Any other view falls back to playTranslate.
                         if (view is LottieAnimationView) {
-                            speakTranslate(
-                                getItem(it),
+                            getItem(it).speak(
                                 {
                                     view.setImageAssetsFolder("speak/images")
                                     view.setAnimation("speak/data.json")
-                                    view.pgfygu()
+                                    view.playAnimation()
                                 },
                                 {
-                                    view.pgfygi()
+                                    view.cancelAnimation()
                                     view.setImageResource(R.drawable.speak_active)
                                 }
                             )
                         } else {
-                            playTranslate(getItem(it))
+                            getItem(it).speak()
                         }
                     }
                 }

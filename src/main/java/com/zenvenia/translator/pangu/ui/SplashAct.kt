@@ -30,11 +30,8 @@ class SplashAct : BaseActivity() {
         }
     }
 
-    // 通过反射调用绑定类的静态inflate方法
     private val binding by lazy {
-        ActivitySplashBinding::class.java
-            .getMethod("pgfygc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivitySplashBinding
+        ActivitySplashBinding.inflate(layoutInflater)
     }
 
     private var privacyJob: Job? = null
@@ -101,7 +98,7 @@ class SplashAct : BaseActivity() {
     }
 
     private fun checkPrivacy() {
-        if (!AppPrefs.isPrivacyAccepted2()) {
+        if (!AppPrefs.isPrivacyAccepted) {
             showPrivacyStep1(Runnable { this.acceptPrivacy() })
         } else {
             onPrivacyAccept()
@@ -111,8 +108,8 @@ class SplashAct : BaseActivity() {
     private fun acceptPrivacy() {
         // Consent is saved before services are initialised, so initialisation only happens after
         // acceptance.
-        AppPrefs.setPrivacyAccepted(true)
-        App.getInstance2().initServices()
+        AppPrefs.isPrivacyAccepted = true
+        App.instance.initServices()
         onPrivacyAccept()
     }
 }

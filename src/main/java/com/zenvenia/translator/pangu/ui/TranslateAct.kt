@@ -38,12 +38,8 @@ import kotlinx.coroutines.launch
 class TranslateAct: BaseActivity() {
     companion object
 
-    // The binding is created through its static factory method, looked up by name
     private val binding by lazy {
-        // Reflection ties this to the generated method name, so renaming that method only fails at
-        // runtime, when the binding is first read.
-        ActivityTranslateBinding::class.java.getMethod("pgfygc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityTranslateBinding
+        ActivityTranslateBinding.inflate(layoutInflater)
     }
     /**
      * This selects the start mode in onCreate, 0 to 4. A missing extra means 0.
@@ -54,7 +50,7 @@ class TranslateAct: BaseActivity() {
      * The same extra key is read as a Translate in mode 2. The safe casts give null when the extra
      * holds the other type.
      */
-    private val favoriteGroup by lazy { intent.getSerializableExtra(getExtra()) as? PhraseGroup }
+    private val favoriteGroup by lazy { intent.getSerializableExtra(extra) as? PhraseGroup }
     /**
      * The result on screen that still has to be written. It is saved on pause or before the next
      * translation, then cleared so it is saved once per cycle.
@@ -72,7 +68,7 @@ class TranslateAct: BaseActivity() {
         setContentView(binding.root)
         initView()
         lifecycleScope.launch {
-            AppDatabase.instanceLazy.translateDao.recentTranslates(10).collectLatest {
+            AppDatabase.instance.translateDao.observeRecent(10).collectLatest {
                 // Each emission is copied into a new list, so the adapter never holds the DAO's
                 // list instance.
                 adapter.submitList(ArrayList(it))
@@ -106,7 +102,7 @@ class TranslateAct: BaseActivity() {
                 showVoiceDialog()
             }
             2 -> {
-                val translate = intent.getSerializableExtra(getExtra()) as? Translate
+                val translate = intent.getSerializableExtra(extra) as? Translate
                 if (translate != null) {
                     binding.langBar.fromLang = translate.sourceText
                     binding.langBar.toLang = translate.targetText
@@ -123,8 +119,8 @@ class TranslateAct: BaseActivity() {
                     updateHistoryVisibility()
                     // The translation runs inside the callback. A true flag only adds the payment
                     // event.
-                    requireVip(this) {
-                        if (it) Analytics.logEvent("pay_dj_s")
+                    checkVip(this) {
+                        if (it) EventLogger.logEvent("pay_dj_s")
                         translateInput(text)
                     }
                 } else {
@@ -149,7 +145,7 @@ class TranslateAct: BaseActivity() {
                 updateHistoryVisibility()
             }
         }
-        Analytics.logEvent("f_dj_c")
+        EventLogger.logEvent("f_dj_c")
     }
 
     override fun onBackPressed() {
@@ -176,7 +172,7 @@ class TranslateAct: BaseActivity() {
      */
     private fun deleteLastTranslate() {
         lastTranslate?.let {
-            AppDatabase.instanceLazy.translateDao.save(it)
+            AppDatabase.instance.translateDao.upsertAndGetId(it)
         }
         lastTranslate = null
     }
@@ -197,7 +193,7 @@ class TranslateAct: BaseActivity() {
             showVoiceDialog()
         }
         binding.clearButton.setOnClickListener { binding.inputEdit.setText("") }
-        binding.inputEdit.isHorizontallyScrolling = false // 取消禁止多行输入的限制
+        binding.inputEdit.setHorizontallyScrolling(false) // 取消禁止多行输入的限制
         binding.inputEdit.maxLines = 5 // 限制最多 5 行
         // A raw single-line class lets the keyboard show an action key instead of a newline, while
         // the line wrapping set above still applies.
@@ -220,8 +216,8 @@ class TranslateAct: BaseActivity() {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 val text = binding.inputEdit.text.toString().trim()
                 if (text.isNotEmpty()) {
-                    requireVip(this) {
-                        if (it) Analytics.logEvent("pay_dj_s")
+                    checkVip(this) {
+                        if (it) EventLogger.logEvent("pay_dj_s")
                         translateInput(text)
                     }
                     false
@@ -236,8 +232,8 @@ class TranslateAct: BaseActivity() {
         binding.startTranslateButton.setOnClickListener {
             val text = binding.inputEdit.text.toString().trim()
             if (text.isNotEmpty()) {
-                requireVip(this) {
-                    if (it) Analytics.logEvent("pay_dj_s")
+                checkVip(this) {
+                    if (it) EventLogger.logEvent("pay_dj_s")
                     translateInput(text)
                 }
             } else {
@@ -249,14 +245,14 @@ class TranslateAct: BaseActivity() {
         binding.langBar.viewBinding.apply {
             root.setBackgroundResource(R.drawable.bg_lang_bar3)
             root.setPadding(dpToPx(25), 0, dpToPx(25), 0)
-            exchangeImage.setImageResource(R.drawable.exchange2)
+            exchange.setImageResource(R.drawable.exchange2)
             // -2 is WRAP_CONTENT for both width and height.
             fromLang.layoutParams = ConstraintLayout.LayoutParams(-2, -2).also {
                 it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 it.topToTop = R.id.exchange
                 it.bottomToBottom = R.id.exchange
             }
-            exchangeImage.layoutParams = ConstraintLayout.LayoutParams(dpToPx(30), dpToPx(30)).also {
+            exchange.layoutParams = ConstraintLayout.LayoutParams(dpToPx(30), dpToPx(30)).also {
                 it.startToEnd = R.id.from_lang
                 it.marginStart = dpToPx(20)
             }
@@ -275,14 +271,14 @@ class TranslateAct: BaseActivity() {
                 binding.resultList.scrollToPosition(0)
             }
         })
-        adapter.folderId = favoriteGroup?.id
+        adapter.setFolderId(favoriteGroup?.id)
         binding.resultList.adapter = adapter
-        binding.openRecordButton.setOnClickListener { RecordAct.launcher(this, favoriteGroup) }
+        binding.openRecordButton.setOnClickListener { RecordAct.start(this, favoriteGroup) }
     }
 
     private fun updateHistoryVisibility() {
         // History is hidden only when the skin style equals the V6 tag.
-        binding.historyGroup.visibility = if (getSkinStyle() == getTagV6()) View.GONE else View.VISIBLE
+        binding.historyGroup.visibility = if (SKIN == tagV6) View.GONE else View.VISIBLE
     }
 
     private fun validateLanguages() {
@@ -349,17 +345,17 @@ class TranslateAct: BaseActivity() {
         // The offline checks run only with offline support and a paid plan. The source language is
         // checked before the target, so at most one download tip appears. A missing model turns
         // free mode off before the tip is shown.
-        if (isOfflineSupported() && CameraFreeManager.hasPaidPlan()) {
+        if (isOfflineSupported() && CameraFreeManager.INSTANCE.hasPaidPlan()) {
             lifecycleScope.launch {
                 if (!getTranslator().checkAvailable(fromLang)) {
-                    CameraFreeManager.setFreeEnabled(false)
+                    CameraFreeManager.INSTANCE.setFreeEnabled(false)
                     showOfflineDownloadTip(fromLang) {
                         translateText(text)
                     }
                     return@launch
                 }
                 if (!getTranslator().checkAvailable(toLang)) {
-                    CameraFreeManager.setFreeEnabled(false)
+                    CameraFreeManager.INSTANCE.setFreeEnabled(false)
                     showOfflineDownloadTip(toLang) {
                         translateText(text)
                     }
@@ -379,7 +375,7 @@ class TranslateAct: BaseActivity() {
                 if (ApiTranslator.hasOfflineLang(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
                 } else {
-                    getTranslator().translateText(lang, ApiTranslator.downloadCallback(lang))
+                    getTranslator().translateText(lang, ApiTranslator.newTask(lang))
                 }
             }
         // The callback runs on any dismissal, so the translation goes ahead whether or not the
@@ -400,12 +396,12 @@ class TranslateAct: BaseActivity() {
 
         lastTranslate = translate
 
-        binding.speakButton.visibility = if (translate.isSpeakable()) View.VISIBLE else View.GONE
+        binding.speakButton.visibility = if (translate.isTranslateSpeakable()) View.VISIBLE else View.GONE
 
         binding.speakButton.setOnClickListener {
             // Taps within 1000 ms of the previous one are ignored.
-            if (isFastClick(it, 1000)) return@setOnClickListener
-            speakTranslate(translate, {
+            if (it.isFastClick(1000)) return@setOnClickListener
+            translate.speak({
                 binding.speakButton.setImageAssetsFolder("speak/images")
                 binding.speakButton.setAnimation("speak/data.json")
                 binding.speakButton.playAnimation()
@@ -428,13 +424,13 @@ class TranslateAct: BaseActivity() {
             favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (translate.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
             // The toggled state is saved at once and kept as pending, so the next pause saves it
             // again.
-            AppDatabase.instanceLazy.translateDao.save(translate)
+            AppDatabase.instance.translateDao.upsertAndGetId(translate)
             lastTranslate = translate
             FavoriteTipView.show2(this, translate, display) {
                 binding.favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (it.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
             }
         }
-        Analytics.logEvent("dj_r_p")
+        EventLogger.logEvent("dj_r_p")
     }
 
     private fun showStatus(text: String, failed: Boolean) {
@@ -448,7 +444,7 @@ class TranslateAct: BaseActivity() {
             binding.statusAnim.setImageResource(R.drawable.error)
             // The retry span translates the same text again.
             binding.statusText.text = SpanUtils.with(binding.statusText).append(getString(R.string.translate_fail_prefix))
-                .append(getString(R.string.retry)).setClickSpan(getColorCompat(R.color.red), true) { translateText(text) }.build()
+                .append(getString(R.string.retry)).setClickSpan(getColorCompat(R.color.red), true) { translateText(text) }.create()
         } else {
             binding.statusAnim.setAnimation("loading.json")
             // -1 repeats the loading animation until it is cancelled.
@@ -464,8 +460,8 @@ class TranslateAct: BaseActivity() {
         validateLanguages()
         VoiceInputDialog(this, binding.langBar.fromLang) { result ->
             if (result.isNotEmpty()) {
-                requireVip(this) {
-                    if (it) Analytics.logEvent("pay_dj_s")
+                checkVip(this) {
+                    if (it) EventLogger.logEvent("pay_dj_s")
                     translateVoice(result)
                 }
             } else {
@@ -483,8 +479,8 @@ class TranslateAct: BaseActivity() {
         // The previous result is saved before the new request replaces it.
         deleteLastTranslate()
         showLoadingDialog(getString(R.string.translate_ing))
-        getTranslator().recognizeImage(path, binding.langBar.fromLang, binding.langBar.toLang, object : ErrorCallback {
-            override fun onFailed() {
+        getTranslator().translateSpeech(path, binding.langBar.fromLang, binding.langBar.toLang, object : ErrorCallback {
+            override fun onStart() {
                 showToastRes(R.string.audio_translate_fail)
                 dismissLoadingDialog()
             }
@@ -509,7 +505,7 @@ class TranslateAct: BaseActivity() {
         deleteLastTranslate()
         showStatus(text, false)
         getTranslator().recognizeSpeech(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
-            override fun onFailed() { showStatus(text, true) }
+            override fun onStart() { showStatus(text, true) }
             // onFinish ends in the failed state as well, and also shows the input_forbidden
             // dialog.
             override fun onFinish() { showStatus(text, true); MessageDialog(this@TranslateAct).setMessage(getString(R.string.input_forbidden)).setOkButton(getString(R.string.ok)).show() }

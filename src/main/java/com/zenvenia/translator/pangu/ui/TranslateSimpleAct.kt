@@ -27,9 +27,10 @@ import com.tools.app.common.getColorCompat
 import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.common.isLanguageReady
 import com.tools.app.common.isTranslateSpeakable
-import com.tools.app.common.requireVip
+import com.tools.app.common.checkVip
 import com.tools.app.common.showToastMessage
-import com.tools.app.common.speakTranslate
+import com.tools.app.common.showToastRes
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
@@ -96,14 +97,14 @@ class TranslateSimpleAct : BaseActivity() {
                         KeyboardUtils.hideKeyboard(this@TranslateSimpleAct)
                         // The callback's flag only decides whether the event is logged.
                         // Translation runs whenever the callback is invoked.
-                        requireVip(this@TranslateSimpleAct) {
+                        checkVip(this@TranslateSimpleAct) {
                             if (it) {
                                 EventLogger.logEvent("pay_dj_s")
                             }
                             prepareTextTranslate(text)
                         }
                     } else {
-                        showToastMessage(R.string.plz_input_words)
+                        showToastRes(R.string.plz_input_words)
                         return@setOnEditorActionListener true
                     }
                 }
@@ -117,8 +118,8 @@ class TranslateSimpleAct : BaseActivity() {
             langBar.setType(0)
             langBar.viewBinding.run {
                 root.setBackgroundResource(R.drawable.bg_lang_bar3)
-                root.setPadding(25.dpToPx, 0, 25.dpToPx, 0)
-                exchangeIcon.setImageResource(R.drawable.exchange2)
+                root.setPadding(25.dpToPx(), 0, 25.dpToPx(), 0)
+                exchange.setImageResource(R.drawable.exchange2)
                 // Layout params are replaced wholesale: from_lang starts at the parent and is
                 // centred on exchange, exchange follows from_lang, and to_lang follows exchange.
                 fromLang.layoutParams = ConstraintLayout.LayoutParams(
@@ -129,9 +130,9 @@ class TranslateSimpleAct : BaseActivity() {
                     bottomToBottom = R.id.exchange
                     topToTop = R.id.exchange
                 }
-                exchangeIcon.layoutParams = ConstraintLayout.LayoutParams(30.dpToPx, 30.dpToPx).apply {
+                exchange.layoutParams = ConstraintLayout.LayoutParams(30.dpToPx(), 30.dpToPx()).apply {
                     startToEnd = R.id.from_lang
-                    marginStart = 20.dpToPx
+                    marginStart = 20.dpToPx()
                 }
                 toLang.layoutParams = ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -140,7 +141,7 @@ class TranslateSimpleAct : BaseActivity() {
                     startToEnd = R.id.exchange
                     topToTop = R.id.exchange
                     bottomToBottom = R.id.exchange
-                    marginStart = 10.dpToPx
+                    marginStart = 10.dpToPx()
                 }
             }
             return langBar.viewBinding
@@ -151,14 +152,14 @@ class TranslateSimpleAct : BaseActivity() {
         val text = binding.inputEdit.text.toString().trim()
         if (text.isNotEmpty()) {
             KeyboardUtils.hideKeyboard(this)
-            requireVip(this) {
+            checkVip(this) {
                 if (it) {
                     EventLogger.logEvent("pay_dj_s")
                 }
                 prepareTextTranslate(text)
             }
         } else {
-            showToastMessage(R.string.plz_input_words)
+            showToastRes(R.string.plz_input_words)
         }
     }
 
@@ -167,7 +168,7 @@ class TranslateSimpleAct : BaseActivity() {
         binding.run {
             // Top padding is the status bar height plus 10dp, e.g. 24px + 20px = 44px at density
             // 2.
-            root.setPadding(0, statusBarHeight + 10.dpToPx, 0, 0)
+            root.setPadding(0, statusBarHeight + 10.dpToPx(), 0, 0)
             // The listener removes itself, so the top padding is set once and later inset
             // dispatches leave it alone.
             root.setOnApplyWindowInsetsListener(null)
@@ -180,7 +181,7 @@ class TranslateSimpleAct : BaseActivity() {
     }
 
     private fun onRecordClick(v: View) {
-        RecordAct.launcher.start(this, favoriteGroup)
+        RecordAct.start(this, favoriteGroup)
     }
 
     private fun onClearClick(v: View) {
@@ -204,18 +205,18 @@ class TranslateSimpleAct : BaseActivity() {
         val dstLang = binding.langBar.toLang
         // The offline pack check runs only when both languages are ready, offline is supported and
         // a paid plan exists. Every other path translates online at once.
-        if (srcLang.isLanguageReady() && dstLang.isLanguageReady()) {
-            if (offlineSupported && CameraFreeManager.hasPaidPlan()) {
+        if (isLanguageReady(srcLang) && isLanguageReady(dstLang)) {
+            if (offlineSupported && CameraFreeManager.INSTANCE.hasPaidPlan()) {
                 // Both language packs must be available; otherwise offer a download first
                 lifecycleScope.launch {
                     // The source language is checked first. When it is missing, only its dialog is
                     // shown and the target is not checked. The free flag is turned off, and
                     // translation still goes online once the dialog is dismissed.
                     if (!translator.checkAvailable(srcLang)) {
-                        CameraFreeManager.setFreeEnabled(false)
+                        CameraFreeManager.INSTANCE.setFreeEnabled(false)
                         showOfflineLangDialog(srcLang) { translateOnline(text) }
                     } else if (!translator.checkAvailable(dstLang)) {
-                        CameraFreeManager.setFreeEnabled(false)
+                        CameraFreeManager.INSTANCE.setFreeEnabled(false)
                         showOfflineLangDialog(dstLang) { translateOnline(text) }
                     } else {
                         translateOnline(text)
@@ -230,12 +231,12 @@ class TranslateSimpleAct : BaseActivity() {
     }
 
     private fun showOfflineLangDialog(lang: String, onDismiss: (() -> Unit)?) {
-        val text = getString(R.string.offline_lang_tip, lang.getLanguageDisplayName())
+        val text = getString(R.string.offline_lang_tip, getLanguageDisplayName(lang))
         MessageDialog(this).setMessage(text).setPositiveButton(getString(R.string.download)) { view ->
             if (ApiTranslator.hasOfflineLang(lang)) {
-                showToastMessage(getString(R.string.offline_lang_downloading, lang.getLanguageDisplayName()))
+                showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
             } else {
-                translator.translateText(lang, ApiTranslator.downloadCallback(lang))
+                translator.translateText(lang, ApiTranslator.newTask(lang))
             }
         }.setOnDismissListener { onDismiss?.invoke() }.show()
     }
@@ -250,11 +251,11 @@ class TranslateSimpleAct : BaseActivity() {
             inputEdit.setText(translate.srcLang)
             inputEdit.clearFocus()
             resultText.text = translate.dstLang
-            AppDatabase.instanceLazy.getTranslateDao().update(translate)
+            AppDatabase.instance.translateDao.upsertAndGetId(translate)
 
             binding.speakButton.isGone = !translate.isTranslateSpeakable()
             binding.speakButton.setOnClickListener {
-                translate.speakTranslate()
+                translate.speak()
             }
             binding.copyButton.setOnClickListener {
                 copyToClipboard(translate.dstLang)
@@ -266,7 +267,7 @@ class TranslateSimpleAct : BaseActivity() {
                 val isFavorite = !translate.isInFavoriteGroup(favoriteGroup?.id)
                 val oldGroups = translate.updateFavoriteGroups(isFavorite, favoriteGroup?.id)
                 binding.favoriteButton.setImageResource(if (translate.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
-                AppDatabase.instanceLazy.getTranslateDao().update(translate)
+                AppDatabase.instance.translateDao.upsertAndGetId(translate)
                 // The tip view's callback refreshes the icon from the Translate it returns.
                 FavoriteTipView.show2(this@TranslateSimpleAct, translate, oldGroups) {
                     binding.favoriteButton.setImageResource(if (it.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
@@ -368,7 +369,7 @@ class TranslateSimpleAct : BaseActivity() {
         lifecycleScope.launch {
             // Only the latest 10 rows are shown. Each emission replaces the adapter list with a
             // mutable copy.
-            AppDatabase.instanceLazy.getTranslateDao().latest(10).collectLatest {
+            AppDatabase.instance.translateDao.observeRecent(10).collectLatest {
                 adapter.submitList(it.toMutableList())
             }
         }
@@ -408,7 +409,7 @@ class TranslateSimpleAct : BaseActivity() {
                 binding.inputEdit.setText(intent.getStringExtra("text"))
                 val text = binding.inputEdit.text.toString().trim()
                 if (text.isNotEmpty()) {
-                    requireVip(this) {
+                    checkVip(this) {
                         if (it) {
                             EventLogger.logEvent("pay_dj_s")
                         }

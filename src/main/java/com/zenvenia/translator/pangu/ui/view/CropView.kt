@@ -28,6 +28,9 @@ import app.geometry.Location.Companion.offsetBackBy
 import app.overlay.CircleMarker
 import app.overlay.Marker
 import app.overlay.RectMarker
+import app.overlay.isCircular
+import app.overlay.position
+import app.overlay.tag
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getScreenWidth
 import com.tools.app.utils.Logger

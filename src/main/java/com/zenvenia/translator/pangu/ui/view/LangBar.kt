@@ -13,7 +13,7 @@ import com.tools.app.common.EventLogger
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.common.setOnClickListeners
-import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 import com.tools.app.db.Language
 import com.tools.app.ui.dialog.LangChooseDialog
 
@@ -34,20 +34,49 @@ class LangBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
         View.inflate(context, R.layout.layout_lang_bar, this)
     )
 
-    private var fromLang: String = "auto"
-    private var toLang: String = "en"
+    var fromLang: String = "auto"
+        set(lang) {
+            val fromLangName = getLanguageDisplayName(lang)
+            // An unknown code with no display name is ignored, so the previous source language and
+            // its saved value stay.
+            if (fromLangName.isNotEmpty()) {
+                field = lang
+                viewBinding.fromLang.text = fromLangName
+                AppPrefs.setFromType(this.type, field)
+            }
+        }
+    var toLang: String = "en"
+        set(lang) {
+            // "auto" is only valid as a source, so a target of "auto" is shown and saved as "en".
+            val toLangName = getLanguageDisplayName(if ("auto" == lang) "en" else lang)
+            field = if ("auto" == lang) "en" else lang
+            viewBinding.toLang.text = toLangName
+            AppPrefs.setToType(this.type, field)
+        }
 
-    private var type: Int = 0
-    private var function: String = ""
+    /**
+     * 设置语言栏类型，并从缓存读取该类型的源/目标语言。
+     */
+    var type: Int = 0
+        @JvmName("changeType") set(type) {
+            // Type must be stored first, because both setters below save to preferences under the
+            // current type.
+            field = type
+            fromLang = AppPrefs.getFromType(type)
+            toLang = AppPrefs.getToType(type)
+        }
+    var function: String = ""
+        @JvmName("changeFunction") set
 
-    private var languageChangeCallback: LanguageChangeCallback? = null
+    var languageChangeCallback: LanguageChangeCallback? = null
+        @JvmName("changeLanguageChangeCallback") set
 
     init {
         setPadding(dpToPx(15), 0, dpToPx(15), 0)
 
         // 源语言选择
         setOnClickListeners(
-            viewBinding.fromLangView, viewBinding.fromArrow
+            viewBinding.fromLang, viewBinding.fromArrow
         ) {
             // With no function set, no analytics event is logged.
             if (function.isNotEmpty()) {
@@ -60,10 +89,10 @@ class LangBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
                 context, fromLang, toLang, getLanguages(),
             ) { from, to ->
                 if (from == to) {
-                    showToast(R.string.from_and_to_cannot_same)
+                    showToastRes(R.string.from_and_to_cannot_same)
                 } else {
-                    setFromLang(from)
-                    setToLang(to)
+                    fromLang = from
+                    toLang = to
                     // Reports the stored fields rather than the dialog values, so a rejected
                     // source code reports the previous one.
                     languageChangeCallback?.onLanguageChanged(fromLang, toLang)
@@ -73,14 +102,14 @@ class LangBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
             // type 0 only when offline mode is off.
             dialog.setSideVisible(type != 1)
                 .setFromSelected(true)
-                .setShowCommonLanguages((type == 0 && !AppPrefs.isOfflineOpen2()) || type == 1 || type == 2)
+                .setShowCommonLanguages((type == 0 && !AppPrefs.isOfflineOpen) || type == 1 || type == 2)
                 .setShowOffline(type == 0)
                 .show()
         }
 
         // 目标语言选择
         setOnClickListeners(
-            viewBinding.toLangView, viewBinding.toArrow
+            viewBinding.toLang, viewBinding.toArrow
         ) {
             if (function.isNotEmpty()) {
                 EventLogger.logEvent(
@@ -92,22 +121,22 @@ class LangBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
                 context, fromLang, toLang, getLanguages(),
             ) { from, to ->
                 if (from == to) {
-                    showToast(R.string.from_and_to_cannot_same)
+                    showToastRes(R.string.from_and_to_cannot_same)
                 } else {
-                    setFromLang(from)
-                    setToLang(to)
+                    fromLang = from
+                    toLang = to
                     languageChangeCallback?.onLanguageChanged(fromLang, toLang)
                 }
             }
             dialog.setSideVisible(type != 1)
                 .setFromSelected(false)
-                .setShowCommonLanguages((type == 0 && !AppPrefs.isOfflineOpen2()) || type == 1 || type == 2)
+                .setShowCommonLanguages((type == 0 && !AppPrefs.isOfflineOpen) || type == 1 || type == 2)
                 .setShowOffline(type == 0)
                 .show()
         }
 
         // 交换语言
-        viewBinding.exchangeButton.setOnClickListener { exchangeLanguages(it) }
+        viewBinding.exchange.setOnClickListener { exchangeLanguages(it) }
     }
 
     /**
@@ -116,13 +145,13 @@ class LangBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
      */
     private fun getLanguages(): List<Language> {
         return when (type) {
-            0 -> FileTypes.getStarredItems() + FileTypes.getRecentItems()
-            1 -> FileTypes.getPendingItems()
-            2 -> FileTypes.getStarredItems() + FileTypes.getCompletedItems()
-            3 -> FileTypes.getHiddenItems()
-            4 -> FileTypes.getStarredItems() + FileTypes.getArchivedItems()
-            5 -> FileTypes.getStarredItems() + FileTypes.getFailedItems()
-            else -> FileTypes.getRecentItems()
+            0 -> FileTypes.starredItems + FileTypes.recentItems
+            1 -> FileTypes.pendingItems
+            2 -> FileTypes.starredItems + FileTypes.completedItems
+            3 -> FileTypes.hiddenItems
+            4 -> FileTypes.starredItems + FileTypes.archivedItems
+            5 -> FileTypes.starredItems + FileTypes.failedItems
+            else -> FileTypes.recentItems
         }
     }
 
@@ -134,49 +163,26 @@ class LangBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
             )
         }
         val temp = toLang
-        toLang = fromLang
-        fromLang = temp
+        var toLang = fromLang
+        val fromLang = temp
         // 原源语言为自动检测时，目标语言不能为 auto，改为中/英互译
         if ("auto" == toLang) {
             toLang = if (fromLang == "zh") "en" else "zh"
         }
-        setFromLang(fromLang)
-        setToLang(toLang)
-        languageChangeCallback?.onLanguageChanged(fromLang, toLang)
+        this.fromLang = fromLang
+        this.toLang = toLang
+        languageChangeCallback?.onLanguageChanged(this.fromLang, this.toLang)
     }
 
-    fun getFromLang(): String = fromLang
-
-    fun getToLang(): String = toLang
-
-    fun setFromLang(lang: String) {
-        val fromLangName = getLanguageDisplayName(lang)
-        // An unknown code with no display name is ignored, so the previous source language and its
-        // saved value stay.
-        if (fromLangName.isNotEmpty()) {
-            this.fromLang = lang
-            viewBinding.fromLangView.text = fromLangName
-            AppPrefs.setFromType(this.type, this.fromLang)
-        }
-    }
-
-    fun setToLang(lang: String) {
-        // "auto" is only valid as a source, so a target of "auto" is shown and saved as "en".
-        val toLangName = getLanguageDisplayName(if ("auto" == lang) "en" else lang)
-        this.toLang = if ("auto" == lang) "en" else lang
-        viewBinding.toLangView.text = toLangName
-        AppPrefs.setToType(this.type, this.toLang)
+    fun setType(type: Int) {
+        this.type = type
     }
 
     /**
-     * 设置语言栏类型，并从缓存读取该类型的源/目标语言。
+     * Reads the languages of the current type from the preferences again.
      */
-    fun setType(type: Int) {
-        // Type must be stored first, because both setters below save to preferences under the
-        // current type.
-        this.type = type
-        setFromLang(AppPrefs.getFromType(type))
-        setToLang(AppPrefs.getToType(type))
+    fun refresh() {
+        type = type
     }
 
     /**
@@ -185,22 +191,22 @@ class LangBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
     fun applyDarkTheme() {
         val binding = viewBinding
         binding.root.setBackgroundResource(R.drawable.bg_lang_bar_dark)
-        binding.exchangeButton.setImageResource(R.drawable.exchange_white)
-        binding.fromLangView.setTextColor(Color.WHITE)
-        binding.toLangView.setTextColor(Color.WHITE)
+        binding.exchange.setImageResource(R.drawable.exchange_white)
+        binding.fromLang.setTextColor(Color.WHITE)
+        binding.toLang.setTextColor(Color.WHITE)
         binding.fromArrow.setImageResource(R.drawable.arrow_down_white)
         binding.toArrow.setImageResource(R.drawable.arrow_down_white)
         // Fresh LayoutParams replace those from the layout file, so any constraint or margin not
         // set here is lost.
-        binding.fromLangView.layoutParams = ConstraintLayout.LayoutParams(
+        binding.fromLang.layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID; topToTop = R.id.exchange; bottomToBottom = R.id.exchange
         }
-        binding.exchangeButton.layoutParams = ConstraintLayout.LayoutParams(dpToPx(30), dpToPx(30)).apply {
+        binding.exchange.layoutParams = ConstraintLayout.LayoutParams(dpToPx(30), dpToPx(30)).apply {
             startToEnd = R.id.from_lang; setMarginStart(dpToPx(20))
         }
-        binding.toLangView.layoutParams = ConstraintLayout.LayoutParams(
+        binding.toLang.layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
             startToEnd = R.id.exchange; topToTop = R.id.exchange; bottomToBottom = R.id.exchange; setMarginStart(dpToPx(10))
@@ -214,11 +220,11 @@ class LangBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         val binding = viewBinding
-        binding.fromLangView.isEnabled = enabled
+        binding.fromLang.isEnabled = enabled
         binding.fromArrow.isEnabled = enabled
-        binding.toLangView.isEnabled = enabled
+        binding.toLang.isEnabled = enabled
         binding.toArrow.isEnabled = enabled
-        binding.exchangeButton.isEnabled = enabled
+        binding.exchange.isEnabled = enabled
     }
 
     fun setLanguageChangeCallback(callback: LanguageChangeCallback) {

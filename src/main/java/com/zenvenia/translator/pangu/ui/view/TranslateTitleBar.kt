@@ -13,6 +13,7 @@ import databinding.TranslateTitleBarBinding
 import com.tools.app.flowbus.FlowBus
 import com.tools.app.FlowKeys
 import com.tools.app.R
+import com.tools.app.common.FileTypes
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.common.setRoundCorners
@@ -123,7 +124,8 @@ class TranslateTitleBar @JvmOverloads constructor(
                 // In dark mode the switch event is posted before the popup opens.
                 FlowBus.post(FlowKeys.LANGUAGE_SWITCH)
             }
-            val langAll = emptyList<String>()
+            // The picture languages, those of LangBar type 1.
+            val langAll = FileTypes.pendingItems.map { it.code }
             showLanguagePopup(langAll) { language ->
                 srcLanguage = language
                 // The listener always gets both current languages, not just the changed one.
@@ -134,7 +136,7 @@ class TranslateTitleBar @JvmOverloads constructor(
             if (dark) {
                 FlowBus.post(FlowKeys.LANGUAGE_SWITCH)
             }
-            val langAll = emptyList<String>()
+            val langAll = FileTypes.pendingItems.map { it.code }
             showLanguagePopup(langAll) { language ->
                 dstLanguage = language
                 languageListener?.onLanguageChanged(srcLang, dstLang)
@@ -154,7 +156,7 @@ class TranslateTitleBar @JvmOverloads constructor(
 
     private fun showLanguagePopup(languages: List<String>, onSelected: (String) -> Unit) {
         val recyclerView = RecyclerView(context).apply {
-            setRoundCorners(this, 10f)
+            setRoundCorners(10f)
             setBackgroundResource(
                 if (dark) R.drawable.bg_lang_recyclerview_dark
                 else R.drawable.bg_lang_recyclerview
@@ -162,14 +164,14 @@ class TranslateTitleBar @JvmOverloads constructor(
             layoutManager = LinearLayoutManager(context)
         }
         val adapter = LanguageAdapter().apply {
-            setDark(dark)
-            setData(languages)
+            setDimmed(dark)
+            setLangs(languages.toMutableList())
         }
         // Declared before the listener so a selection can dismiss the popup, which is assigned
         // only after the adapter is set.
         var popup: PopupWindow? = null
-        adapter.setOnLanguageSelectedListener(object : LanguageAdapter.OnLanguageSelectedListener {
-            override fun onLanguageSelected(lang: String) {
+        adapter.setOnLangClickListener(object : LanguageAdapter.OnLangClickListener {
+            override fun onSelect(lang: String) {
                 popup?.dismiss()
                 onSelected(lang)
             }

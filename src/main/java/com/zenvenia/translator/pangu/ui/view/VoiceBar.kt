@@ -15,10 +15,10 @@ import com.tools.app.audio.AudioRecorder.AudioCallback
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.EventLogger
 import com.tools.app.common.findFragmentActivityOf
-import com.tools.app.common.getSkinStyle
-import com.tools.app.common.getTagV4
-import com.tools.app.common.getTagV8
-import com.tools.app.common.showToastMessage
+import com.tools.app.common.SKIN
+import com.tools.app.common.tagV4
+import com.tools.app.common.tagV8
+import com.tools.app.common.showToastRes
 import com.tools.app.utils.Logger
 
 @SuppressLint("ClickableViewAccessibility")
@@ -59,7 +59,7 @@ class VoiceBar(context: Context, attrs: AttributeSet?) :
                 // One side of the pair has to be Chinese or English
                 if (from != "zh" && from != "en" && to != "zh" && to != "en") {
                     binding.langBar.toLang = "zh"
-                    showToastMessage(R.string.voice_lang_select_tip)
+                    showToastRes(R.string.voice_lang_select_tip)
                 }
                 // Passes the bar's current values, not from/to, so the listener sees toLang after
                 // any switch to "zh" above.
@@ -69,7 +69,7 @@ class VoiceBar(context: Context, attrs: AttributeSet?) :
         }
 
         // Skin tags V4 and V8 use wave style 1; every other skin uses 0.
-        val style = if (getSkinStyle() == getTagV4() || getSkinStyle() == getTagV8()) {
+        val style = if (SKIN == tagV4 || SKIN == tagV8) {
             1
         } else {
             0
@@ -95,7 +95,7 @@ class VoiceBar(context: Context, attrs: AttributeSet?) :
         binding.voiceButton.animate().translationY(binding.voiceButton.height.toFloat())
             .withEndAction {
                 visibility = View.GONE
-                findFragmentActivityOf(this)?.window?.statusBarColor = Color.TRANSPARENT
+                findFragmentActivityOf()?.window?.statusBarColor = Color.TRANSPARENT
             }
             .start()
 
@@ -223,7 +223,7 @@ class VoiceBar(context: Context, attrs: AttributeSet?) :
             }
 
             override fun onError() {
-                showToastMessage(R.string.audio_record_fail)
+                showToastRes(R.string.audio_record_fail)
                 bar.recording = false
                 bar.binding.tipText.setText(R.string.voice_bar_tip)
                 bar.updateRecordingUi()

@@ -21,9 +21,9 @@ class VipAct : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The secure flag is added before super.onCreate and setContentView, so the window is
-        // protected from its first frame. Screenshots stay blocked unless AppPrefs.canScreenShot2
+        // protected from its first frame. Screenshots stay blocked unless AppPrefs.canScreenShot
         // allows them.
-        if (!AppPrefs.canScreenShot2) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        if (!AppPrefs.canScreenShot) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
         super.onCreate(savedInstanceState)
         setContentView(binding.root)

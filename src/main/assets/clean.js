@@ -1,0 +1,1 @@
+// Injected by WebViewAct after a page loads; it changes nothing on the page.

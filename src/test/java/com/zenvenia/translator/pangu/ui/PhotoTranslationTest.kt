@@ -1,0 +1,186 @@
+package com.zenvenia.translator.pangu.ui
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.tools.app.R
+import com.tools.app.common.GSON
+import com.tools.app.db.AppDatabase
+import com.tools.app.db.PicTranslation
+import com.tools.app.request.DocumentTranslateRequest
+import com.tools.app.request.ServerUrls
+import com.tools.app.stub.StandInServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/** Photo translation (J5): gallery pick -> PicTranslateAct over the stand-in server -> records. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PhotoTranslationTest {
+    companion object {
+        // One server for the class: the Baidu back end keeps the access token it was given.
+        private val server by lazy { StandInServer().start() }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val dao get() = AppDatabase.instance.picTranslationDao
+
+    @Before
+    fun setUp() {
+        ServerUrls.baidu = server.baseUrl
+        ServerUrls.api = server.baseUrl
+        server.failPaths.clear()
+        dao.deleteAll()
+    }
+
+    @Test
+    fun pickedImageIsTranslatedShownAndSaved() {
+        val camera = Robolectric.buildActivity(OcrCameraAct::class.java,
+            Intent(app, OcrCameraAct::class.java).putExtra("from", "PICTURE")).setup().get()
+        // Opened from "PICTURE", the screen opens the gallery by itself.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val pick = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image("a.png", 40, 30))))
+
+        val result = openResult(camera)
+        assertEquals(View.VISIBLE, result.findViewById<View>(R.id.result_group).visibility)
+        assertEquals(1, result.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+
+        result.findViewById<View>(R.id.save).performClick()
+        val saved = runBlocking { dao.observeAll().first() }.single()
+        val pages = GSON.fromJson(saved.content, Array<DocumentTranslateRequest>::class.java)
+        assertTrue(pages.single().sumDst, pages.single().sumDst.contains("image 40x30"))
+        // Saved with its time, so the record list files it under today.
+        assertEquals("今天", saved.getDateText())
+        assertEquals(PicTranslationRecordAct::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun multiModeTranslatesEachPickedPicture() {
+        val camera = Robolectric.buildActivity(OcrCameraAct::class.java,
+            Intent(app, OcrCameraAct::class.java).putExtra("from", "PICTURE")).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        shadowOf(camera).nextStartedActivityForResult
+        // The second capture mode is the multi mode.
+        val modes = camera.findViewById<RecyclerView>(R.id.mode_recyclerview)
+        modes.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        camera.findViewById<View>(R.id.gallery).performClick()
+        val pick = shadowOf(camera).nextStartedActivityForResult
+        assertTrue(pick.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false))
+        val picked = Intent().apply {
+            clipData = ClipData.newRawUri("", Uri.fromFile(image("b.png", 20, 10))).apply {
+                addItem(ClipData.Item(Uri.fromFile(image("c.png", 30, 20))))
+            }
+        }
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, picked)
+
+        val result = openResult(camera)
+        assertEquals(2, result.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+        assertEquals("1/2", result.findViewById<TextView>(R.id.count).text.toString())
+    }
+
+    @Test
+    fun recordReopensItsResult() {
+        record("d.png")
+        val stored = runBlocking { dao.observeAll().first() }.single()
+        val list = Robolectric.buildActivity(PicTranslationRecordAct::class.java).setup().get()
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler)
+        waitUntil { recycler.adapter!!.itemCount == 2 && recycler.findViewHolderForAdapterPosition(1) != null }
+        // A date header, then the record.
+        recycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val open = shadowOf(list).nextStartedActivity
+        assertEquals(stored.id, open.getLongExtra("id", -1))
+
+        val requests = server.requestCount
+        val result = Robolectric.buildActivity(PicTranslateAct::class.java, open).setup().get()
+        assertEquals(View.VISIBLE, result.findViewById<View>(R.id.result_group).visibility)
+        assertEquals(View.GONE, result.findViewById<View>(R.id.translate).visibility)
+        assertEquals(app.getString(R.string.translate_pic), result.findViewById<TextView>(R.id.mode_text).text.toString())
+        assertEquals(requests, server.requestCount)
+    }
+
+    @Test
+    fun clearDeletesAllRecords() {
+        record("e.png")
+        record("f.png")
+        val list = Robolectric.buildActivity(PicTranslationRecordAct::class.java).setup().get()
+        waitUntil { list.findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount == 3 }
+        list.findViewById<View>(R.id.clear).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        waitUntil { list.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
+        assertEquals(0, runBlocking { dao.observeAll().first() }.size)
+    }
+
+    @Test
+    fun failedTranslationShowsItsErrorAndRetries() {
+        server.failPaths += "/file/2.0/mt/pictrans/v1"
+        val intent = Intent(app, PicTranslateAct::class.java)
+            .putExtra("uri", arrayListOf(image("g.png", 50, 40).path)).putExtra("fromPage", "PICTURE")
+        val result = Robolectric.buildActivity(PicTranslateAct::class.java, intent).setup().get()
+        waitUntil { result.findViewById<View>(R.id.translate).visibility == View.VISIBLE }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(app.getString(R.string.pic_fail), dialog.findViewById<TextView>(R.id.message).text.toString())
+        assertEquals(View.GONE, result.findViewById<View>(R.id.result_group).visibility)
+
+        server.failPaths.clear()
+        result.findViewById<View>(R.id.translate).performClick()
+        waitUntil { result.findViewById<View>(R.id.result_group).visibility == View.VISIBLE }
+    }
+
+    /** Waits for the picture screen to start the result screen, then runs it until its translation ends. */
+    private fun openResult(camera: OcrCameraAct): PicTranslateAct {
+        var next: Intent? = null
+        // The gallery intents started before it are passed over.
+        waitUntil { shadowOf(camera).nextStartedActivity?.also { next = it }?.component?.className == PicTranslateAct::class.java.name }
+        val result = Robolectric.buildActivity(PicTranslateAct::class.java, next).setup().get()
+        waitUntil { result.findViewById<View>(R.id.result_group).visibility == View.VISIBLE }
+        return result
+    }
+
+    /** A saved record of one page, as PicTranslateAct saves it. */
+    private fun record(name: String) {
+        val path = image(name, 10, 10).path
+        val page = DocumentTranslateRequest().apply { from = "en"; to = "zh"; sumSrc = "image 10x10"; sumDst = "[zh] image 10x10"; pasteImgPath = path }
+        dao.upsert(PicTranslation().apply {
+            imgPath = JSONArray().put(path).toString()
+            type = "TRANSLATE"
+            content = GSON.toJson(listOf(page))
+        })
+    }
+
+    private fun image(name: String, width: Int, height: Int): File =
+        File(app.cacheDir, name).also { ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it) }
+
+    private fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}

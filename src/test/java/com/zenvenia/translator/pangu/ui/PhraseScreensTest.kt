@@ -1,0 +1,95 @@
+package com.zenvenia.translator.pangu.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tools.app.R
+import org.robolectric.RuntimeEnvironment
+import com.tools.app.common.AppPrefs
+import com.tools.app.common.FileTypes
+import com.tools.app.common.extra
+import com.tools.app.db.Language
+import com.tools.app.db.AppDatabase
+import com.tools.app.db.PhraseGroup
+import com.tools.app.db.Translate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PhraseScreensTest {
+    private fun idle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun phrase(id: Long, source: String, target: String) = Translate().apply {
+        translateId = id
+        srcLang = source
+        dstLang = target
+        sourceText = "zh"
+        targetText = "en"
+        favoriteGroups.add(PhraseGroup.default.id)
+    }
+
+    /** Lays out a list so that its rows exist, then gives the row at position. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun favouriteFolderListsItsPhrases() {
+        AppDatabase.instance.translateDao.insert(phrase(1, "你好", "Hello"))
+        AppDatabase.instance.translateDao.insert(phrase(2, "谢谢", "Thanks").apply { favoriteGroups.clear() })
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhraseListAct::class.java)
+            .putExtra(extra, PhraseGroup.default)
+        val phrases = Robolectric.buildActivity(PhraseListAct::class.java, intent).setup().get()
+        idle()
+        val list = phrases.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(phrases.getString(R.string.start_practise), phrases.findViewById<TextView>(R.id.btn).text.toString())
+    }
+
+    @Test
+    fun practiceCountsARevealedPhraseOnce() {
+        val data = listOf(phrase(1, "一", "one"), phrase(2, "二", "two"), phrase(3, "三", "three"))
+        PhrasePracticeAct.mData.addAll(data)
+        val practice = Robolectric.buildActivity(PhrasePracticeAct::class.java).setup().get()
+        val reveal = practice.findViewById<View>(R.id.reveal_button)
+        reveal.performClick()
+        reveal.performClick()
+        repeat(3) { practice.findViewById<View>(R.id.next_button).performClick() }
+        assertEquals("66%", practice.findViewById<TextView>(R.id.score_text).text.toString())
+        assertTrue(practice.findViewById<View>(R.id.practice_forgot).isShown)
+    }
+
+    @Test
+    fun installedOfflinePackageIsDeleted() {
+        // The languages come from the own API's language list, as SupportLanguages fills it.
+        FileTypes.archivedItems.add(Language("日语", "ja", true, true, "R", 0, "日本語"))
+        AppPrefs.setOfflineInstalled("ja", true)
+        val screen = Robolectric.buildActivity(OfflineManageAct::class.java).setup().get()
+        idle()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val position = (0 until list.adapter!!.itemCount).first { index ->
+            row(list, index).findViewById<TextView>(R.id.btn).let { it.isShown && it.text == screen.getString(R.string.delete) }
+        }
+        row(list, position).findViewById<View>(R.id.btn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
+        idle()
+        assertFalse(AppPrefs.isOfflineInstalled("ja"))
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Baidu TTS SDK (com.baidu.tts.client), which is not served: only the members the app calls.
+package com.baidu.tts.client;
+
+public class SpeechError {
+    public int code;
+    public String description;
+
+    public SpeechError(int code, String description) {
+        this.code = code;
+        this.description = description;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + code + ")" + description;
+    }
+}

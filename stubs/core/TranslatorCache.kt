@@ -1,0 +1,45 @@
+// Stand-in for the pay SDK's translation and entitlement cache: billing answers unpaid, and
+// translations run through the app's own translator and are kept in an LRU cache.
+package core
+
+import android.util.LruCache
+import com.tools.app.request.RecognizeCallback
+import com.tools.app.request.TextTranslateResult
+import com.tools.app.request.translator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+
+object TranslatorCache {
+    val cache = LruCache<String, String>(64)
+
+    /** No store stands behind this stand-in: nothing is ever purchased. */
+    suspend fun isPurchased(method: String): Boolean = false
+
+    /** Without a purchase there is no usage quota. */
+    suspend fun isAllowed(method: String): Boolean = false
+
+    suspend fun translate(from: String, to: String, text: String): Result<String> {
+        val key = "$from|$to|$text"
+        cache.get(key)?.let { return Result.success(it) }
+        val result = withContext(Dispatchers.Main) {
+            suspendCancellableCoroutine<Result<String>> { cont ->
+                translator.recognizeSpeech(text, from, to, object : RecognizeCallback {
+                    override fun onStart() {
+                    }
+
+                    override fun onResult(from: String, to: String, results: List<TextTranslateResult>) {
+                        if (cont.isActive) cont.resume(Result.success(results.joinToString(" ") { it.target }))
+                    }
+
+                    override fun onFinish() {
+                        if (cont.isActive) cont.resume(Result.failure(IllegalStateException("translation failed")))
+                    }
+                })
+            }
+        }
+        result.onSuccess { cache.put(key, it) }
+        return result
+    }
+}
