@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Links the app's resources with those of the AndroidX AARs (copied by Maven into $1/aar) using
 # Debian's aapt: puts each AAR's classes on the class path, writes R for every package and the
-# resource table that Robolectric reads. $1 = Maven's build directory.
+# resource table that Robolectric reads. $1 = Maven's build directory; $2 = the own API's id for
+# the string resource tid (empty: the Baidu back end).
 set -euo pipefail
 T=$(readlink -f "$1")
 cd "$(dirname "$0")/.."
@@ -29,6 +30,7 @@ done
 # The same forward-reference rewrite for the app's own layouts, on a copy.
 cp -r src/main/res "$T/app-res"
 find "$T/app-res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
+[ -n "${2:-}" ] && sed -i "s#<string name=\"tid\" translatable=\"false\"></string>#<string name=\"tid\" translatable=\"false\">$2</string>#" "$T/app-res/values/strings_request.xml"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -I "$FW" \

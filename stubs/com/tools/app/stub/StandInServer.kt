@@ -2,7 +2,7 @@
  * STAND-IN SERVER (not part of the app; a test and start-up aid in stubs/).
  * One okhttp3 MockWebServer on 127.0.0.1 that plays every server the app talks to, on one base URL:
  *  - the app's own API (api.translator.example): /v1/mt/..., /v1/speech/tts, /v1/tts, phrasebooks,
- *    offline packages (zip in the layout <lang>/dict.<lang>_<version>/...), and the realtime
+ *    offline packages (zip in the layout <lang>/dict.en_<lang>_<version>/...), and the realtime
  *    websocket /v2/mt/ws (realtime.translate.example);
  *  - Baidu's API (aip.baidubce.com): OAuth token, text, speech, picture and document translation,
  *    text2audio (the Baidu TTS SDK stand-in calls it), and the websocket /ws/realtime_speech_trans;
@@ -220,7 +220,7 @@ class StandInServer {
     private fun offline(lang: String): MockResponse {
         val zip = ByteArrayOutputStream()
         ZipOutputStream(zip).use { out ->
-            val dir = "$lang/dict.${lang}_$PACKAGE_VERSION/"
+            val dir = "$lang/dict.en_${lang}_$PACKAGE_VERSION/"
             out.putNextEntry(ZipEntry("$lang/"))
             out.putNextEntry(ZipEntry(dir))
             out.putNextEntry(ZipEntry("${dir}model.json"))

@@ -250,7 +250,7 @@ object ApiTranslator : BaseRequestManager() {
     }
 
     /**
-     * Adds device, locale and app parameters plus a signature to every request made through okhttp
+     * Adds device, locale and app parameters plus a signature to every request made through okHttpClient
      * and docClient.
      */
     class SignInterceptor : Interceptor {

@@ -133,7 +133,7 @@ class MainActivity : FlutterFragmentActivity() {
             // 拉取远程配置
             val completion = Completion(activity)
             HttpHolder.client.value
-                .newCall(Request.Builder().url("https://config.example/app/config.json?ts=${System.currentTimeMillis()}").get().build())
+                .newCall(Request.Builder().url("${com.tools.app.request.ServerUrls.config}/app/config.json?ts=${System.currentTimeMillis()}").get().build())
                 .enqueue(ConfigCallback(completion))
 
             // 版本检测

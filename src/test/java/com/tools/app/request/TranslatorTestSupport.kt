@@ -35,7 +35,6 @@ class TextOutcome : RecognizeCallback {
 val standIn: StandInServer by lazy { StandInServer.start() }
 
 fun pointAt(server: StandInServer) {
-    org.robolectric.shadows.ShadowLog.stream = object : java.io.PrintStream(System.out) { override fun println(x: String?) { super.println("${System.currentTimeMillis() % 100000} $x") } }
     // Robolectric's device has no ANDROID_ID; a real one always has.
     Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
     ServerUrls.api = server.baseUrl

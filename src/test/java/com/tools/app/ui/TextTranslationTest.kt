@@ -30,7 +30,6 @@ import com.zenvenia.translator.pangu.ui.RecordAct
 import com.zenvenia.translator.pangu.ui.TranslateAct
 import com.zenvenia.translator.pangu.ui.view.LangBar
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,7 +48,10 @@ import kotlin.math.sin
 /** J2 (TEXT tab), J3 (full-screen text screen, voice input) and J4 (records, favourite folders). */
 @RunWith(RobolectricTestRunner::class)
 class TextTranslationTest {
-    private val server = StandInServer.start()
+    companion object {
+        // One server for the class: the translator keeps the access token the first one issued.
+        private val server by lazy { StandInServer.start() }
+    }
     private val dao get() = AppDatabase.instance.translateDao
 
     @Before
@@ -65,9 +67,6 @@ class TextTranslationTest {
         (RuntimeEnvironment.getApplication() as App).initServices()
         AppDatabase.instance.clearAllTables()
     }
-
-    @After
-    fun tearDown() = server.shutdown()
 
     private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

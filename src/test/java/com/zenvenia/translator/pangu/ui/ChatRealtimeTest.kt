@@ -39,7 +39,7 @@ class ChatRealtimeTest {
 
     @Before
     fun setUp() {
-        server = StandInServer().start()
+        server = sharedServer()
         ServerUrls.baidu = server.baseUrl
         ServerUrls.baiduWebSocket = server.wsUrl
         ServerUrls.api = server.baseUrl
@@ -65,7 +65,6 @@ class ChatRealtimeTest {
     @After
     fun tearDown() {
         ShadowAudioRecord.clearSource()
-        server.shutdown()
     }
 
     private fun idleUntil(done: () -> Boolean): Boolean {
@@ -147,9 +146,7 @@ class ChatRealtimeTest {
         val adapter = act.findViewById<RecyclerView>(R.id.recycler_view).adapter as ChatAdapter
 
         speak(act, R.id.zh_mic_icon, 600)
-        val ok = idleUntil { adapter.items.any { it.source.startsWith("speech zh ") } }
-        System.err.println("DEBUG items=" + adapter.items.map { it.source } + " requests=" + server.requestCount + " dialog=" + ShadowDialog.getLatestDialog()?.isShowing + " started=" + shadowOf(act).nextStartedActivity + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        assertTrue(ok)
+        assertTrue(idleUntil { adapter.items.any { it.source.startsWith("speech zh ") } })
         ChatTranslateFragment::class.java.getDeclaredMethod("onRefresh").apply { isAccessible = true }.invoke(fragment)
 
         assertEquals(listOf("old 1", "old 2", "old 3"), adapter.items.take(3).map { it.source })
@@ -184,3 +181,7 @@ class ChatRealtimeTest {
         act.findViewById<View>(R.id.mic_icon).performClick()
     }
 }
+
+/** One stand-in server for the process's chat and document tests: the Baidu back end keeps its token. */
+private fun sharedServer(): StandInServer = System.getProperties()["chatdoc.server"] as? StandInServer
+    ?: StandInServer().start().also { System.getProperties()["chatdoc.server"] = it }

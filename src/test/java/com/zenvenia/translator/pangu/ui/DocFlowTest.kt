@@ -21,7 +21,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -46,15 +45,12 @@ class DocFlowTest {
 
     @Before
     fun setUp() {
-        server = StandInServer().start()
+        server = sharedServer()
         ServerUrls.baidu = server.baseUrl
         ServerUrls.api = server.baseUrl
         AppPrefs.setFreeTrialCount(0)
         dao.deleteAll()
     }
-
-    @After
-    fun tearDown() = server.shutdown()
 
     private fun idleUntil(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 15_000
@@ -75,10 +71,10 @@ class DocFlowTest {
         shadowOf(doc).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         assertEquals(file.name, doc.findViewById<TextView>(R.id.file_name_text).text.toString())
         doc.findViewById<View>(R.id.start_translate).performClick()
-        var started: Intent? = null
-        assertTrue(idleUntil { shadowOf(doc).nextStartedActivity?.also { started = it } != null })
+        assertTrue(idleUntil { shadowOf(doc).peekNextStartedActivity() != null })
+        val started = shadowOf(doc).nextStartedActivity
         assertEquals(DocTranslateResultAct::class.java.name, started!!.component!!.className)
-        val item = started!!.getSerializableExtra("param_item") as DocTranslation
+        val item = started.getSerializableExtra("param_item") as DocTranslation
         return Robolectric.buildActivity(DocTranslateResultAct::class.java, started).setup().get() to item
     }
 
@@ -154,8 +150,8 @@ class DocFlowTest {
             app.packageManager.queryIntentActivities(view, 0).single().activityInfo.name)
 
         val link = Robolectric.buildActivity(DeepLinkAct::class.java, view).setup().get()
-        var main: Intent? = null
-        assertTrue(idleUntil { shadowOf(app).nextStartedActivity?.also { main = it } != null })
+        assertTrue(idleUntil { shadowOf(app).peekNextStartedActivity() != null })
+        val main = shadowOf(app).nextStartedActivity
         assertEquals(MainAct::class.java.name, main!!.component!!.className)
         assertTrue(link.isFinishing)
         val copy = File(main!!.data!!.path!!)
@@ -169,3 +165,7 @@ class DocFlowTest {
         assertNotNull(docAct.findViewById<View>(R.id.start_translate))
     }
 }
+
+/** One stand-in server for the process's chat and document tests: the Baidu back end keeps its token. */
+private fun sharedServer(): StandInServer = System.getProperties()["chatdoc.server"] as? StandInServer
+    ?: StandInServer().start().also { System.getProperties()["chatdoc.server"] = it }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -149,6 +150,23 @@ class PhotoTranslationTest {
         server.failPaths.clear()
         result.findViewById<View>(R.id.translate).performClick()
         waitUntil { result.findViewById<View>(R.id.result_group).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun resultScreenShowsARecordAndTranslatesItAgain() {
+        val path = image("h.png", 60, 20).path
+        val page = DocumentTranslateRequest().apply { from = "en"; to = "zh"; sumSrc = "old"; sumDst = "old result"; pasteImgPath = path }
+        val doc = PicTranslation().apply { imgPath = JSONArray().put(path).toString(); content = GSON.toJson(listOf(page)) }
+        val act = Robolectric.buildActivity(PicTranslateResultAct::class.java,
+            Intent(app, PicTranslateResultAct::class.java).putExtra("recognized_doc", doc)).setup().get()
+        assertEquals(1, act.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+        val footer = act.findViewById<ViewGroup>(R.id.footer_container)
+        footer.findViewById<View>(R.id.toggle_button).performClick()
+        val text = act.findViewById<TextView>(R.id.text_result)
+        assertEquals("old result\n\n", text.text.toString())
+
+        footer.findViewById<View>(R.id.retry_button).performClick()
+        waitUntil { text.text.toString() == "[zh] image 60x20\n\n" }
     }
 
     /** Waits for the picture screen to start the result screen, then runs it until its translation ends. */
