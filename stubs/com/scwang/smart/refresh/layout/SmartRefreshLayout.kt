@@ -1,6 +1,7 @@
-// Stand-in for SmartRefreshLayout (io.github.scwang90 refresh-layout-kernel, not in the build): the
-// pull-down refresh the app calls, on AndroidX's SwipeRefreshLayout; load more (RecordAct) fires
-// when the list inside is pulled past its end.
+// Stand-in for SmartRefreshLayout (io.github.scwang90 refresh-layout-kernel): the registry serves
+// it, but built on the pre-AndroidX support library, which is not on this class path. The pull-down
+// refresh the app calls, on AndroidX's SwipeRefreshLayout; load more (RecordAct) fires when the
+// list inside is pulled past its end.
 package com.scwang.smart.refresh.layout
 
 import android.content.Context

@@ -68,12 +68,13 @@ class DocFlowTest {
         doc.findViewById<View>(R.id.pick_button).performClick()
         val pick = shadowOf(doc).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(doc).nextStartedActivity.action)
         shadowOf(doc).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         assertEquals(file.name, doc.findViewById<TextView>(R.id.file_name_text).text.toString())
         doc.findViewById<View>(R.id.start_translate).performClick()
         assertTrue(idleUntil { shadowOf(doc).peekNextStartedActivity() != null })
         val started = shadowOf(doc).nextStartedActivity
-        assertEquals(DocTranslateResultAct::class.java.name, started!!.component!!.className)
+        assertEquals(DocTranslateResultAct::class.java.name, started.component?.className)
         val item = started.getSerializableExtra("param_item") as DocTranslation
         return Robolectric.buildActivity(DocTranslateResultAct::class.java, started).setup().get() to item
     }
@@ -88,7 +89,7 @@ class DocFlowTest {
         assertEquals(item.dstUrl, url)
         assertTrue(url, url.startsWith(server.baseUrl))
         val body = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().body!!.string()
-        assertEquals("[en] 你好\n[en] 再见", body)
+        assertEquals(StandInServer.mt("你好\n再见", item.dstLang), body)
         result.findViewById<View>(R.id.source_tab).performClick()
         assertTrue(shadowOf(web).lastLoadedUrl != url)
 
