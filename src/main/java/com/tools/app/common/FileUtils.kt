@@ -264,7 +264,7 @@ class FileUtils {
             DownloadCompleteReceiver.subscribe {
                 if (id == it) {
                     val uri = downloadManager.getUriForDownloadedFile(it)
-                    listener?.onSuccess(uri.toString())
+                    if (uri != null) listener?.onSuccess(uri.toString()) else listener?.onFailure()
                 }
             }
         }

@@ -17,6 +17,7 @@ import com.tools.app.common.labelSecond
 import com.tools.app.common.labelThird
 import com.tools.app.net.toRequestBody
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Interceptor
@@ -127,7 +128,7 @@ object BaiduTranslator : BaseRequestManager() {
                 if (responseStr.isNotEmpty()) {
                     val id = gson.fromJson(responseStr, JsonObject::class.java)
                         .getAsJsonObject("result").get("id").asString
-                    waitingForDocResult(id, listener)
+                    if (isActive) waitingForDocResult(id, listener)
                 } else {
                     onError()
                 }

@@ -1,6 +1,9 @@
 package com.tools.app.request
 
+import android.net.Uri
 import com.tools.app.audio.AudioHelper
+import com.tools.app.db.PhraseGroup
+import com.tools.app.db.Translate
 import com.tools.app.common.AppPrefs
 import com.tools.app.stub.StandInServer
 import java.io.File
@@ -86,5 +89,78 @@ class ApiTranslatorTest {
         assertEquals("speech zh 1.0s", result!!.source)
         assertEquals("[en] speech zh 1.0s", result!!.target)
         assertTrue(File(result!!.targetTTSPath!!).length() > 44)
+    }
+
+    @Test
+    fun pictureIsTranslatedWithTheOverlayImage() {
+        val outcome = PictureOutcome()
+        ApiTranslator.translateImage(pngFile("pic.png", 8, 6).path, "zh", "en", outcome)
+        idleUntil { outcome.result != null || outcome.failed }
+        val r = outcome.result!!
+        assertEquals("image 8x6", r.sumSrc)
+        assertEquals("[en] image 8x6", r.sumDst)
+        assertEquals("en", r.to)
+        assertTrue(File(r.pasteImgPath).length() > 0)
+    }
+
+    @Test
+    fun documentIsUploadedAndDelivered() {
+        File(AudioHelper.getDocDir()).mkdirs()
+        val doc = File(RuntimeEnvironment.getApplication().cacheDir, "memo.txt").apply { writeText("你好") }
+        var result: DocumentTranslateResult? = null
+        var failed = false
+        ApiTranslator.translateDocument(Uri.fromFile(doc), "memo.txt", "zh", "en", object : BaseResultCallback() {
+            override fun onResult(r: DocumentTranslateResult) { result = r }
+            override fun onStart() { failed = true }
+        })
+        idleUntil { result != null || failed }
+        assertEquals("memo_en.txt", result!!.fileName)
+        assertTrue(result!!.url.startsWith(server.baseUrl))
+    }
+
+    @Test
+    fun phrasebookGroupsAndAGroupsPhrases() {
+        var groups: List<PhraseGroup>? = null
+        var phrases: Result<List<Translate>>? = null
+        ApiTranslator.scope.launch {
+            groups = ApiTranslator.fetchPhrasebooks()
+            phrases = ApiTranslator.fetchPhrasebook(groups!!.first().cid, "zh", "en")
+        }
+        idleUntil { phrases != null }
+        assertEquals("c1", groups!!.first().cid)
+        assertEquals(4, groups!!.first().count)
+        val list = phrases!!.getOrThrow()
+        assertEquals(4, list.size)
+        // Field names are mangled: srcLang/dstLang hold the texts, sourceText/targetText the languages.
+        assertEquals("你好", list.first().srcLang)
+        assertEquals("[en] 你好", list.first().dstLang)
+        assertEquals("en", list.first().targetText)
+    }
+
+    @Test
+    fun synthesizeGivesAnAudioFile() {
+        File(AudioHelper.getTtsDir()).mkdirs()
+        var path: String? = null
+        var done = false
+        ApiTranslator.synthesize("你好", "zh", null, object : SynthesizeCallback {
+            override fun onSynthesizeFinish(p: String?) { path = p; done = true }
+        })
+        idleUntil { done }
+        assertTrue(File(path!!).length() > 44)
+    }
+
+    @Test
+    fun cancelAllStopsASlowRequest() {
+        // Only the translation is slow (the text check answers at once), so it is cancelled mid-call.
+        server.slowPaths += "/v1/mt"
+        try {
+            val outcome = TextOutcome()
+            ApiTranslator.recognizeSpeech("你好", "zh", "en", outcome)
+            ApiTranslator.cancelAll()
+            idleFor(4_000)
+            assertFalse(outcome.done)
+        } finally {
+            server.slowPaths.clear()
+        }
     }
 }

@@ -1,6 +1,10 @@
 package com.tools.app.request
 
+import android.Manifest
 import android.net.Uri
+import com.tools.app.common.FileTypes
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import com.tools.app.audio.AudioHelper
 import com.tools.app.stub.StandInServer
 import java.io.File
@@ -54,5 +58,102 @@ class BaiduTranslatorTest {
         assertEquals("notes_en.txt", result!!.fileName)
         assertEquals(AudioHelper.resolveDocFile("notes.txt"), result!!.source)
         assertTrue(result!!.url.startsWith(server.baseUrl))
+    }
+
+    @Test
+    fun forbiddenTextIsNotSent() {
+        val before = server.requestCount
+        val outcome = translate("${StandInServer.FORBIDDEN_MARK} 你好")
+        assertTrue(outcome.forbidden)
+        assertFalse(outcome.failed)
+        assertEquals(before + 1, server.requestCount)
+    }
+
+    @Test
+    fun speechIsTranslatedWithTheTranslationsAudio() {
+        File(AudioHelper.getTtsDir()).mkdirs()
+        val wav = File(RuntimeEnvironment.getApplication().cacheDir, "brec.wav").apply { writeBytes(ByteArray(44 + 32000)) }
+        var result: SpeechTranslateResult? = null
+        var failed = false
+        BaiduTranslator.translateSpeech(wav.path, "zh", "en", object : ErrorCallback {
+            override fun onError(r: SpeechTranslateResult) { result = r }
+            override fun onStart() { failed = true }
+        })
+        idleUntil { result != null || failed }
+        assertEquals("speech zh 1.0s", result!!.source)
+        assertEquals("[en] speech zh 1.0s", result!!.target)
+        assertTrue(File(result!!.targetTTSPath!!).length() > 44)
+    }
+
+    @Test
+    fun pictureIsTranslatedWithThePastedImage() {
+        val outcome = PictureOutcome()
+        BaiduTranslator.translateImage(pngFile("bpic.png", 8, 6).path, "zh", "en", outcome)
+        idleUntil { outcome.result != null || outcome.failed }
+        val r = outcome.result!!
+        assertEquals("image 8x6", r.sumSrc)
+        assertEquals("[en] image 8x6", r.sumDst)
+        assertTrue(File(r.pasteImgPath).length() > 0)
+    }
+
+    @Test
+    fun synthesizeGivesAnAudioFile() {
+        File(AudioHelper.getTtsDir()).mkdirs()
+        var path: String? = null
+        var done = false
+        BaiduTranslator.synthesize("你好", "zh", null, object : SynthesizeCallback {
+            override fun onSynthesizeFinish(p: String?) { path = p; done = true }
+        })
+        idleUntil { done }
+        assertTrue(File(path!!).length() > 44)
+    }
+
+    @Test
+    fun languagesFillTheLists() {
+        FileTypes.recentItems.clear()
+        FileTypes.starredItems.clear()
+        BaiduTranslator.loadLanguages()
+        idleUntil { FileTypes.recentItems.isNotEmpty() && FileTypes.starredItems.isNotEmpty() }
+        assertTrue(FileTypes.recentItems.any { it.code == "en" })
+        assertEquals(11, FileTypes.starredItems.size)
+    }
+
+    @Test
+    fun cancelAllStopsASlowRequest() {
+        // Only the translation is slow (the text check answers at once), so it is cancelled mid-call.
+        server.slowPaths += "/rpc/2.0/mt/texttrans/v1"
+        try {
+            val outcome = TextOutcome()
+            BaiduTranslator.recognizeSpeech("你好", "zh", "en", outcome)
+            BaiduTranslator.cancelAll()
+            idleFor(4_000)
+            assertFalse(outcome.done)
+        } finally {
+            server.slowPaths.clear()
+        }
+    }
+
+    @Test
+    fun realtimeSessionComesBackTranslated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val results = mutableListOf<Pair<String, String>>()
+        RealtimeSpeechTranslator2.setListener(object : BaseRealtimeTranslator.Listener {
+            override fun onTranslationResult(originalText: String, translatedText: String, isConfirmed: Boolean) {
+                results += originalText to translatedText
+            }
+            override fun onVolumeChanged(db: Double) {}
+            override fun onConnected() {}
+            override fun onDisconnected() {}
+            override fun onError() {}
+        })
+        try {
+            RealtimeSpeechTranslator2.startTranslating("zh", "en")
+            idleUntil { results.isNotEmpty() }
+        } finally {
+            RealtimeSpeechTranslator2.dispose()
+        }
+        val (source, target) = results.first()
+        assertTrue(source, source.startsWith("speech zh"))
+        assertEquals("[en] $source", target)
     }
 }

@@ -51,3 +51,26 @@ fun idleUntil(done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** Runs the main looper for ms milliseconds (to see that nothing arrives). */
+fun idleFor(ms: Long) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** A small PNG of w x h pixels (the stand-in server "reads" it as "image <w>x<h>"). */
+fun pngFile(name: String, w: Int, h: Int): java.io.File =
+    java.io.File(RuntimeEnvironment.getApplication().cacheDir, name).apply {
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", this)
+    }
+
+/** What a SuccessCallback (picture translation) was told. */
+class PictureOutcome : SuccessCallback {
+    var result: DocumentTranslateRequest? = null
+    var failed = false
+    override fun onSuccess(data: DocumentTranslateRequest) { result = data }
+    override fun onStart() { failed = true }
+}

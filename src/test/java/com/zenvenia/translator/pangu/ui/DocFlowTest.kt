@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.R
 import com.tools.app.audio.AudioHelper
 import com.tools.app.common.AppPrefs
+import com.tools.app.common.DownloadCompleteReceiver
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.request.ServerUrls
@@ -24,6 +25,7 @@ import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -115,6 +119,65 @@ class DocFlowTest {
         val cached = File(AudioHelper.buildHashedDocPath(url, "pdf"))
         assertTrue(idleUntil { cached.isFile && cached.length() == bytes.size.toLong() })
         assertArrayEquals(bytes, cached.readBytes())
+    }
+
+    @Test
+    fun docxIsTranslatedListedAndExportedToDownloads() {
+        val file = File(app.cacheDir, "letter.docx")
+        XWPFDocument().use { d -> d.createParagraph().createRun().setText("你好"); file.outputStream().use(d::write) }
+        val (result, item) = translate(file)
+        assertEquals("docx", item.format)
+        // The translated .docx holds the translated run.
+        val bytes = OkHttpClient().newCall(Request.Builder().url(item.dstUrl).build()).execute().body!!.bytes()
+        XWPFDocument(bytes.inputStream()).use { assertEquals(StandInServer.mt("你好", item.dstLang), it.paragraphs.single().text) }
+        // No viewer for Office files: the result is stored and shown in the records list.
+        assertTrue(result.isFinishing)
+        val records = shadowOf(result).nextStartedActivity
+        assertEquals(DocRecordAct::class.java.name, records.component!!.className)
+        assertEquals(item.dstUrl, runBlocking { dao.observeAll().first() }.single().dstUrl)
+        val act = Robolectric.buildActivity(DocRecordAct::class.java, records).setup().get()
+        val list = act.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(idleUntil { list.adapter!!.itemCount == 2 })
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(item.title, row.findViewById<TextView>(R.id.title).text.toString())
+
+        // Export: the row's button hands the translation to the system downloads. A completion
+        // with no downloaded file (a failed download) tells the user so instead of crashing.
+        DownloadCompleteReceiver.current = null
+        row.findViewById<View>(R.id.button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dm = app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val request = shadowOf(shadowOf(dm).getRequest(0L))
+        assertEquals(item.dstUrl, request.uri.toString())
+        val saved = runBlocking { dao.observeAll().first() }.single()
+        assertTrue(request.destination.toString().endsWith(saved.getDisplayName()))
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.doc_download_fail), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun leavingMidwayCancelsTheTranslation() {
+        val file = File(app.cacheDir, "late.txt").apply { writeText("你好") }
+        server.slowPaths += "/rpc/2.0/mt/v2/doc-translation/create"
+        try {
+            val controller = Robolectric.buildActivity(DocAct::class.java).setup()
+            val doc = controller.get()
+            doc.findViewById<View>(R.id.pick_button).performClick()
+            val pick = shadowOf(doc).nextStartedActivityForResult
+            shadowOf(doc).nextStartedActivity
+            shadowOf(doc).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            doc.findViewById<View>(R.id.start_translate).performClick()
+            assertEquals(View.VISIBLE, doc.findViewById<View>(R.id.recognize_progress).visibility)
+            Thread.sleep(500) // the upload is on its way
+            controller.pause().stop().destroy()
+            idleUntil { false.also { Thread.sleep(250) } } // past the server's late answer and a poll
+            assertNull(shadowOf(doc).peekNextStartedActivity())
+            assertNull(ShadowDialog.getLatestDialog())
+        } finally {
+            server.slowPaths.clear()
+        }
     }
 
     @Test
