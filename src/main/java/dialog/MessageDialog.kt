@@ -35,32 +35,16 @@ class MessageDialog(context: Context) : CommonDialog(context) {
         return this
     }
 
-    fun setTitleText(title: String) = setTitle(title)
-
     fun setMessage(message: CharSequence?): MessageDialog {
         messageView.text = message
         return this
     }
-
-    fun withMessage(message: CharSequence?) = setMessage(message)
-
-    fun setContent(message: CharSequence?) = setMessage(message)
 
     fun setPositiveButton(text: String, listener: ((View) -> Unit)? = null): MessageDialog {
         bindButton(positiveView, text, listener)
         if (listener != null) negativeView.visibility = View.VISIBLE
         return this
     }
-
-    fun setPositive(text: String, listener: ((View) -> Unit)? = null) = setPositiveButton(text, listener)
-
-    fun setConfirm(text: String, listener: ((View) -> Unit)? = null) = setPositiveButton(text, listener)
-
-    fun setConfirmButton(text: String, listener: ((View) -> Unit)? = null) = setPositiveButton(text, listener)
-
-    fun setOkButton(text: String, listener: ((View) -> Unit)? = null) = setPositiveButton(text, listener)
-
-    fun setButton(text: String, listener: ((View) -> Unit)? = null) = setPositiveButton(text, listener)
 
     fun setNegativeButton(text: String, listener: ((View) -> Unit)? = null): MessageDialog {
         bindButton(negativeView, text, listener)

@@ -32,7 +32,7 @@ object ContactMailer {
         if (contact.contains("@")) {
             MessageDialog(activity)
                 .setTitle(activity.getString(R.string.contact))
-                .setContent(
+                .setMessage(
                     activity.getString(R.string.contact_by_email, contact),
                 )
                 .setPositiveButton(activity.getString(R.string.send)) { anchor -> sendEmail(contact, anchor) }.show()

@@ -106,7 +106,7 @@ abstract class OcrModule(
         // only content and time are updated.
         if (hasSavedRecord()) {
             MessageDialog(context).apply {
-                setTitleText(this@OcrModule.context.getString(R.string.common_tips))
+                setTitle(this@OcrModule.context.getString(R.string.common_tips))
                 setMessage(this@OcrModule.context.getString(R.string.override_tips))
                 setPositiveButton(this@OcrModule.context.getString(R.string.common_confirm)) {
                     translation?.let {

@@ -114,7 +114,7 @@ class CameraFragment : BaseFragment() {
                 MessageDialog(hostActivity)
                     .setTitle(getString(R.string.warm_tip_title))
                     .setMessage(getString(R.string.camera_use_prompt))
-                    .setButton(getString(R.string.open)) {
+                    .setPositiveButton(getString(R.string.open)) {
                         prepareCamera(true)
                     }
                     .show()
@@ -139,7 +139,7 @@ class CameraFragment : BaseFragment() {
             MessageDialog(hostActivity)
                 .setMessage(if (showSettings) getString(R.string.permission_to_settings, "相机")
                 else getString(R.string.permission_to_apply, "相机"))
-                .setButton(getString(if (showSettings) R.string.go_to else R.string.open)) {
+                .setPositiveButton(getString(if (showSettings) R.string.go_to else R.string.open)) {
                     if (showSettings) PermissionTool.openAppSettings()
                     else prepareCamera(false)
                 }

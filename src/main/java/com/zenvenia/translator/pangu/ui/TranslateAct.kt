@@ -371,7 +371,7 @@ class TranslateAct: BaseActivity() {
     private fun showOfflineDownloadTip(lang: String, callback: (() -> Unit)?) {
         val message = getString(R.string.offline_lang_tip, getLanguageDisplayName(lang))
         val fmt = MessageDialog(this).setMessage(message)
-            .setConfirmButton(getString(R.string.download)) {
+            .setPositiveButton(getString(R.string.download)) {
                 if (ApiTranslator.hasOfflineLang(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
                 } else {
@@ -508,7 +508,7 @@ class TranslateAct: BaseActivity() {
             override fun onStart() { showStatus(text, true) }
             // onFinish ends in the failed state as well, and also shows the input_forbidden
             // dialog.
-            override fun onFinish() { showStatus(text, true); MessageDialog(this@TranslateAct).setMessage(getString(R.string.input_forbidden)).setOkButton(getString(R.string.ok)).show() }
+            override fun onFinish() { showStatus(text, true); MessageDialog(this@TranslateAct).setMessage(getString(R.string.input_forbidden)).setPositiveButton(getString(R.string.ok)).show() }
             override fun onResult(fromLangCode: String, toLangCode: String, result: List<TextTranslateResult>) {
                 val translate = Translate().apply {
                     sourceText = fromLangCode
