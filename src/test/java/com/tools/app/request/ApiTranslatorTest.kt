@@ -75,32 +75,11 @@ class ApiTranslatorTest {
     }
 
     @Test
-    fun speechIsTranslatedWithTheTranslationsAudio() {
-        File(AudioHelper.getTtsDir()).mkdirs()
-        // One second of 16 kHz 16-bit silence behind a 44-byte WAV header.
-        val wav = File(RuntimeEnvironment.getApplication().cacheDir, "rec.wav").apply { writeBytes(ByteArray(44 + 32000)) }
-        var result: SpeechTranslateResult? = null
-        var failed = false
-        ApiTranslator.translateSpeech(wav.path, "zh", "en", object : ErrorCallback {
-            override fun onError(r: SpeechTranslateResult) { result = r }
-            override fun onStart() { failed = true }
-        })
-        idleUntil { result != null || failed }
-        assertEquals("speech zh 1.0s", result!!.source)
-        assertEquals("[en] speech zh 1.0s", result!!.target)
-        assertTrue(File(result!!.targetTTSPath!!).length() > 44)
-    }
+    fun speechIsTranslatedWithTheTranslationsAudio() = assertSpeechTranslated(ApiTranslator, "rec.wav")
 
     @Test
     fun pictureIsTranslatedWithTheOverlayImage() {
-        val outcome = PictureOutcome()
-        ApiTranslator.translateImage(pngFile("pic.png", 8, 6).path, "zh", "en", outcome)
-        idleUntil { outcome.result != null || outcome.failed }
-        val r = outcome.result!!
-        assertEquals("image 8x6", r.sumSrc)
-        assertEquals("[en] image 8x6", r.sumDst)
-        assertEquals("en", r.to)
-        assertTrue(File(r.pasteImgPath).length() > 0)
+        assertEquals("en", translatedPicture(ApiTranslator, "pic.png").to)
     }
 
     @Test

@@ -70,30 +70,11 @@ class BaiduTranslatorTest {
     }
 
     @Test
-    fun speechIsTranslatedWithTheTranslationsAudio() {
-        File(AudioHelper.getTtsDir()).mkdirs()
-        val wav = File(RuntimeEnvironment.getApplication().cacheDir, "brec.wav").apply { writeBytes(ByteArray(44 + 32000)) }
-        var result: SpeechTranslateResult? = null
-        var failed = false
-        BaiduTranslator.translateSpeech(wav.path, "zh", "en", object : ErrorCallback {
-            override fun onError(r: SpeechTranslateResult) { result = r }
-            override fun onStart() { failed = true }
-        })
-        idleUntil { result != null || failed }
-        assertEquals("speech zh 1.0s", result!!.source)
-        assertEquals("[en] speech zh 1.0s", result!!.target)
-        assertTrue(File(result!!.targetTTSPath!!).length() > 44)
-    }
+    fun speechIsTranslatedWithTheTranslationsAudio() = assertSpeechTranslated(BaiduTranslator, "brec.wav")
 
     @Test
     fun pictureIsTranslatedWithThePastedImage() {
-        val outcome = PictureOutcome()
-        BaiduTranslator.translateImage(pngFile("bpic.png", 8, 6).path, "zh", "en", outcome)
-        idleUntil { outcome.result != null || outcome.failed }
-        val r = outcome.result!!
-        assertEquals("image 8x6", r.sumSrc)
-        assertEquals("[en] image 8x6", r.sumDst)
-        assertTrue(File(r.pasteImgPath).length() > 0)
+        translatedPicture(BaiduTranslator, "bpic.png")
     }
 
     @Test

@@ -74,3 +74,32 @@ class PictureOutcome : SuccessCallback {
     override fun onSuccess(data: DocumentTranslateRequest) { result = data }
     override fun onStart() { failed = true }
 }
+
+/** Translates one second of silence with the back end and checks the texts and the audio. */
+fun assertSpeechTranslated(translator: BaseRequestManager, name: String) {
+    java.io.File(com.tools.app.audio.AudioHelper.getTtsDir()).mkdirs()
+    // One second of 16 kHz 16-bit silence behind a 44-byte WAV header.
+    val wav = java.io.File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(ByteArray(44 + 32000)) }
+    var result: SpeechTranslateResult? = null
+    var failed = false
+    translator.translateSpeech(wav.path, "zh", "en", object : ErrorCallback {
+        override fun onError(r: SpeechTranslateResult) { result = r }
+        override fun onStart() { failed = true }
+    })
+    idleUntil { result != null || failed }
+    org.junit.Assert.assertEquals("speech zh 1.0s", result!!.source)
+    org.junit.Assert.assertEquals("[en] speech zh 1.0s", result!!.target)
+    org.junit.Assert.assertTrue(java.io.File(result!!.targetTTSPath!!).length() > 44)
+}
+
+/** Translates an 8x6 picture with the back end, checks the texts and the pasted image, and gives the result. */
+fun translatedPicture(translator: BaseRequestManager, name: String): DocumentTranslateRequest {
+    val outcome = PictureOutcome()
+    translator.translateImage(pngFile(name, 8, 6).path, "zh", "en", outcome)
+    idleUntil { outcome.result != null || outcome.failed }
+    val r = outcome.result!!
+    org.junit.Assert.assertEquals("image 8x6", r.sumSrc)
+    org.junit.Assert.assertEquals("[en] image 8x6", r.sumDst)
+    org.junit.Assert.assertTrue(java.io.File(r.pasteImgPath).length() > 0)
+    return r
+}
