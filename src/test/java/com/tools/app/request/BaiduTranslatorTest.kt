@@ -93,8 +93,10 @@ class BaiduTranslatorTest {
     fun languagesFillTheLists() {
         FileTypes.recentItems.clear()
         FileTypes.starredItems.clear()
+        FileTypes.hiddenItems.clear()
         BaiduTranslator.loadLanguages()
-        idleUntil { FileTypes.recentItems.isNotEmpty() && FileTypes.starredItems.isNotEmpty() }
+        // The voice list is filled last, once the others are complete.
+        idleUntil { FileTypes.hiddenItems.isNotEmpty() }
         assertTrue(FileTypes.recentItems.any { it.code == "en" })
         assertEquals(11, FileTypes.starredItems.size)
     }
