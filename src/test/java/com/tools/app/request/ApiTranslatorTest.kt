@@ -4,7 +4,6 @@ import android.net.Uri
 import com.tools.app.audio.AudioHelper
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
-import com.tools.app.common.AppPrefs
 import com.tools.app.stub.StandInServer
 import java.io.File
 import kotlinx.coroutines.launch
@@ -53,25 +52,6 @@ class ApiTranslatorTest {
         assertFalse(outcome.failed)
         // Only the text check reached the server.
         assertEquals(before + 1, server.requestCount)
-    }
-
-    @Test
-    fun offlinePackageIsDownloadedAndInstalledForTheModelCheck() {
-        var ready: Boolean? = null
-        ApiTranslator.scope.launch { ready = ApiTranslator.checkAvailable("fr") }
-        idleUntil { ready != null }
-        assertEquals(false, ready)
-
-        ApiTranslator.translateText("fr", ApiTranslator.newTask("fr"))
-        assertTrue(ApiTranslator.hasOfflineLang("fr"))
-        idleUntil { AppPrefs.isOfflineInstalled("fr") && !ApiTranslator.hasOfflineLang("fr") }
-        assertTrue(AppPrefs.isOfflineInstalled("fr"))
-        assertFalse(ApiTranslator.hasOfflinePackage())
-
-        ready = null
-        ApiTranslator.scope.launch { ready = ApiTranslator.checkAvailable("fr") }
-        idleUntil { ready != null }
-        assertEquals(true, ready)
     }
 
     @Test

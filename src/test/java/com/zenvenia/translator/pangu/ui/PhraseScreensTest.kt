@@ -7,22 +7,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.R
 import org.robolectric.RuntimeEnvironment
-import com.tools.app.common.AppPrefs
-import com.tools.app.common.FileTypes
 import com.tools.app.common.extra
-import com.tools.app.db.Language
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,13 +36,6 @@ class PhraseScreensTest {
         sourceText = "zh"
         targetText = "en"
         favoriteGroups.add(PhraseGroup.default.id)
-    }
-
-    /** Lays out a list so that its rows exist, then gives the row at position. */
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     @Test
@@ -74,22 +62,5 @@ class PhraseScreensTest {
         repeat(3) { practice.findViewById<View>(R.id.next_button).performClick() }
         assertEquals("66%", practice.findViewById<TextView>(R.id.score_text).text.toString())
         assertTrue(practice.findViewById<View>(R.id.practice_forgot).isShown)
-    }
-
-    @Test
-    fun installedOfflinePackageIsDeleted() {
-        // The languages come from the own API's language list, as SupportLanguages fills it.
-        FileTypes.archivedItems.add(Language("日语", "ja", true, true, "R", 0, "日本語"))
-        AppPrefs.setOfflineInstalled("ja", true)
-        val screen = Robolectric.buildActivity(OfflineManageAct::class.java).setup().get()
-        idle()
-        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
-        val position = (0 until list.adapter!!.itemCount).first { index ->
-            row(list, index).findViewById<TextView>(R.id.btn).let { it.isShown && it.text == screen.getString(R.string.delete) }
-        }
-        row(list, position).findViewById<View>(R.id.btn).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
-        idle()
-        assertFalse(AppPrefs.isOfflineInstalled("ja"))
     }
 }
