@@ -33,14 +33,13 @@ find "$T/app-res" -path '*/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g
 [ -n "${2:-}" ] && sed -i "s#<string name=\"tid\" translatable=\"false\"></string>#<string name=\"tid\" translatable=\"false\">$2</string>#" "$T/app-res/values/strings_request.xml"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -I "$FW" \
-  -S "$T/app-res" "${args[@]}" "${assets[@]}" --extra-packages "$pkgs" \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_"
+link=(aapt package -f --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -I "$FW"
+  -S "$T/app-res" "${args[@]}" "${assets[@]}")
+"${link[@]}" -m --extra-packages "$pkgs" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 # The same table for the own-API back end (tid set, to a test id when none is given), on which
 # the tests of that back end's screens run the app (OwnApiTestRunner).
 sed -i 's#<string name="tid" translatable="false"></string>#<string name="tid" translatable="false">test-app-id</string>#' "$T/app-res/values/strings_request.xml"
-aapt package -f --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -I "$FW" \
-  -S "$T/app-res" "${args[@]}" "${assets[@]}" -F "$T/resources-own-api.ap_"
+"${link[@]}" -F "$T/resources-own-api.ap_"
 # The dropped android:lStar (API 31, unknown to this aapt) goes back into each R's
 # ColorStateListItem, which androidx.core reads when it inflates a colour state list.
 python3 - "$T/generated-sources/r" <<'PY'

@@ -106,7 +106,6 @@ class OwnApiScreensTest {
 
         french().findViewById<View>(R.id.btn).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.positive).performClick()
-        idleUntil { !AppPrefs.isOfflineInstalled("fr") }
         assertFalse(AppPrefs.isOfflineInstalled("fr"))
     }
 }
