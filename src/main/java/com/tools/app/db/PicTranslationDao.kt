@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 interface PicTranslationDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(doc: PicTranslation)
+    fun insert(doc: PicTranslation): Long
 
     @Update
     fun update(doc: PicTranslation) : Int
@@ -39,7 +39,7 @@ interface PicTranslationDao {
 
     /**
      * editTime is refreshed on every call. createTime is set only on insert, so updates keep the
-     * stored creation time. A null id always inserts.
+     * stored creation time. A null id always inserts, and doc takes the new row's id.
      */
     fun upsert(doc: PicTranslation) {
         doc.editTime = System.currentTimeMillis()
@@ -47,7 +47,7 @@ interface PicTranslationDao {
             update(doc)
         } else {
             doc.createTime = System.currentTimeMillis()
-            insert(doc)
+            doc.id = insert(doc)
         }
     }
 

@@ -96,12 +96,13 @@ public final class PicTranslationDaoImpl implements PicTranslationDao {
   }
 
   @Override
-  public void insert(final PicTranslation doc) {
+  public long insert(final PicTranslation doc) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPicTranslation.insert(doc);
+      long _result = __insertionAdapterOfPicTranslation.insertAndReturnId(doc);
       __db.setTransactionSuccessful();
+      return _result;
     } finally {
       __db.endTransaction();
     }

@@ -129,8 +129,8 @@ abstract class OcrModule(
             translation?.let { translation ->
                 val jsonArray = JSONArray()
 
-                // filePaths takes the record's image paths before the move, so it still lists the
-                // old locations.
+                // filePaths takes the record's image paths, and each entry follows its image into
+                // the document folder, so a later export reads the moved files.
                 filePaths = translation.pathList()
 
                 var totalSize = 0L
@@ -139,6 +139,7 @@ abstract class OcrModule(
                     val orgFile = File(filePath)
                     val imageFill = FileUtils.generateDocumentPath(context, orgFile.name)
                     orgFile.renameTo(File(imageFill))
+                    filePaths[i] = imageFill
                     jsonArray.put(imageFill)
                     totalSize += FileUtils.getFileSize(File(imageFill))
                 }

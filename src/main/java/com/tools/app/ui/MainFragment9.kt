@@ -1,6 +1,5 @@
 package com.tools.app.ui
 
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,20 +14,22 @@ import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.extra
 import com.tools.app.flowbus.observe
+import com.zenvenia.translator.pangu.ui.OcrCameraAct
 
 /**
- * The main screen: a bottom tab bar over the TEXT, CAMERA, CHAT and FUNC pages. Each page is added
- * on its first selection and then shown or hidden; the event FlowEvents2.event selects a tab by key.
+ * The main screen: a bottom tab bar over the TEXT, CHAT and FUNC pages. Each page is added on its
+ * first selection and then shown or hidden; the event FlowEvents2.event selects a tab by key. The
+ * CAMERA tab has no page: it opens the photo screen, OcrCameraAct, and the tab shown before stays.
  */
 class MainFragment9 : BaseFragment() {
 
-    private class Tab(val key: String, val titleRes: Int, val iconRes: Int, val create: () -> Fragment)
+    private class Tab(val key: String, val titleRes: Int, val iconRes: Int, val create: (() -> Fragment)?)
 
     private val binding by lazy { FragmentMain9Binding.inflate(layoutInflater) }
 
     private val tabs = listOf(
         Tab("TEXT", R.string.tab_text, R.drawable.sel_tab_text) { TextFragment() },
-        Tab("CAMERA", R.string.tab_camera, R.drawable.sel_tab_camera) { CameraFragment.newInstance(true) },
+        Tab("CAMERA", R.string.tab_camera, R.drawable.sel_tab_camera, null),
         // As a tab, the chat page hides its back button.
         Tab("CHAT", R.string.tab_chat, R.drawable.sel_tab_chat) {
             ChatTranslateFragment().apply { arguments = bundleOf(extra to false) }
@@ -61,7 +62,7 @@ class MainFragment9 : BaseFragment() {
     fun selectTab(key: String) {
         val index = tabs.indexOfFirst { it.key == key }
         if (index < 0 || key == currentTab) return
-        val wasCamera = currentTab == "CAMERA"
+        val create = tabs[index].create ?: return OcrCameraAct.start(hostActivity, key)
         currentTab = key
         val transaction = childFragmentManager.beginTransaction()
         tabs.forEach { tab ->
@@ -70,15 +71,9 @@ class MainFragment9 : BaseFragment() {
             }
         }
         if (childFragmentManager.findFragmentByTag(key) == null) {
-            transaction.add(R.id.main_content, tabs[index].create(), key)
+            transaction.add(R.id.main_content, create(), key)
         }
         transaction.commitNowAllowingStateLoss()
-        // The camera page is full screen: the bar turns dark with white titles while it shows.
-        val isCamera = key == "CAMERA"
-        binding.tabLayout.setBackgroundColor(if (isCamera) Color.BLACK else Color.WHITE)
-        tabViews.forEachIndexed { i, item ->
-            item.setTabSelected(i == index)
-            if (isCamera || wasCamera) item.setFullScreenTheme(isCamera)
-        }
+        tabViews.forEachIndexed { i, item -> item.setTabSelected(i == index) }
     }
 }

@@ -201,12 +201,7 @@ class TextTranslationTest {
             layOut(list)
             (0 until list.childCount).map { list.getChildAt(it) }
                 .first { it.findViewById<TextView>(R.id.from).text.toString() == text }.performClick()
-            activity.findViewById<View>(R.id.delete).performClick()
-            val confirm = ShadowDialog.getLatestDialog()
-            val buttons = ArrayList<View>()
-            confirm.window!!.decorView.findViewsWithText(buttons, activity.getString(R.string.ok), View.FIND_VIEWS_WITH_TEXT)
-            buttons.first { (it as TextView).text.toString() == activity.getString(R.string.ok) }.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            deleteSelected(activity)
         }
 
         deleteRowWith("一")
@@ -217,6 +212,15 @@ class TextTranslationTest {
         deleteRowWith("二")
         assertTrue(dao.getRecentPage(0).isEmpty())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.empty).visibility)
+    }
+
+    private fun deleteSelected(activity: RecordAct) {
+        activity.findViewById<View>(R.id.delete).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        val buttons = ArrayList<View>()
+        confirm.window!!.decorView.findViewsWithText(buttons, activity.getString(R.string.ok), View.FIND_VIEWS_WITH_TEXT)
+        buttons.first { (it as TextView).text.toString() == activity.getString(R.string.ok) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -286,5 +290,8 @@ class TextTranslationTest {
         assertEquals(children + 1, decor.childCount)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(children, decor.childCount)
+        // Deleted after the favourite changed its folders, the row leaves the list too.
+        deleteSelected(activity)
+        assertEquals(0, list.adapter!!.itemCount)
     }
 }

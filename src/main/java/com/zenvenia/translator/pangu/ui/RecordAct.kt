@@ -92,7 +92,7 @@ class RecordAct : BaseActivity() {
                     // Rows are deleted from the database and the list before the selection is
                     // reset, while selected still holds the chosen items.
                     AppDatabase.instance.translateDao.deleteByIds(selected.map { it.translateId })
-                    adapter.items.removeAll(selected)
+                    adapter.items.removeAll { item -> selected.any { it.translateId == item.translateId } }
                     adapter.resetSelection()
                     // Several rows may be removed at arbitrary positions, so the whole list is
                     // refreshed.

@@ -82,6 +82,8 @@ class OwnApiScreensTest {
         val switch = screen.findViewById<View>(R.id.offline_switch)
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         fun french() = row(list, R.id.name, "法语")
+        // The list is of the languages with offline support: German has no phrasebook.
+        row(list, R.id.name, "德语")
 
         // French has no package yet: offline mode stays off and its download is offered.
         switch.performClick()

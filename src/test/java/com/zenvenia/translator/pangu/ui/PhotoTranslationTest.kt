@@ -5,18 +5,23 @@ import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.tools.app.AppEvents
 import com.tools.app.R
+import com.tools.app.common.AppPrefs
 import com.tools.app.common.GSON
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PicTranslation
+import com.tools.app.flowbus.post
 import com.tools.app.request.DocumentTranslateRequest
 import com.tools.app.request.ServerUrls
 import com.tools.app.stub.StandInServer
+import com.tools.app.ui.MainFragment9
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -31,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -69,6 +75,12 @@ class PhotoTranslationTest {
         val result = openResult(camera)
         assertEquals(View.VISIBLE, result.findViewById<View>(R.id.result_group).visibility)
         assertEquals(1, result.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+        // The Original switch shows the source picture.
+        val original = result.findViewById<View>(R.id.toggle_original)
+        assertEquals(View.VISIBLE, original.visibility)
+        original.performClick()
+        assertTrue(original.isSelected)
+        assertEquals(app.getString(R.string.original_pic), result.findViewById<TextView>(R.id.mode_text).text.toString())
 
         result.findViewById<View>(R.id.save).performClick()
         val saved = runBlocking { dao.observeAll().first() }.single()
@@ -77,6 +89,20 @@ class PhotoTranslationTest {
         // Saved with its time, so the record list files it under today.
         assertEquals("今天", saved.getDateText())
         assertEquals(PicTranslationRecordAct::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun cameraTabLeadsToATranslatedPhoto() {
+        AppPrefs.isPrivacyAccepted = true
+        val main = Robolectric.buildActivity(MainAct::class.java).setup().get()
+        val host = main.supportFragmentManager.findFragmentByTag("Main") as MainFragment9
+        host.requireView().findViewById<ViewGroup>(R.id.tab_layout).getChildAt(1).performClick()
+        assertEquals("TEXT", host.currentTab)
+        val camera = Robolectric.buildActivity(OcrCameraAct::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        camera.findViewById<View>(R.id.gallery).performClick()
+        val pick = shadowOf(camera).nextStartedActivityForResult
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image("k.png", 20, 20))))
+        openResult(camera)
     }
 
     @Test
@@ -101,6 +127,13 @@ class PhotoTranslationTest {
         val result = openResult(camera)
         assertEquals(2, result.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
         assertEquals("1/2", result.findViewById<TextView>(R.id.count).text.toString())
+
+        // Save all stores both translated pictures, each with its own type.
+        result.findViewById<View>(R.id.export).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.save_all_button).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.save_success) }
+        val stored = shadowOf(app.contentResolver).insertStatements.map { it.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE) }
+        assertEquals(listOf("image/png", "image/png"), stored)
     }
 
     @Test
@@ -167,6 +200,25 @@ class PhotoTranslationTest {
 
         footer.findViewById<View>(R.id.retry_button).performClick()
         waitUntil { text.text.toString() == "[zh] image 60x20\n\n" }
+    }
+
+    @Test
+    fun savedResultExportsAndIsSavedOnce() {
+        val path = image("i.png", 30, 30).path
+        val page = DocumentTranslateRequest().apply { from = "en"; to = "zh"; sumSrc = "a"; sumDst = "b"; pasteImgPath = image("j.png", 30, 30).path }
+        val doc = PicTranslation().apply { imgPath = JSONArray().put(path).toString(); content = GSON.toJson(listOf(page)) }
+        val act = Robolectric.buildActivity(PicTranslateResultAct::class.java,
+            Intent(app, PicTranslateResultAct::class.java).putExtra("recognized_doc", doc)).setup().get()
+        // The language lists arriving save the result, which moves its picture.
+        AppEvents.languagesUpdated.post()
+        waitUntil { runBlocking { dao.observeAll().first() }.size == 1 }
+        assertTrue(!File(path).exists())
+
+        act.findViewById<ViewGroup>(R.id.footer_container).findViewById<View>(R.id.save_button).performClick()
+        waitUntil { shadowOf(act).nextStartedActivity?.action == Intent.ACTION_SEND }
+        AppEvents.languagesUpdated.post()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, runBlocking { dao.observeAll().first() }.size)
     }
 
     /** Waits for the picture screen to start the result screen, then runs it until its translation ends. */
