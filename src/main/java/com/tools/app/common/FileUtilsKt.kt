@@ -6,9 +6,8 @@ import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 
 val downloadClient by lazy {
-    val cs1 = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
-        .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
-        .allEnabledCipherSuites()
+    val cs1 = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+        .tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2)
         .build()
 
     val cs2 = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()

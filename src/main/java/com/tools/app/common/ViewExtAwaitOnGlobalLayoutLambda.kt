@@ -1,6 +1,7 @@
 package com.tools.app.common
 
 import android.view.View
+import android.view.ViewTreeObserver
 
 import kotlin.jvm.internal.Lambda
 
@@ -13,8 +14,9 @@ internal class ViewExtAwaitOnGlobalLayoutLambda():Lambda<Unit>(0),Function1<@kot
      * Must be assigned before invoke runs; reading it unset throws.
      */
     lateinit var view: View
+    lateinit var listener: ViewTreeObserver.OnGlobalLayoutListener
 
     override fun invoke(p1: Throwable?) {
-        view.viewTreeObserver.removeOnGlobalLayoutListener(null)
+        view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
     }
 }

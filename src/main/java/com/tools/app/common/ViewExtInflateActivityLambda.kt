@@ -11,13 +11,14 @@ import kotlin.jvm.internal.Lambda
 
 class ViewExtInflateActivityLambda() : Lambda<ViewBinding>(0), Function0<ViewBinding> {
     lateinit var activity: Activity
+    lateinit var bindingClass: Class<out ViewBinding>
 
     /**
      * Calls a static inflate(LayoutInflater) found by reflection, using the activity's inflater.
      */
     override fun invoke(): ViewBinding {
         val layoutInflater: LayoutInflater = activity.layoutInflater
-        val method: Method = ViewBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+        val method: Method = bindingClass.getMethod("inflate", LayoutInflater::class.java)
         // A null receiver means the method is invoked as static; the cast below throws unless a
         // ViewBinding comes back.
         val invoke: Any? = method.invoke(null, layoutInflater)

@@ -1,5 +1,6 @@
 package com.tools.app.common
 
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import kotlin.jvm.internal.Lambda
@@ -12,9 +13,10 @@ class ViewExtWithNextResumedLambda() : Lambda<Unit>(0), Function1<@kotlin.Parame
      * Must be assigned before invoke runs; reading it unset throws.
      */
     lateinit var owner: LifecycleOwner
+    lateinit var observer: LifecycleObserver
 
     override fun invoke(p1: Throwable?) {
-        owner.lifecycle.removeObserver(null!!)
+        owner.lifecycle.removeObserver(observer)
     }
 
 }
