@@ -125,7 +125,7 @@ public final class ActivityPhrasePracticeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.back_button;
+            id = R.id.quit_button;
             View backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;

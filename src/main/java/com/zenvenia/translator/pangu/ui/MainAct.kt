@@ -46,9 +46,10 @@ class MainAct : BaseActivity() {
             ).commitNowAllowingStateLoss()
     }
 
-    private fun initialize() {
+    private fun initialize(savedInstanceState: Bundle?) {
         AndroidTtsManager.init()
-        handleIntent()
+        // A screen recreated from saved state has already handed its data to DocAct.
+        if (savedInstanceState == null) handleIntent()
     }
 
     private fun handleIntent() {
@@ -80,7 +81,7 @@ class MainAct : BaseActivity() {
         showMainFragment()
 
 
-        initialize()
+        initialize(savedInstanceState)
     }
 
     override fun onDestroy() {

@@ -193,10 +193,13 @@ class PhraseListAct : BaseActivity() {
                 if (res == null) return@collect
                 translates.clear()
                 translates.addAll(res.getOrNull() ?: emptyList())
-                phraseAdapter.replaceItems(translates)
+                // The query in the box still applies to the reloaded list.
+                val query = queryFlow.value
+                val shown = if (query.isBlank()) translates else translates.filter { it.srcLang.contains(query) || it.dstLang.contains(query) }
+                phraseAdapter.replaceItems(shown)
                 // Passes a copy, so the later clear/addAll on translates does not change the list
                 // the adapter already holds.
-                favoriteAdapter.submitList(ArrayList(translates))
+                favoriteAdapter.submitList(ArrayList(shown))
                 updateTranslates(res.getOrNull())
             }
         }

@@ -186,7 +186,8 @@ class PhrasePracticeAct : BaseActivity() {
     }
 
     override fun onDestroy() {
-        mData.clear()
+        // A screen recreated after a configuration change copies the list again.
+        if (!isChangingConfigurations) mData.clear()
         super.onDestroy()
     }
 }

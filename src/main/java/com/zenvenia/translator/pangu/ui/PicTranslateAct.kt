@@ -279,7 +279,7 @@ class PicTranslateAct : BaseActivity() {
     private fun showScanning() {
         binding.translate.visibility = View.GONE
         binding.scanText.visibility = View.VISIBLE
-        binding.scanning.visibility = View.GONE
+        binding.scanning.visibility = View.VISIBLE
         val start = -dpToPxFloat(100.0f)
         val end = (getScreenHeight(App.instance) - dpToPx(145)).toFloat()
         val objectAnimator1 = ObjectAnimator.ofFloat(binding.scanning, View.TRANSLATION_Y, start, end, 0f)

@@ -49,9 +49,9 @@ class SplashAct : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // When other activities already sit below this one in the task, close at once without
-        // setting content or asking for consent again.
-        if (!isTaskRoot) {
+        // When the launcher starts this again while other activities already sit below it in the
+        // task, close at once without setting content or asking for consent again.
+        if (!isTaskRoot && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
             finish()
             return
         }

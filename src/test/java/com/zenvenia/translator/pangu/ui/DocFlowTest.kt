@@ -228,6 +228,15 @@ class DocFlowTest {
         assertEquals("shared.pdf", docAct.findViewById<TextView>(R.id.file_name_text).text.toString())
         assertNotNull(docAct.findViewById<View>(R.id.start_translate))
     }
+
+    @Test
+    fun recreatedMainOpensItsDocumentOnlyOnce() {
+        val main = Intent(app, MainAct::class.java).setData(Uri.fromFile(File(app.filesDir, "shared.pdf")))
+        val controller = Robolectric.buildActivity(MainAct::class.java, main).setup()
+        assertEquals(DocAct::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        controller.recreate()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
 }
 
 /** One stand-in server for the process's chat and document tests: the Baidu back end keeps its token. */

@@ -12,6 +12,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +63,13 @@ class PhraseScreensTest {
         repeat(3) { practice.findViewById<View>(R.id.next_button).performClick() }
         assertEquals("66%", practice.findViewById<TextView>(R.id.score_text).text.toString())
         assertTrue(practice.findViewById<View>(R.id.practice_forgot).isShown)
+    }
+
+    @Test
+    fun practiceKeepsItsPhrasesAcrossARotation() {
+        PhrasePracticeAct.mData.addAll(listOf(phrase(1, "一", "one")))
+        val controller = Robolectric.buildActivity(PhrasePracticeAct::class.java).setup().recreate()
+        assertFalse(controller.get().isFinishing)
+        controller.pause().stop().destroy()
     }
 }

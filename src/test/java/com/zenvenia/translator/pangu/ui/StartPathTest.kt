@@ -1,6 +1,7 @@
 package com.zenvenia.translator.pangu.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -112,5 +113,19 @@ class StartPathTest {
         assertEquals(main.getString(R.string.click_again_to_exit), ShadowToast.getTextOfLatestToast())
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun splashStartedWithADocumentInAnotherTaskOpensMainWithIt() {
+        AppPrefs.isPrivacyAccepted = true
+        val uri = Uri.parse("file:///data/shared.pdf")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SplashAct::class.java).setDataAndType(uri, "application/pdf")
+        val controller = Robolectric.buildActivity(SplashAct::class.java, intent)
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        controller.setup()
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
+        val next = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(MainAct::class.java.name, next.component?.className)
+        assertEquals(uri, next.data)
     }
 }
