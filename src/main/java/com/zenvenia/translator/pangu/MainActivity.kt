@@ -68,10 +68,11 @@ class MainActivity : FlutterFragmentActivity() {
                     lifecycleScope.launch { boolCallTask(methodName, result) }
                 }
                 "service8" -> lifecycleScope.launch { translateTask(call, result) }
-                "mediaItemsChannel", "dataUriEvent", "initGoogleMobileAdsSDK" -> initPay(this)
+                "mediaItemsChannel", "dataUriEvent", "initGoogleMobileAdsSDK" -> { initPay(this); result.success(null) }
                 "getProductDetailsList" -> lifecycleScope.launch { getSkuListTask(this@MainActivity, result) }
                 "buy" -> PayGlobals.launchPurchase(this, call.argument<String>("method")!!, PayCallback(this, result))
                 "setSkuPageConfig" -> pickMediaFiles(this, call, result)
+                else -> result.notImplemented()
             }
         }
 
@@ -117,9 +118,9 @@ class MainActivity : FlutterFragmentActivity() {
             // A missing or malformed skus.json, or one that parses to null, leaves an empty
             // catalog instead of failing initialisation.
             val catalog: Map<String, List<Sku>> = try {
-                GsonProvider.appContext().assets.open("skus.json").run {
+                GsonProvider.appContext().assets.open("skus.json").use {
                     GsonProvider.gson().fromJson<Map<String, List<Sku>>>(
-                        InputStreamReader(this).readText(),
+                        InputStreamReader(it).readText(),
                         object : TypeToken<Map<String, List<Sku>>>() {}.type
                     )
                 }

@@ -28,6 +28,7 @@ import com.tools.app.request.DocumentTranslateRequest
 import com.zenvenia.translator.pangu.App
 import com.zenvenia.translator.pangu.ui.RecordAct
 import com.zenvenia.translator.pangu.ui.TranslateAct
+import com.zenvenia.translator.pangu.ui.TranslateSimpleAct
 import com.zenvenia.translator.pangu.ui.view.LangBar
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -257,6 +258,25 @@ class TextTranslationTest {
             assertTrue(target.text.isNotEmpty())
         } finally {
             ShadowAudioRecord.clearSource()
+        }
+    }
+
+    @Test
+    fun resultKeepsTheSentTextWhenTheInputChangesMeanwhile() {
+        // Both full-screen text screens: the box is edited while the translation is under way.
+        listOf(
+            Triple(TranslateAct::class.java, R.id.start_translate_button, R.id.target_text),
+            Triple(TranslateSimpleAct::class.java, R.id.translate_button, R.id.result_text),
+        ).forEach { (screen, button, result) ->
+            AppDatabase.instance.clearAllTables()
+            val controller = Robolectric.buildActivity(screen).setup()
+            val input = controller.get().findViewById<EditText>(R.id.input_edit)
+            input.setText("你好")
+            controller.get().findViewById<View>(button).performClick()
+            input.setText("再见")
+            idleUntil { controller.get().findViewById<TextView>(result).text.isNotEmpty() }
+            controller.pause()
+            assertEquals("你好", dao.getRecentPage(0).single().srcLang)
         }
     }
 

@@ -66,7 +66,8 @@ class OtherVersionScreensTest {
         assertEquals("[en] 你好", waitFor(call("service8", mapOf("from" to "zh", "to" to "en", "text" to "你好"))))
         assertEquals("error -1", waitFor(call("service8", mapOf("from" to "zh"))))
 
-        call("initGoogleMobileAdsSDK")
+        assertEquals(null, waitFor(call("initGoogleMobileAdsSDK")))
+        assertEquals("notImplemented", waitFor(call("noSuchMethod")))
         val skus = waitFor(call("getProductDetailsList")) as String
         assertTrue(skus, skus.contains("vip_month") && !skus.contains("vip_week"))
     }

@@ -59,6 +59,7 @@ class OcrCameraAct : BaseActivity() {
     private var orientationListener: OrientationListener? = null
 
     private var audioManager: AudioManager? = null
+    private var shutterSound: MediaActionSound? = null
     private val fromPage by lazy { intent.getStringExtra("from") ?: "" }
 
     companion object {
@@ -103,6 +104,11 @@ class OcrCameraAct : BaseActivity() {
     override fun onResume() {
         super.onResume()
         orientationListener?.enable()
+    }
+
+    override fun onDestroy() {
+        shutterSound?.release()
+        super.onDestroy()
     }
 
     private fun setupViews() {
@@ -249,7 +255,7 @@ class OcrCameraAct : BaseActivity() {
         // counts as volume 0.
         val v = audioManager?.getStreamVolume(AudioManager.STREAM_SYSTEM) ?: 0
         if (v > 0) {
-            val sound = MediaActionSound()
+            val sound = shutterSound ?: MediaActionSound().also { shutterSound = it }
             sound.play(MediaActionSound.SHUTTER_CLICK)
         }
         Logger.d("currentVolume:$v")

@@ -513,9 +513,8 @@ class TranslateAct: BaseActivity() {
                 val translate = Translate().apply {
                     sourceText = fromLangCode
                     targetText = toLangCode
-                    // This reads the input box when the result arrives, untrimmed, not the text
-                    // that was sent. After a voice input or a retry, the two can differ.
-                    srcLang = binding.inputEdit.text.toString()
+                    // The text that was sent, even if the input box changed while it was translated.
+                    srcLang = text
                     // Segments are joined with single spaces, e.g. ["Hello", "world"] gives "Hello
                     // world". An empty list gives "".
                     dstLang = result.joinToString(" ") { it.target }

@@ -333,9 +333,8 @@ class TranslateSimpleAct : BaseActivity() {
                 // same mapping.
                 translate.sourceText = srcLang
                 translate.targetText = dstLang
-                // This reads the field at callback time, not the text that was sent for
-                // translation.
-                translate.srcLang = binding.inputEdit.text.toString()
+                // The text that was sent, even if the input box changed while it was translated.
+                translate.srcLang = text
                 // Result segments are joined with single spaces, so ["Hello", "world"] becomes
                 // "Hello world". An empty list gives an empty result.
                 translate.dstLang = translateList.joinToString(" ") { it.target }

@@ -3,14 +3,22 @@ package com.zenvenia.translator.pangu.ui
 import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Point
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.geometry.Location
 import com.tools.app.AppEvents
 import com.tools.app.R
 import com.tools.app.common.AppPrefs
@@ -22,6 +30,7 @@ import com.tools.app.request.DocumentTranslateRequest
 import com.tools.app.request.ServerUrls
 import com.tools.app.stub.StandInServer
 import com.tools.app.ui.MainFragment9
+import com.zenvenia.translator.pangu.ui.view.CropView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -219,6 +228,29 @@ class PhotoTranslationTest {
         AppEvents.languagesUpdated.post()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, runBlocking { dao.observeAll().first() }.size)
+    }
+
+    @Test
+    fun cropMagnifierShowsThePhotoUnderTheHeldCorner() {
+        // A 200x200 photo shown 1:1, cropped to its middle.
+        val crop = CropView(app).apply { layout(0, 0, 400, 400) }
+        crop.setBitmapSize(200, 200)
+        crop.setCropPoints(arrayOf(Point(50, 50), Point(150, 50), Point(150, 150), Point(50, 150)))
+        crop.setBitmapMatrix(Matrix())
+        val screen = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)
+        crop.draw(Canvas(screen))
+        // The top-left corner is held before the photo is given.
+        val corner = crop.toScreenLoc(Location(50, 50))
+        crop.onTouch(crop, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, corner.x.toFloat(), corner.y.toFloat(), 0))
+        crop.draw(Canvas(screen))
+        // Red in its left 30 columns, green elsewhere.
+        crop.setBitmap(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.GREEN)
+            Canvas(this).drawRect(0f, 0f, 30f, 200f, Paint().apply { color = Color.RED })
+        })
+        crop.draw(Canvas(screen))
+        // Held near the left edge, the lens sits top right, centred at (350, 50) over photo point (50, 50).
+        assertEquals(Color.GREEN, screen.getPixel(354, 54))
     }
 
     /** Waits for the picture screen to start the result screen, then runs it until its translation ends. */

@@ -145,6 +145,8 @@ class CropView : View, View.OnTouchListener {
         if(mMagnifierDrawable == null){
             initMagnifier()
         }
+        // Without a bitmap there is nothing to magnify yet.
+        if (mMagnifierDrawable == null) return
         val touchX = drawLoc.x.toFloat()
         val touchY = drawLoc.y.toFloat()
         // The lens diameter is a quarter of the view width, for example width 1080 gives radius
@@ -224,9 +226,8 @@ class CropView : View, View.OnTouchListener {
 
     /**
      * The snapshot is built once, the first time the magnifier is drawn. It places the bitmap
-     * inside the crop rectangle as it was at that moment. Later corner moves do not refresh it;
-     * only setBitmap clears it, so the next draw rebuilds it. If no bitmap is set, the drawable
-     * stays null.
+     * over the image's rectangle on screen, as the photo is shown. Only setBitmap clears it, so
+     * the next draw rebuilds it. If no bitmap is set, the drawable stays null.
      */
     private fun initMagnifier(){
         val mBitmap = mBitmap ?: return
@@ -236,8 +237,7 @@ class CropView : View, View.OnTouchListener {
 
         val canvas = Canvas(smallBitmap)
         canvas.drawColor(Color.parseColor("#f7f7f7"))
-        canvas.drawBitmap(mBitmap, null, Rect(leftTopPoint.x,leftTopPoint.y,
-            rightBottomPoint.x,rightBottomPoint.y),null)
+        canvas.drawBitmap(mBitmap, null, originalRect, null)
         canvas.save()
         val bitmapShader = BitmapShader(smallBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
         mMagnifierDrawable = ShapeDrawable(OvalShape())

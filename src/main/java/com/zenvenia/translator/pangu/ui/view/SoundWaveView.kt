@@ -53,8 +53,8 @@ class SoundWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
     @SuppressLint("DrawAllocation")
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // The gradient is built once, only for the default style, and spans the bar row from 0 to
-        // totalWidth in the translated coordinates below.
+        // The gradient is built once per style setting, only for the default style, and spans the
+        // bar row from 0 to totalWidth in the translated coordinates below.
         if (style == 0 && paint.shader == null) {
             paint.shader = LinearGradient(
                 0f, 0f, totalWidth, 0f, intArrayOf(
@@ -124,6 +124,9 @@ class SoundWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setStyle(sty: Int) {
         style = sty
+        // A gradient left from the default style would override the new colour and width; onDraw
+        // builds a new one when the style is 0.
+        paint.shader = null
         when (sty) {
             1 -> {
                 barCount = 33
