@@ -233,6 +233,8 @@ object PermissionTool {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 // Unregisters when the activity is destroyed before any result arrives.
                 launcher.unregister()
+                showPrompt.element?.let { AppContextHolder.mainHandler.removeCallbacks(it) }
+                if (promptView?.context === activity) dismissPrompt()
                 if (observer != null) activity.lifecycle.removeObserver(observer!!)
             }
         }

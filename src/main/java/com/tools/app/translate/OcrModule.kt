@@ -36,7 +36,7 @@ abstract class OcrModule(
     abstract fun resetView()
     var translation: PicTranslation? = null
         private set
-    private var binding: OcrBinding? = null
+    protected var binding: OcrBinding? = null
     var listener: OcrListener? = null
         private set
     var filePaths: ArrayList<String> = arrayListOf()

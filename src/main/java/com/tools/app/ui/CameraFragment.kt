@@ -42,6 +42,8 @@ class CameraFragment : BaseFragment() {
         CameraBinding.inflate(layoutInflater)
     }
     private var autoStart: Boolean = true
+    // A permission never asked has no rationale due either, so only a refusal here allows settings.
+    private var denied = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +65,7 @@ class CameraFragment : BaseFragment() {
             setOnClickListener {
                 // No rationale is due here, so the user is sent to app settings and camera access
                 // is checked again on return.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this@CameraFragment.requireActivity(), Manifest.permission.CAMERA)) {
+                if (denied && !ActivityCompat.shouldShowRequestPermissionRationale(this@CameraFragment.requireActivity(), Manifest.permission.CAMERA)) {
                     // 从设置页返回（暂停后再恢复）时重新检查相机权限
                     lifecycleScope.launch {
                         // A newly added observer is replayed the events up to the current state,
@@ -134,6 +136,7 @@ class CameraFragment : BaseFragment() {
         else PermissionTool.requestPermission(hostActivity as FragmentActivity, Manifest.permission.CAMERA, getString(R.string.permission_apply_camera), {
             startCamera()
         }, { showSettings ->
+            denied = true
             binding.permission.visibility = View.VISIBLE
             if (!needDialog) return@requestPermission
             MessageDialog(hostActivity)

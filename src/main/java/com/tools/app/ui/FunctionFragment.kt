@@ -40,7 +40,7 @@ class FunctionFragment : BaseFragment() {
         // together.
         binding.recyclerView.layoutManager = GridLayoutManager(hostActivity, 2)
         binding.recyclerView.adapter = FunctionAdapter(hostActivity)
-        binding.recyclerView.addItemDecoration(SpacingDecoration())
+        if (binding.recyclerView.itemDecorationCount == 0) binding.recyclerView.addItemDecoration(SpacingDecoration())
     }
 
     private class SpacingDecoration : RecyclerView.ItemDecoration() {

@@ -265,7 +265,7 @@ class TextFragment : BaseFragment() {
                     val translate = Translate()
                     translate.sourceText = from
                     translate.targetText = to
-                    translate.srcLang = binding.input.text.toString()
+                    translate.srcLang = text
                     // Result segments are joined with single spaces, e.g. ["Hello", "world"]
                     // becomes "Hello world".
                     translate.dstLang = result.joinToString(" ") { it.target }

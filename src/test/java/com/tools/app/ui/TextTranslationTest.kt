@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import java.time.Duration
 import android.view.View
@@ -149,6 +150,23 @@ class TextTranslationTest {
         assertEquals(japanese.code, bar.toLang)
         assertEquals("日语", bar.findViewById<TextView>(R.id.to_lang).text.toString())
         assertEquals(japanese.code, AppPrefs.getToType(0))
+    }
+
+    @Test
+    fun sideIndexLetterScrollsToTheFirstLanguageOfItsGroup() {
+        idleUntil { FileTypes.recentItems.isNotEmpty() }
+        textTab().findViewById<LangBar>(R.id.lang_bar).findViewById<View>(R.id.from_lang).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = dialog.findViewById<RecyclerView>(R.id.recycler_view)
+        // 27 letters ("常", A to Z) of 10 px each: y = 45 is D.
+        val side = dialog.findViewById<View>(R.id.side).apply { layout(0, 0, 20, 270) }
+        side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 45f, 0))
+        // Short enough that the group can reach the top.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 400)
+        val first = FileTypes.recentItems.first { it.group == "D" }.zh
+        assertEquals(first, list.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.base.CommonDialog
 import com.tools.app.common.AppPrefs
-import com.tools.app.common.FileTypes
 import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.common.getScreenHeight
 import com.tools.app.common.isRapidClick
@@ -231,11 +230,10 @@ class LangChooseDialog(
                     layoutManager.scrollToPositionWithOffset(0, 0)
                     return
                 }
-                val i2 = filteredLanguages.firstOrNull { it.group == letter }?.groupIndex
+                val i2 = filteredLanguages.indexOfFirst { it.group == letter }.takeIf { it >= 0 }
                 i2?.run {
-                    // The groupIndex is shifted by the starred item count, e.g. groupIndex 5 with
-                    // 3 starred items scrolls to position 8.
-                    layoutManager.scrollToPositionWithOffset(i2 + FileTypes.starredItems.size, 0)
+                    // The first shown row of the group, whichever side or search the list shows.
+                    layoutManager.scrollToPositionWithOffset(i2, 0)
                 }
             }
         })

@@ -1,7 +1,10 @@
 package com.zenvenia.translator.pangu.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -9,6 +12,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.tools.app.AppEvents
@@ -21,6 +25,7 @@ import com.tools.app.flowbus.post
 import com.tools.app.request.DocumentTranslateRequest
 import com.tools.app.request.ServerUrls
 import com.tools.app.stub.StandInServer
+import com.tools.app.translate.OcrModule
 import com.tools.app.ui.MainFragment9
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -41,6 +46,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
+import viewbinding.OcrBinding
 
 /** Photo translation (J5): gallery pick -> PicTranslateAct over the stand-in server -> records. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +109,36 @@ class PhotoTranslationTest {
         val pick = shadowOf(camera).nextStartedActivityForResult
         shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image("k.png", 20, 20))))
         openResult(camera)
+    }
+
+    @Test
+    fun permissionLinkAsksForTheCameraBeforeAnyRefusal() {
+        val camera = Robolectric.buildActivity(OcrCameraAct::class.java,
+            Intent(app, OcrCameraAct::class.java).putExtra("from", "PICTURE")).setup().get()
+        val link = camera.findViewById<View>(R.id.permission)
+        assertEquals(View.VISIBLE, link.visibility)
+        link.performClick()
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(camera).lastRequestedPermission?.requestedPermissions?.toList())
+    }
+
+    @Test
+    fun ocrModuleWiresTheButtonsOfTheViewItsSubclassGives() {
+        val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val view = OcrBinding.inflate(act.layoutInflater)
+        val module = object : OcrModule("OCR", act) {
+            override val title = "recognized text"
+            override val source = "label"
+            override val recordKey = ""
+            override val selectedPaths = emptyList<String>()
+            override fun updateSelectedPaths(selectedPaths: ArrayList<String>) {}
+            override fun resetView() {}
+            override fun prepareView() { binding = view }
+        }
+        module.bindListener()
+        shadowOf(Looper.getMainLooper()).idle()
+        view.sourceView.performClick()
+        val clip = (act.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("recognized text", clip.getItemAt(0).text.toString())
     }
 
     @Test

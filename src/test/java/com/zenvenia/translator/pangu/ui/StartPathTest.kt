@@ -6,6 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.FlowEvents2
 import com.tools.app.R
 import com.tools.app.common.AppPrefs
@@ -66,6 +67,19 @@ class StartPathTest {
         FlowBus.post(FlowEvents2.event, "FUNC")
         ShadowLooper.idleMainLooper()
         assertEquals("FUNC", host.currentTab)
+    }
+
+    @Test
+    fun funcGridMadeAgainKeepsOneSpacing() {
+        AppPrefs.isPrivacyAccepted = true
+        val main = Robolectric.buildActivity(MainAct::class.java).setup().get()
+        val host = main.supportFragmentManager.findFragmentByTag("Main") as MainFragment9
+        host.selectTab("FUNC")
+        val tabs = host.childFragmentManager
+        val func = tabs.findFragmentByTag("FUNC")!!
+        tabs.beginTransaction().detach(func).commitNow()
+        tabs.beginTransaction().attach(func).commitNow()
+        assertEquals(1, func.requireView().findViewById<RecyclerView>(R.id.recycler_view).itemDecorationCount)
     }
 
     @Test
