@@ -13,7 +13,8 @@
  * with the target language ("[en] 你好"); speech becomes "speech <lang> <seconds>s"; an image becomes
  * "image <w>x<h>". TTS answers are a tone as long as the text. Nothing here is real translation.
  * Error paths: a text containing ERROR_MARK gets a server error code, SLOW_MARK a 3 s late answer,
- * any word of forbiddenWords a "forbidden" text check; failPaths / slowPaths do the same per path.
+ * any word of forbiddenWords a "forbidden" text check; failPaths / slowPaths do the same per path,
+ * and httpErrorPaths answer with an HTTP error status.
  * Own-API calls must carry the SignInterceptor's `sign` (verified when appSecret is set); Baidu
  * calls must carry an access_token that /oauth/2.0/token issued.
  * Use: `val s = StandInServer.start()`, then point the app's server settings at `s.baseUrl`
@@ -74,6 +75,8 @@ class StandInServer {
     /** Paths (or path prefixes) that answer with a server error, or 3 s late. */
     val failPaths: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val slowPaths: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Paths (or path prefixes) that answer with HTTP status 503. */
+    val httpErrorPaths: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** When set, the own API checks `sign` with this app secret ("" is what empty credentials give). */
     @Volatile var appSecret: String? = null
     /** Body of /app/config.json: the app's own sku catalogue when it is on disk, else no overrides. */
@@ -119,6 +122,7 @@ class StandInServer {
 
     private fun answer(request: RecordedRequest): MockResponse {
         val q = Req(request)
+        if (httpErrorPaths.any { q.path.startsWith(it) }) return json(mapOf("error" to "stand-in server unavailable"), 503)
         val response = try {
             route(q)
         } catch (e: Exception) {

@@ -76,7 +76,10 @@ object AndroidTtsManager : UtteranceProgressListener() {
             utteranceId = System.currentTimeMillis().toString()
             filePath = AudioHelper.newTtsWavPath(content)
             callback = cb
-            it.synthesizeToFile(content, null, File(filePath), utteranceId)
+            // A refused request (e.g. the engine is still starting) gets no progress event.
+            if (it.synthesizeToFile(content, null, File(filePath), utteranceId) != TextToSpeech.SUCCESS) {
+                cb.invoke("")
+            }
             return
         }
         cb.invoke("")

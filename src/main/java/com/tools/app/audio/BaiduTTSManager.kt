@@ -123,8 +123,12 @@ object BaiduTTSManager : SpeechSynthesizerListener {
             e.printStackTrace()
         }
 
-        // Conversion runs on the IO dispatcher and the caller is told on the main thread. pcmPath
-        // and fileBase are read when the coroutine runs, not when it is launched.
+        // Conversion runs on the IO dispatcher and the caller is told on the main thread. The paths
+        // and the listener are taken now, so a speak() before the coroutine runs keeps its own.
+        val pcmPath = pcmPath
+        val fileBase = fileBase
+        val listener = listener
+        this.listener = null
         MainScope().launch {
             withContext(Dispatchers.IO) {
                 PcmToWav.convert(pcmPath, fileBase, 16000, 16, 1, true)
@@ -132,7 +136,6 @@ object BaiduTTSManager : SpeechSynthesizerListener {
             withContext(Dispatchers.Main) {
                 // An empty string is passed only if fileBase is null.
                 listener?.onSynthesizeFinish(fileBase ?: "")
-                listener = null
             }
         }
     }

@@ -76,6 +76,7 @@ internal class ApiTranslatorDocTranslate1(
             incrementUsageCount()
             // A non-2xx status or a missing body both become empty and go to onError.
             val resp = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            response.close()
             if (resp.isNotEmpty()) {
                 val jsonObject = gson.fromJson(resp, JsonObject::class.java)
                 ApiTranslator.checkResponse(jsonObject!!)

@@ -29,13 +29,16 @@ internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: Cancela
     } else {
         ""
     }
+    infoResponse.close()
     val data = gson.fromJson(infoJson, JsonObject::class.java).getAsJsonObject("data")
     val downloadUrl = data?.get("url")?.asString ?: throw IllegalArgumentException("no url")
     val targetDir = "${AppContextHolder.appContext.filesDir.path}${File.separator}offline"
     File(targetDir).mkdirs()
     val fileName = downloadUrl.substringAfterLast("/")
     val targetFile = targetDir + File.separator + fileName
-    ApiTranslator.downloadOfflinePackage(downloadUrl, targetFile, listener).join()
+    // A cancel that comes before the package download has started stops it as well.
+    val download = ApiTranslator.downloadOfflinePackage(downloadUrl, targetFile, listener)
+    try { download.join() } finally { download.cancel() }
     ensureActive()
     if (!File(targetFile).exists()) {
         throw IOException("download file fail")

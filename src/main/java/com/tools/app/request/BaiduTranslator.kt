@@ -123,6 +123,7 @@ object BaiduTranslator : BaseRequestManager() {
                 val responseStr = if (response.isSuccessful) {
                     response.body?.string() ?: ""
                 } else ""
+                response.close()
                 // An empty body means a non-2xx status or no body. A body without result.id throws
                 // instead and ends in the catch, so both paths report failure once.
                 if (responseStr.isNotEmpty()) {
@@ -273,6 +274,7 @@ object BaiduTranslator : BaseRequestManager() {
             val responseStr = if (response.isSuccessful) {
                 response.body?.string() ?: ""
             } else ""
+            response.close()
             // When the call fails, responseStr is empty and Gson returns null for it. The
             // dereference then throws, and the catch turns that into an empty token.
             return gson.fromJson(responseStr, JsonObject::class.java).get("access_token").asString

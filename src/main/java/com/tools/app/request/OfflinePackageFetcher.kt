@@ -13,6 +13,7 @@ internal suspend fun CoroutineScope.fetchOfflinePackage(url: String, path: Strin
         .build()
     val response = ApiTranslator.downloadClient.newCall(request).execute()
     if (!response.isSuccessful) {
+        response.close()
         throw IllegalStateException("response not success")
     }
     AssetUtils.deleteFile(path)

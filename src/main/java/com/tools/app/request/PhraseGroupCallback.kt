@@ -22,6 +22,7 @@ class PhraseGroupCallback(private val continuation: CancellableContinuation<List
         } else {
             ""
         }
+        response.close()
 
         runCatching {
             // parse

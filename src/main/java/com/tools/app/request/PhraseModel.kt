@@ -8,6 +8,7 @@ import com.tools.app.common.tagV9
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -71,8 +72,12 @@ class PhraseModel : ViewModel() {
     }
 
 
+    private var favoriteJob: Job? = null
+
     fun loadFavoriteList(groupId: Int) {
-        viewModelScope.launch {
+        // Only the last group asked for is followed.
+        favoriteJob?.cancel()
+        favoriteJob = viewModelScope.launch {
             AppDatabase.instance.translateDao.observeByGroup(groupId).collect {
                 // Each emission overwrites the list with a success result, so listResult stays
                 // non-null once the first emission arrives.

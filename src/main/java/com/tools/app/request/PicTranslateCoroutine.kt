@@ -46,6 +46,7 @@ internal class PicTranslateCoroutine(
             incrementUsageCount()
             // A non-2xx status or a missing or empty body is reported as an error.
             val responseBody = if (response.isSuccessful) response.body?.string() else null
+            response.close()
             val json = responseBody ?: ""
             if (json.isEmpty()) {
                 errorDispatch()

@@ -39,6 +39,7 @@ suspend fun picTranslateRequest(listener: SuccessCallback,picPath: String,fromLa
         val response = reqCall.execute()
         incrementUsageCount()
         val data = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        response.close()
         if (data.isNotEmpty()) {
             val successData = gson.fromJson(data, TranslateResponse::class.java).data
             if (successData != null) {

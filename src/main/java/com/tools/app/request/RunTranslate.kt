@@ -41,6 +41,7 @@ suspend fun ApiTranslator.runTranslate(input: String, listener: RecognizeCallbac
         } else {
             ""
         }
+        response.close()
         if (responseText.isNotEmpty()) {
             val jsonObject = GSON.fromJson(responseText, JsonObject::class.java)
             checkResponse(jsonObject)

@@ -30,6 +30,7 @@ internal class SimpleDownloadCoroutine(
                     }
                 }
             }
+            response.close()
             Result.success(Unit)
         } catch (t: Throwable) {
             t.printStackTrace()

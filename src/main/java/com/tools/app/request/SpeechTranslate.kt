@@ -43,6 +43,7 @@ internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceF
         incrementUsageCount()
         // A non-2xx status and an empty body are handled alike.
         val resultString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        response.close()
 
         if (resultString.isEmpty()) {
             SpeechTranslateErrorCoroutine(listener)()

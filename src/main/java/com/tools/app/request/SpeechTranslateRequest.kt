@@ -40,6 +40,7 @@ internal suspend fun speechTranslateRequest(voiceFilePath:String,listener:ErrorC
         // Counted once the call returns, even for a non-2xx response.
         incrementUsageCount()
         val body = if(response.isSuccessful) response.body?.string() ?: "" else ""
+        response.close()
         if(body.isNotEmpty()){
             val resultJson = GSON.fromJson(body, JsonObject::class.java).getAsJsonObject("result")
             val source = resultJson.get("source").asString

@@ -28,6 +28,7 @@ internal suspend fun loadSupportedLanguages() {
 
         val response = ApiTranslator.okHttpClient.newCall(request).execute()
         val resultString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        response.close()
         if (resultString.isNotEmpty()) {
             val listResponse: ApiResponse<LanguageListResponse>? =
                 GSON.fromJson(resultString, object : TypeToken<ApiResponse<LanguageListResponse>>() {}.type)

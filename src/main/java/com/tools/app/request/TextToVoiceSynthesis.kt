@@ -26,6 +26,7 @@ fun ApiTranslator.synthesizeTextToVoice(content: String, lang: String, listener:
     } else {
         ""
     }
+    response.close()
     // A failed HTTP status reaches this parse as an empty string instead of the error body.
     val jsonObject = GSON.fromJson(responseText, JsonObject::class.java)
     checkResponse(jsonObject)

@@ -36,6 +36,7 @@ internal class TranslateAction(
 
             // A non-2xx status becomes an empty body, so it takes the onError path.
             val result = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            response.close()
             if (result.isNotEmpty()) {
                 val json = GSON.fromJson(result, JsonObject::class.java)
                     .getAsJsonObject("result")

@@ -25,6 +25,7 @@ class TranslateCallback(
         } else {
             ""
         }
+        response.close()
 
         runCatching {
             // parse

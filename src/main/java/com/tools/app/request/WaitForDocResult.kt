@@ -33,6 +33,7 @@ internal suspend fun CoroutineScope.waitingForDocResult(
             incrementUsageCount()
             // A non-2xx status or a missing body becomes empty and counts as a retry.
             val resultStr = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            response.close()
             if (resultStr.isEmpty()) {
                 retries.element++
                 retryPolicy()

@@ -61,6 +61,22 @@ class AudioHelperSpeakTest {
     }
 
     @Test
+    fun aSecondBaiduSpeechBeforeTheFirstIsConvertedGetsItsOwnFile() {
+        val paths = arrayOfNulls<String>(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        AudioHelper.speak("你好", "zh") { paths[0] = it }
+        // Baidu's worker is done with the first text once its conversion waits for the main thread.
+        val end = System.currentTimeMillis() + 10_000
+        while (shadowOf(Looper.getMainLooper()).isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
+        AudioHelper.speak("谢谢你", "zh") { paths[1] = it }
+        idleUntil { paths[0] != null && paths[1] != null }
+
+        assertTrue(paths[0]!!, File(paths[0]!!).name.startsWith("${"你好".hashCode()}-"))
+        assertTrue(paths[1]!!, File(paths[1]!!).name.startsWith("${"谢谢你".hashCode()}-"))
+        assertTrue(File(paths[0]!!).length() < File(paths[1]!!).length())
+    }
+
+    @Test
     fun languageTheDeviceVoiceHasIsSpokenOnTheDevice() {
         ShadowTextToSpeech.addLanguageAvailability(Locale("en"))
         AndroidTtsManager.init()

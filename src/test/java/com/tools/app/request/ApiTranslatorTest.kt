@@ -1,11 +1,14 @@
 package com.tools.app.request
 
 import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import com.tools.app.AppContextHolder
 import com.tools.app.audio.AudioHelper
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
 import com.tools.app.stub.StandInServer
 import java.io.File
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
@@ -97,6 +100,15 @@ class ApiTranslatorTest {
     }
 
     @Test
+    fun aFavouriteListFollowsOnlyTheLastGroupAskedFor() {
+        val model = PhraseModel()
+        model.loadFavoriteList(1)
+        model.loadFavoriteList(2)
+        // One collector of the database is left, the second group's.
+        assertEquals(1, model.viewModelScope.coroutineContext.job.children.count { it.isActive })
+    }
+
+    @Test
     fun synthesizeGivesAnAudioFile() {
         File(AudioHelper.getTtsDir()).mkdirs()
         var path: String? = null
@@ -106,6 +118,19 @@ class ApiTranslatorTest {
         })
         idleUntil { done }
         assertTrue(File(path!!).length() > 44)
+    }
+
+    @Test
+    fun aDownloadCancelledWhileItsPackageIsLookedUpFetchesNothing() {
+        server.slowPaths += "/v1/mt/airplane"
+        try {
+            ApiTranslator.translateText("de", ApiTranslator.newTask("de"))
+            ApiTranslator.cancelDownload("de")
+            idleFor(5_000)
+            assertFalse(File(AppContextHolder.appContext.filesDir, "offline/de.zip").exists())
+        } finally {
+            server.slowPaths.clear()
+        }
     }
 
     @Test

@@ -61,6 +61,28 @@ class BaiduTranslatorTest {
     }
 
     @Test
+    fun pollsAnsweredWithAnHttpErrorLeaveNoConnectionInUse() {
+        File(AudioHelper.getDocDir()).mkdirs()
+        val doc = File(RuntimeEnvironment.getApplication().cacheDir, "poll.txt").apply { writeText("你好") }
+        server.httpErrorPaths += "/rpc/2.0/mt/v2/doc-translation/query"
+        try {
+            val before = server.requestCount
+            BaiduTranslator.translateDocument(Uri.fromFile(doc), "poll.txt", "zh", "en", object : BaseResultCallback() {
+                override fun onResult(r: DocumentTranslateResult) {}
+                override fun onStart() {}
+            })
+            // The upload and the first poll; the next poll comes 2 s later.
+            idleUntil { server.requestCount >= before + 2 }
+            idleFor(500)
+            val pool = BaiduTranslator.client.connectionPool
+            assertEquals(pool.connectionCount(), pool.idleConnectionCount())
+        } finally {
+            server.httpErrorPaths.clear()
+            BaiduTranslator.cancelAll()
+        }
+    }
+
+    @Test
     fun forbiddenTextIsNotSent() {
         val before = server.requestCount
         val outcome = translate("${StandInServer.FORBIDDEN_MARK} 你好")
