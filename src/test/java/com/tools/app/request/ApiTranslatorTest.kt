@@ -2,7 +2,6 @@ package com.tools.app.request
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import com.tools.app.AppContextHolder
 import com.tools.app.audio.AudioHelper
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
@@ -122,12 +121,14 @@ class ApiTranslatorTest {
 
     @Test
     fun aDownloadCancelledWhileItsPackageIsLookedUpFetchesNothing() {
-        server.slowPaths += "/v1/mt/airplane"
+        // The package's address and the package each come 3 s late.
+        server.slowPaths += listOf("/v1/mt/airplane", "/files/")
         try {
-            ApiTranslator.translateText("de", ApiTranslator.newTask("de"))
+            val task = ApiTranslator.newTask("de")
+            ApiTranslator.translateText("de", task)
             ApiTranslator.cancelDownload("de")
-            idleFor(5_000)
-            assertFalse(File(AppContextHolder.appContext.filesDir, "offline/de.zip").exists())
+            idleFor(7_000)
+            assertNull(task.done)
         } finally {
             server.slowPaths.clear()
         }
