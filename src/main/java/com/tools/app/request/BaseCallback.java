@@ -1,7 +1,8 @@
 package com.tools.app.request;
 
 /**
- * Shared start hook extended by the error, recognize, success and result callbacks.
+ * Shared hook extended by the error, recognize, success and result callbacks: onStart is called
+ * when a request fails.
  */
 public interface BaseCallback {
 

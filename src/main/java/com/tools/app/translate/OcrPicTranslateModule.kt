@@ -343,8 +343,8 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
         translator.translateImage(
             sourcePath, sourceLang, targetLang, object : SuccessCallback {
                 override fun onStart() {
-                    // Records a request holding the source path and languages, then advances
-                    // progress and starts the next path without waiting for onSuccess.
+                    // The failure hook: records a request holding the source path and languages,
+                    // then advances progress and starts the next path.
                     val request = DocumentTranslateRequest()
                     request.from = sourceLang
                     request.to = targetLang
