@@ -195,7 +195,7 @@ class PhraseListAct : BaseActivity() {
                 translates.addAll(res.getOrNull() ?: emptyList())
                 // The query in the box still applies to the reloaded list.
                 val query = queryFlow.value
-                val shown = if (query.isBlank()) translates else translates.filter { it.srcLang.contains(query) || it.dstLang.contains(query) }
+                val shown = if (query.isBlank()) translates else translates.matching(query)
                 phraseAdapter.replaceItems(shown)
                 // Passes a copy, so the later clear/addAll on translates does not change the list
                 // the adapter already holds.
@@ -213,9 +213,7 @@ class PhraseListAct : BaseActivity() {
                     phraseAdapter.replaceItems(translates)
                     favoriteAdapter.submitList(ArrayList(translates))
                 } else {
-                    val filtered = translates.filter {
-                        it.srcLang.contains(query) || it.dstLang.contains(query)
-                    }
+                    val filtered = translates.matching(query)
                     phraseAdapter.replaceItems(filtered)
                     favoriteAdapter.submitList(filtered)
                 }
@@ -224,6 +222,9 @@ class PhraseListAct : BaseActivity() {
 
         fetchTranslates()
     }
+
+    private fun List<Translate>.matching(query: String) =
+        filter { it.srcLang.contains(query) || it.dstLang.contains(query) }
 
     private fun fetchTranslates() {
         val group = phraseGroup ?: return
