@@ -33,7 +33,7 @@ public final class ActivityPhrasePracticeBinding implements ViewBinding {
     public final TitleBar titleBar;
 
     @NonNull
-    public final View backButton;
+    public final View quitButton;
 
     @NonNull
     public final View nextButton;
@@ -59,13 +59,13 @@ public final class ActivityPhrasePracticeBinding implements ViewBinding {
     @NonNull
     public final ViewStub resultStub;
 
-    private ActivityPhrasePracticeBinding(@NonNull ConstraintLayout rootView, @NonNull View mainLayout, @NonNull ProgressBar progressBar, @NonNull TextView total, @NonNull TitleBar titleBar, @NonNull View backButton, @NonNull View nextButton, @NonNull View revealButton, @NonNull View next, @NonNull TextView target, @NonNull LottieAnimationView speakTarget, @NonNull TextView indexText, @NonNull TextView sourceText, @NonNull ViewStub resultStub) {
+    private ActivityPhrasePracticeBinding(@NonNull ConstraintLayout rootView, @NonNull View mainLayout, @NonNull ProgressBar progressBar, @NonNull TextView total, @NonNull TitleBar titleBar, @NonNull View quitButton, @NonNull View nextButton, @NonNull View revealButton, @NonNull View next, @NonNull TextView target, @NonNull LottieAnimationView speakTarget, @NonNull TextView indexText, @NonNull TextView sourceText, @NonNull ViewStub resultStub) {
         this.rootView = rootView;
         this.mainLayout = mainLayout;
         this.progressBar = progressBar;
         this.total = total;
         this.titleBar = titleBar;
-        this.backButton = backButton;
+        this.quitButton = quitButton;
         this.nextButton = nextButton;
         this.revealButton = revealButton;
         this.next = next;
@@ -126,8 +126,8 @@ public final class ActivityPhrasePracticeBinding implements ViewBinding {
             }
 
             id = R.id.quit_button;
-            View backButton = ViewBindings.findChildViewById(rootView, id);
-            if (backButton == null) {
+            View quitButton = ViewBindings.findChildViewById(rootView, id);
+            if (quitButton == null) {
                 break missingId;
             }
 
@@ -179,7 +179,7 @@ public final class ActivityPhrasePracticeBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityPhrasePracticeBinding((ConstraintLayout) rootView, mainLayout, progressBar, total, titleBar, backButton, nextButton, revealButton, next, target, speakTarget, indexText, sourceText, resultStub);
+            return new ActivityPhrasePracticeBinding((ConstraintLayout) rootView, mainLayout, progressBar, total, titleBar, quitButton, nextButton, revealButton, next, target, speakTarget, indexText, sourceText, resultStub);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -67,7 +67,7 @@ class PhrasePracticeAct : BaseActivity() {
         val title =
             intent.getStringExtra(extra) ?: ""
         binding.titleBar.setTitle(title)
-        binding.backButton.setOnClickListener {
+        binding.quitButton.setOnClickListener {
             finish()
         }
         binding.nextButton.setOnClickListener {
