@@ -27,7 +27,7 @@ public final class ActivityOfflineManageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final EmptyView emptyView;
+    public final EmptyView empty;
 
     @NonNull
     public final Layer offlineLayer;
@@ -48,12 +48,12 @@ public final class ActivityOfflineManageBinding implements ViewBinding {
     public final TitleBar topBar;
 
     private ActivityOfflineManageBinding(@NonNull ConstraintLayout rootView,
-            @NonNull EmptyView emptyView, @NonNull Layer offlineLayer,
+            @NonNull EmptyView empty, @NonNull Layer offlineLayer,
             @NonNull SwitchMaterial offlineSwitch, @NonNull TextView offlineTip,
             @NonNull TextView offlineTitle, @NonNull RecyclerView recyclerView,
             @NonNull TitleBar topBar) {
         this.rootView = rootView;
-        this.emptyView = emptyView;
+        this.empty = empty;
         this.offlineLayer = offlineLayer;
         this.offlineSwitch = offlineSwitch;
         this.offlineTip = offlineTip;
@@ -90,11 +90,9 @@ public final class ActivityOfflineManageBinding implements ViewBinding {
         // Stops at the first required child view that is missing and reports its id.
         int id;
         missingId: {
-            // The emptyView field is bound to R.id.empty. Renaming the field does not change the
-            // id looked up, and a missing view is reported as empty.
             id = R.id.empty;
-            EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
-            if (emptyView == null) {
+            EmptyView empty = ViewBindings.findChildViewById(rootView, id);
+            if (empty == null) {
                 break missingId;
             }
 
@@ -138,7 +136,7 @@ public final class ActivityOfflineManageBinding implements ViewBinding {
 
             // Reached only when all seven lookups succeeded; the cast requires the root to be a
             // ConstraintLayout.
-            return new ActivityOfflineManageBinding((ConstraintLayout) rootView, emptyView,
+            return new ActivityOfflineManageBinding((ConstraintLayout) rootView, empty,
                     offlineLayer, offlineSwitch, offlineTip, offlineTitle, recyclerView, topBar);
         }
         // id still holds the id whose lookup broke out of the block above.

@@ -172,7 +172,7 @@ class OfflineManageAct : BaseActivity() {
                 AppPrefs.setOfflineInstalled(lang, false)
                 adapter.notifyItemChanged(index)
                 showToastMessage(getString(R.string.delete_success))
-                binding.emptyView.isVisible = languages.isEmpty()
+                binding.empty.isVisible = languages.isEmpty()
             }.show()
     }
 
