@@ -28,9 +28,9 @@ import com.tools.app.utils.DateUtils
 import java.text.SimpleDateFormat
 import java.util.LinkedList
 import java.util.Locale
-import com.google.android.material.shape.RoundedCornerTreatment as RoundCornerTreatment
-import com.google.android.material.shape.MaterialShapeDrawable as RoundedDrawable
-import com.google.android.material.shape.ShapeAppearanceModel as ShapeAppearanceBuilder
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapter.ChatHolder>() {
     /**
@@ -206,9 +206,9 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                     items.clear()
                     notifyDataSetChanged()
                 }
-                val bgDrawable = RoundedDrawable(
-                    ShapeAppearanceBuilder.builder()
-                        .setAllCorners(RoundCornerTreatment())
+                val bgDrawable = MaterialShapeDrawable(
+                    ShapeAppearanceModel.builder()
+                        .setAllCorners(RoundedCornerTreatment())
                         .setAllCornerSizes(dpToPxFloat(10f)).build()
                 ).apply {
                     setTint(Color.WHITE)
