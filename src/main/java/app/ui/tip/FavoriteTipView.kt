@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewFavoriteTipBinding
-import app.callback.TranslateCallback
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -69,7 +68,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
         translate: Translate,
         groups: Set<Int>,
         moveTarget: Int?,
-        changeListener: TranslateCallback<in Translate, Unit>?
+        changeListener: ((Translate) -> Unit)?
     ) {
         if (translate.isInFavoriteGroup(moveTarget)) {
             binding.icon.setImageResource(R.drawable.favorite_cell)
@@ -161,7 +160,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
             translate: Translate,
             groups: Set<Int>,
             changeTarget: Int? = null,
-            changeListener: TranslateCallback<in Translate, Unit>? = null
+            changeListener: ((Translate) -> Unit)? = null
         ) {
             // Under the tagV9 skin only a toast is shown and no view is added. The toast text
             // comes from isInFavoriteGroup() called without a group.
