@@ -121,7 +121,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
                 translate.favoriteGroups.addAll(groups)
 
                 AppDatabase.instance.translateDao.update(translate)
-                // The tip goes together with the wrapper that show2 put on the window.
+                // The tip goes together with the wrapper that show put on the window.
                 (parent as? View ?: this).removeFromParent()
                 showToastRes(R.string.undo_success)
 
@@ -155,7 +155,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
          * Shows the tip at the bottom of the activity's window and removes it after 3 seconds.
          * changeTarget is passed to updateState as moveTarget.
          */
-        fun show2(
+        fun show(
             activity: Activity,
             translate: Translate,
             groups: Set<Int>,
@@ -214,7 +214,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
         }
 
         /**
-         * Same layout and timeout as show2, but with no skin check, so a view is always added.
+         * Same layout and timeout as show, but with no skin check, so a view is always added.
          */
         fun showBatch(activity: Activity, list: List<Translate>) {
             val favoriteTip = FavoriteTipView(activity)

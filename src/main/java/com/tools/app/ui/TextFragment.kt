@@ -210,7 +210,7 @@ class TextFragment : BaseFragment() {
             AppDatabase.instance.translateDao.upsertAndGetId(translate)
             // The tip view can change the favorite state again, so its callback refreshes the icon
             // from the translate it returns.
-            FavoriteTipView.show2(hostActivity, translate, srcId) {
+            FavoriteTipView.show(hostActivity, translate, srcId) {
                 binding.favorite.setImageResource(if (it.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
             }
         }

@@ -25,7 +25,7 @@ import app.ui.tip.FavoriteTipView
  */
 class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) : ListAdapter<Translate, BaseViewHolderWithBinding<Text2ItemBinding>>(TranslateDiffCallback()) {
     /**
-     * Folder passed to updateFavoriteGroups and FavoriteTipView.show2 when a row's favorite is
+     * Folder passed to updateFavoriteGroups and FavoriteTipView.show when a row's favorite is
      * toggled; null when none has been set.
      */
     private var folderId: Int? = null
@@ -173,7 +173,7 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
             // The tip needs a FragmentActivity; if the context does not resolve to one, the tip is
             // skipped but the change is still saved.
             if (activity != null) {
-                FavoriteTipView.show2(activity, item, newFavoriteGroups, adapter.folderId)
+                FavoriteTipView.show(activity, item, newFavoriteGroups, adapter.folderId)
             }
         }
     }

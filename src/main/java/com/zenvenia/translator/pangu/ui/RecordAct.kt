@@ -198,7 +198,7 @@ class RecordAct : BaseActivity() {
                         // requested toggle.
                         holder.binding.favorite.setImageResource(if (item.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
                         holder.binding.root.context.findFragmentActivity()?.let { a ->
-                            FavoriteTipView.show2(a, item, oldGroups)
+                            FavoriteTipView.show(a, item, oldGroups)
                         }
                     }
                 }

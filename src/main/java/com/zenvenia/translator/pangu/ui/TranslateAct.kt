@@ -426,7 +426,7 @@ class TranslateAct: BaseActivity() {
             // again.
             AppDatabase.instance.translateDao.upsertAndGetId(translate)
             lastTranslate = translate
-            FavoriteTipView.show2(this, translate, display) {
+            FavoriteTipView.show(this, translate, display) {
                 binding.favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (it.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
             }
         }

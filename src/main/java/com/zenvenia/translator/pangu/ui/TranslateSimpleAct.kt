@@ -269,7 +269,7 @@ class TranslateSimpleAct : BaseActivity() {
                 binding.favoriteButton.setImageResource(if (translate.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
                 AppDatabase.instance.translateDao.upsertAndGetId(translate)
                 // The tip view's callback refreshes the icon from the Translate it returns.
-                FavoriteTipView.show2(this@TranslateSimpleAct, translate, oldGroups) {
+                FavoriteTipView.show(this@TranslateSimpleAct, translate, oldGroups) {
                     binding.favoriteButton.setImageResource(if (it.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
                 }
             }
