@@ -178,17 +178,17 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
 
             // The wrapper has 10dp padding and clipping turned off, so the tip's elevation shadow
             // can draw outside the tip's own bounds.
-            val progressBox = FrameLayout(activity)
+            val wrapper = FrameLayout(activity)
             val padding = dpToPx(10)
-            progressBox.setPadding(padding, padding, padding, padding)
-            progressBox.setClipChildren(false)
-            progressBox.setClipToPadding(false)
+            wrapper.setPadding(padding, padding, padding, padding)
+            wrapper.setClipChildren(false)
+            wrapper.setClipToPadding(false)
             run {
                 val params =
                     FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 params.leftMargin = dpToPx(25)
                 params.rightMargin = dpToPx(25)
-                progressBox.addView(
+                wrapper.addView(
                     favoriteTip, params
                 )
             }
@@ -202,14 +202,14 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
                 params.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                 params.bottomMargin = dpToPx(50)
                 rootLayout.addView(
-                    progressBox, params
+                    wrapper, params
                 )
             }
 
             // The wrapper is removed after 3000 ms on the main handler, even if undo has already
             // removed it.
             AppContextHolder.mainHandler.postDelayed({
-                progressBox.removeFromParent()
+                wrapper.removeFromParent()
             }, 3000)
         }
 
@@ -220,17 +220,17 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
             val favoriteTip = FavoriteTipView(activity)
             favoriteTip.setBatchData(list)
 
-            val progressBox = FrameLayout(activity)
+            val wrapper = FrameLayout(activity)
             val padding = dpToPx(10)
-            progressBox.setPadding(padding, padding, padding, padding)
-            progressBox.setClipChildren(false)
-            progressBox.setClipToPadding(false)
+            wrapper.setPadding(padding, padding, padding, padding)
+            wrapper.setClipChildren(false)
+            wrapper.setClipToPadding(false)
             run {
                 val params =
                     FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 params.leftMargin = dpToPx(25)
                 params.rightMargin = dpToPx(25)
-                progressBox.addView(
+                wrapper.addView(
                     favoriteTip, params
                 )
             }
@@ -242,12 +242,12 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
                 params.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                 params.bottomMargin = dpToPx(50)
                 rootLayout.addView(
-                    progressBox, params
+                    wrapper, params
                 )
             }
 
             AppContextHolder.mainHandler.postDelayed({
-                progressBox.removeFromParent()
+                wrapper.removeFromParent()
             }, 3000)
         }
 
