@@ -52,7 +52,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
         MaterialShapeDrawable(shapeAppearanceModel).run {
             setTint(Color.WHITE)
             setPaintStyle(Paint.Style.FILL)
-            setShadowCompatibilityMode(2)
+            setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
             initializeElevationOverlay(context)
             setElevation(dpToPxFloat(3f))
             background = this

@@ -1,6 +1,7 @@
 package com.tools.app.ui
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -246,7 +247,7 @@ class ChatTranslateFragment : BaseFragment() {
                 setBackgroundResource(R.drawable.chat_right_guide)
                 text = fragment.getString(R.string.chat_right_guide_content)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-                setTextColor(0xFF000000.toInt())
+                setTextColor(Color.BLACK)
                 gravity = Gravity.CENTER_VERTICAL
                 setPadding(dpToPx(20), 0, dpToPx(20), 0)
             }

@@ -142,7 +142,7 @@ class FunctionFragment : BaseFragment() {
             // taps are ignored.
             result.binding.root.setOnClickListener { view ->
                 val itemIndex = result.bindingAdapterPosition
-                if (itemIndex > -1) {
+                if (itemIndex > RecyclerView.NO_POSITION) {
                     items[itemIndex].onTap()
                 }
             }

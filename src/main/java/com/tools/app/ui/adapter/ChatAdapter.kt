@@ -81,7 +81,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         // direction 为 1 时显示在右侧，其余显示在左侧
-        return if (item.direction == 1) ChatTranslateFragment.TYPE_RIGHT else ChatTranslateFragment.TYPE_LEFT
+        return if (item.direction == ChatTranslateFragment.TYPE_RIGHT) ChatTranslateFragment.TYPE_RIGHT else ChatTranslateFragment.TYPE_LEFT
     }
 
     override fun onBindViewHolder(holder: ChatHolder, position: Int) {

@@ -78,7 +78,7 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
     ) {
         val item = getItem(position)
         // A "FAVORITE" payload only refreshes the favorite icon
-        if (payloads.firstOrNull() == "FAVORITE") {
+        if (payloads.firstOrNull() == TranslateDiffCallback.PAYLOAD_FAVORITE) {
             val favoriteView = holder.findView<View>(R.id.favorite)
             favoriteView?.let { bindFavoriteState(it, item) }
         } else {

@@ -48,8 +48,8 @@ abstract class BasePanelDialog(context: Context) : CommonDialog(context, 0) {
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             if(getDialogHeight() > 0) ConstraintLayout.LayoutParams.MATCH_PARENT else ConstraintLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            // 0 is ConstraintLayout's PARENT_ID, so this pins the content's top to the root.
-            topToTop = 0
+            // Pins the content's top to the root.
+            topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         })
         // Called only after createContentView's view is attached, so subclasses can bind to it.
         bindContent()

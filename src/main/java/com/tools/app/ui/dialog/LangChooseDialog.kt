@@ -143,9 +143,9 @@ class LangChooseDialog(
 
             private fun onItemClick(holder: BaseViewHolderWithBinding<*>, view: View) {
                 val position = holder.bindingAdapterPosition
-                // A position of -1 means the holder is no longer tied to the data, so the click is
+                // NO_POSITION means the holder is no longer tied to the data, so the click is
                 // ignored.
-                if (position != -1) {
+                if (position != RecyclerView.NO_POSITION) {
                     if (fromSelected) {
                         fromLang = filteredLanguages[position].code
                     } else {
