@@ -13,7 +13,7 @@ import com.tools.app.base.CommonDialog
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
-import com.tools.app.ui.adapter.PhraseGroupAdapter2
+import com.tools.app.ui.adapter.FavoriteFolderAdapter
 import kotlinx.coroutines.flow.collect
 
 /**
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collect
  */
 class ChangeFavoriteFolderDialog(context: Context, private val translates: List<Translate>) : CommonDialog(context) {
     private val binding = ChangeFavoriteFolderBinding.inflate(layoutInflater)
-    private val adapter = PhraseGroupAdapter2()
+    private val adapter = FavoriteFolderAdapter()
     private var loaded = false
 
     init {

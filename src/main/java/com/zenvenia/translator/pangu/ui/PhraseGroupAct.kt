@@ -23,7 +23,7 @@ import com.tools.app.common.SKIN
 import com.tools.app.common.tagV9
 import com.tools.app.request.PhraseModel
 import com.tools.app.ui.adapter.PhraseGroupAdapter
-import com.tools.app.ui.adapter.PhraseGroupAdapter3
+import com.tools.app.ui.adapter.FixedPhraseGroupAdapter
 import com.tools.app.ui.adapter.TitleHolder
 import com.tools.app.ui.dialog.FavoriteFolderDialog
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class PhraseGroupAct : BaseActivity() {
         TitleHolder(textView)
     }
     private val fixedAdapter by lazy {
-        PhraseGroupAdapter3 {
+        FixedPhraseGroupAdapter {
             PhraseListAct.start(this, it)
         }
     }
@@ -85,7 +85,7 @@ class PhraseGroupAct : BaseActivity() {
         // Fixed groups fill one of the two columns; every other item spans the whole row
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return if (concatAdapter.getWrappedAdapterAndPosition(position).first is PhraseGroupAdapter3) 1 else 2
+                return if (concatAdapter.getWrappedAdapterAndPosition(position).first is FixedPhraseGroupAdapter) 1 else 2
             }
         }
         binding.recyclerView.layoutManager = layoutManager
@@ -104,7 +104,7 @@ class PhraseGroupAct : BaseActivity() {
                     outRect.left = horizontalSpacing
                     outRect.right = horizontalSpacing
                     outRect.bottom = horizontalSpacing / 2
-                } else if (adapter is PhraseGroupAdapter3) {
+                } else if (adapter is FixedPhraseGroupAdapter) {
                     // Fixed groups start on a fresh row because every earlier item spans both
                     // columns, so the index parity gives the column. With 20dp spacing, column 0
                     // gets left 20 and right 10, and column 1 gets left 10 and right 20. That

@@ -14,7 +14,7 @@ import com.tools.app.db.PhraseGroup
  * Shows phrase groups as rows. A tap passes the tapped group to onItemClick, and does nothing when
  * no callback is given.
  */
-class PhraseGroupAdapter3(private val onItemClick: ((PhraseGroup) -> Unit)? = null) :
+class FixedPhraseGroupAdapter(private val onItemClick: ((PhraseGroup) -> Unit)? = null) :
     RecyclerView.Adapter<BaseViewHolderWithBinding<PhraseGroup4ItemBinding>>() {
     private val groups: MutableList<PhraseGroup> = ArrayList()
 

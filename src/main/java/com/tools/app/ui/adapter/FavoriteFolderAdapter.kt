@@ -8,7 +8,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 
-class PhraseGroupAdapter2 : SelectionAdapter<FavoriteFolderItemBinding, PhraseGroup>() {
+class FavoriteFolderAdapter : SelectionAdapter<FavoriteFolderItemBinding, PhraseGroup>() {
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
