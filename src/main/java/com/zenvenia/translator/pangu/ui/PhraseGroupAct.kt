@@ -24,7 +24,7 @@ import com.tools.app.common.tagV9
 import com.tools.app.request.PhraseModel
 import com.tools.app.ui.adapter.PhraseGroupAdapter
 import com.tools.app.ui.adapter.FixedPhraseGroupAdapter
-import com.tools.app.ui.adapter.TitleHolder
+import com.tools.app.ui.adapter.TitleAdapter
 import com.tools.app.ui.dialog.FavoriteFolderDialog
 import kotlinx.coroutines.launch
 
@@ -45,7 +45,7 @@ class PhraseGroupAct : BaseActivity() {
             setTextColor(Color.parseColor("#8F90A4"))
             setPadding(dpToPx(20), dpToPx(7), 0, dpToPx(7))
         }
-        TitleHolder(textView)
+        TitleAdapter(textView)
     }
     private val fixedAdapter by lazy {
         FixedPhraseGroupAdapter {
@@ -59,7 +59,7 @@ class PhraseGroupAct : BaseActivity() {
             setTextColor(Color.parseColor("#8F90A4"))
             setPadding(dpToPx(20), dpToPx(7), 0, dpToPx(7))
         }
-        TitleHolder(textView)
+        TitleAdapter(textView)
     }
 
     override fun useTransparentStatusBar(): Boolean = true

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Wraps one prebuilt view as a single-row adapter. The same view is returned on every create, so
  * it must have no parent then.
  */
-class TitleHolder(private val view: View) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TitleAdapter(private val view: View) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = SingleViewHolder(view)
 
     override fun getItemCount(): Int = 1
