@@ -159,7 +159,7 @@ class LangChooseDialog(
             }
 
             private fun onDownloadClick(
-                data: Language, thisApply: LangChooseItemBinding, view: View
+                data: Language, itemBinding: LangChooseItemBinding, view: View
             ) {
                 // Clicks within 1000 ms of the last one are ignored, so a quick double tap can't
                 // start a download and then cancel it at once.
@@ -170,16 +170,16 @@ class LangChooseDialog(
                 // stop icon.
                 if (hasLang) {
                     ApiTranslator.cancelDownload(data.code)
-                    thisApply.offlineIcon.setImageResource(R.drawable.download2)
-                    thisApply.downloadProgress.visibility = View.GONE
+                    itemBinding.offlineIcon.setImageResource(R.drawable.download2)
+                    itemBinding.downloadProgress.visibility = View.GONE
                 } else {
                     // The task holds the dialog only weakly, so a download that outlives the
                     // dialog does not keep it in memory.
                     val dc = WeakDialogCallback(this@LangChooseDialog)
                     val task = ApiTranslator.newTask(data.code, dc)
                     translator.translateText(data.code, task)
-                    thisApply.offlineIcon.setImageResource(R.drawable.download_stop)
-                    thisApply.downloadProgress.visibility = View.VISIBLE
+                    itemBinding.offlineIcon.setImageResource(R.drawable.download_stop)
+                    itemBinding.downloadProgress.visibility = View.VISIBLE
                 }
             }
         }
@@ -230,10 +230,10 @@ class LangChooseDialog(
                     layoutManager.scrollToPositionWithOffset(0, 0)
                     return
                 }
-                val i2 = filteredLanguages.indexOfFirst { it.group == letter }.takeIf { it >= 0 }
-                i2?.run {
+                val groupStart = filteredLanguages.indexOfFirst { it.group == letter }.takeIf { it >= 0 }
+                groupStart?.run {
                     // The first shown row of the group, whichever side or search the list shows.
-                    layoutManager.scrollToPositionWithOffset(i2, 0)
+                    layoutManager.scrollToPositionWithOffset(groupStart, 0)
                 }
             }
         })
@@ -332,13 +332,13 @@ class LangChooseDialog(
         updateJob = launchJob {
             while (isActive) {
                 var hasTask = false
-                ApiTranslator.readyPackages.forEach { software ->
+                ApiTranslator.readyPackages.forEach { task ->
                     hasTask = true
-                    val attachment = software.result?.toString() ?: return@forEach
+                    val langCode = task.result?.toString() ?: return@forEach
                     // 找到它在 filteredLanguages 中的位置，如果不可见就跳过
                     val targetIndexList =
                         filteredLanguages.mapIndexedNotNull { idx, lang ->
-                            if (lang.code == attachment) idx else null
+                            if (lang.code == langCode) idx else null
                         }
                     // Only rows currently bound on screen are updated. Rows off screen pick up
                     // their state from onBindViewHolder when they are bound again.
@@ -351,7 +351,7 @@ class LangChooseDialog(
                         itemBinding.downloadProgress.visibility = View.VISIBLE
                         // Progress is scaled to a whole percent and truncated, e.g. 0.427 becomes
                         // 42.
-                        itemBinding.downloadProgress.progress = (software.progress * 100).toInt()
+                        itemBinding.downloadProgress.progress = (task.progress * 100).toInt()
                     }
                 }
                 if (!hasTask) {
@@ -393,16 +393,16 @@ class LangChooseDialog(
     }
 
     private fun scrollToFromLanguage() {
-        val l = Language(getLanguageDisplayName(fromLang), fromLang)
+        val language = Language(getLanguageDisplayName(fromLang), fromLang)
         // The lookup relies on Language equality matching this newly built instance.
-        val i = filteredLanguages.indexOf(l)
-        layoutManager.scrollToPosition(i)
+        val position = filteredLanguages.indexOf(language)
+        layoutManager.scrollToPosition(position)
     }
 
     private fun scrollToToLanguage() {
-        val l = Language(getLanguageDisplayName(toLang), toLang)
-        val i = filteredLanguages.indexOf(l)
-        layoutManager.scrollToPosition(i)
+        val language = Language(getLanguageDisplayName(toLang), toLang)
+        val position = filteredLanguages.indexOf(language)
+        layoutManager.scrollToPosition(position)
     }
 
     private fun onCloseClick(view: View) {
@@ -432,7 +432,7 @@ class LangChooseDialog(
         callback(fromLang, toLang)
     }
 
-    private fun onDialogShow(di: DialogInterface) {
+    private fun onDialogShow(dialog: DialogInterface) {
         resetSearchAndScroll()
     }
 
