@@ -37,13 +37,9 @@ abstract class BasePanelDialog(context: Context) : CommonDialog(context, 0) {
         }
         val root = findViewById<ConstraintLayout>(R.id.root)
         val content = createContentView()
-        val paddingLeft = content.paddingLeft
-        val paddingTop = content.paddingTop
-        val paddingRight = content.paddingRight
-        val paddingBottom = content.paddingBottom
         // The bottom padding grows by the navigation bar height so content clears the bar; for
         // example, 16 + 48 = 64 px. It adds 0 when no FragmentActivity is found.
-        content.setPadding(paddingLeft, paddingTop, paddingRight,  paddingBottom + (content.getContext().findFragmentActivity()?.getNavigationBarHeight() ?: 0))
+        content.setPadding(content.paddingLeft, content.paddingTop, content.paddingRight,  content.paddingBottom + (content.getContext().findFragmentActivity()?.getNavigationBarHeight() ?: 0))
         root.addView(content, ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             if(getDialogHeight() > 0) ConstraintLayout.LayoutParams.MATCH_PARENT else ConstraintLayout.LayoutParams.WRAP_CONTENT

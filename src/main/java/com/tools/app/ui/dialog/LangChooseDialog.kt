@@ -175,8 +175,7 @@ class LangChooseDialog(
                 } else {
                     // The task holds the dialog only weakly, so a download that outlives the
                     // dialog does not keep it in memory.
-                    val dc = WeakDialogCallback(this@LangChooseDialog)
-                    val task = ApiTranslator.newTask(data.code, dc)
+                    val task = ApiTranslator.newTask(data.code, WeakDialogCallback(this@LangChooseDialog))
                     translator.translateText(data.code, task)
                     itemBinding.offlineIcon.setImageResource(R.drawable.download_stop)
                     itemBinding.downloadProgress.visibility = View.VISIBLE
@@ -187,8 +186,7 @@ class LangChooseDialog(
     private var showOffline = false
 
     init {
-        val root = binding.root
-        setContentView(root)
+        setContentView(binding.root)
 
         binding.closeButton.setOnClickListener { onCloseClick(it) }
 

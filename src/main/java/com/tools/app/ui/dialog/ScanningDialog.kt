@@ -37,8 +37,7 @@ class ScanningDialog(context: Context) : CommonDialog(context) {
 
     init {
         val binding = ScanningDialogBinding.inflate(layoutInflater)
-        val rootView = binding.root
-        setContentView(rootView)
+        setContentView(binding.root)
 
         binding.progressBar.isEnabled = false
 
