@@ -25,11 +25,8 @@ import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 
 class PdfViewFragment : LoadFileFragment() {
 
-  // The binding is inflated through its static inflate method, looked up reflectively
   private val binding: PdfFragmentBinding by lazy {
-    PdfFragmentBinding::class.java
-      .getMethod("inflate", LayoutInflater::class.java)
-      .invoke(null, layoutInflater) as PdfFragmentBinding
+    PdfFragmentBinding.inflate(layoutInflater)
   }
 
   private val loadCompleteListener = OnLoadCompleteListener { hideLoading() }
