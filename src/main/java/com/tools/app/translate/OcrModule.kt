@@ -47,8 +47,8 @@ abstract class OcrModule(
 
     abstract fun prepareView()
 
-    fun setOcrListener(l: OcrListener) {
-        listener = l
+    fun setOcrListener(listener: OcrListener) {
+        this.listener = listener
     }
 
     fun updateFolderName(name: String) {
@@ -101,7 +101,7 @@ abstract class OcrModule(
 
     fun hasSavedRecord(): Boolean = translation?.id != null
 
-    fun save(trans: Boolean = true) {
+    fun save(openRecordList: Boolean = true) {
         // A record id means the row already exists. The user must confirm the overwrite, and then
         // only content and time are updated.
         if (hasSavedRecord()) {
@@ -115,7 +115,7 @@ abstract class OcrModule(
                         AppDatabase.instance.picTranslationDao.update(it)
 
                         FlowBus.post(FlowEvents.PIC_TRANSLATION_CHANGED)
-                        if (trans) PicTranslationRecordAct.start(this@OcrModule.context)
+                        if (openRecordList) PicTranslationRecordAct.start(this@OcrModule.context)
                     }
                 }
                 setNegativeButton(this@OcrModule.context.getString(R.string.common_cancel))
@@ -137,11 +137,11 @@ abstract class OcrModule(
                 for (i in filePaths.indices) {
                     val filePath = filePaths[i]
                     val orgFile = File(filePath)
-                    val imageFill = FileUtils.generateDocumentPath(context, orgFile.name)
-                    orgFile.renameTo(File(imageFill))
-                    filePaths[i] = imageFill
-                    jsonArray.put(imageFill)
-                    totalSize += FileUtils.getFileSize(File(imageFill))
+                    val targetPath = FileUtils.generateDocumentPath(context, orgFile.name)
+                    orgFile.renameTo(File(targetPath))
+                    filePaths[i] = targetPath
+                    jsonArray.put(targetPath)
+                    totalSize += FileUtils.getFileSize(File(targetPath))
                 }
 
                 translation.imgPath = jsonArray.toString()
@@ -151,8 +151,8 @@ abstract class OcrModule(
 
                 AppDatabase.instance.picTranslationDao.upsert(translation)
                 FlowBus.post(FlowEvents.PIC_TRANSLATION_CHANGED)
-                // With trans false the record is saved without opening the record list.
-                if (trans) PicTranslationRecordAct.start(context)
+                // With openRecordList false the record is saved without opening the record list.
+                if (openRecordList) PicTranslationRecordAct.start(context)
             }
         }
     }
@@ -187,7 +187,7 @@ abstract class OcrModule(
     interface OcrListener {
         fun onLoaded(state: Boolean)
         fun onFileReady(file: File)
-        fun onProgress(current: Int, total: Int, arg: Float)
+        fun onProgress(current: Int, total: Int, percentage: Float)
     }
 
     class CallbackHolder {
@@ -198,8 +198,8 @@ abstract class OcrModule(
         var progressCallback: ((Int, Int, Float) -> Unit)? = null
             private set
 
-        fun onLoaded(l: (Boolean) -> Unit) {
-            loadedCallback = l
+        fun onLoaded(callback: (Boolean) -> Unit) {
+            loadedCallback = callback
         }
     }
 }

@@ -213,9 +213,9 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
         }
     }
 
-    override fun updateSelectedPaths(image: ArrayList<String>) {
+    override fun updateSelectedPaths(paths: ArrayList<String>) {
         // Progress and results are reset before the chain restarts at the first path.
-        filePaths = image
+        filePaths = paths
         progress = 0
         results.clear()
         translateImage(currentSourcePath)

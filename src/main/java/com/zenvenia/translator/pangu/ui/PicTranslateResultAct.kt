@@ -103,7 +103,7 @@ class PicTranslateResultAct : BaseActivity(){
             // A record is saved only once the language registry is ready, and only if none exists
             // yet, so repeated emissions do not add duplicate records.
             if (!translateModule.hasSavedRecord()) {
-                translateModule.save(trans = false)
+                translateModule.save(openRecordList = false)
             }
         }
     }
