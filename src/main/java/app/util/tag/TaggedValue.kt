@@ -3,7 +3,7 @@ package app.util.tag
 /**
  * Pairs a value with a string tag. The class is open, so subclasses can add fields.
  */
-open class TaggedValue<BaseTranslation>(
+open class TaggedValue<T>(
     val tag: String,
-    val value: BaseTranslation
+    val value: T
 )
