@@ -146,9 +146,9 @@ class ChatTranslateFragment : BaseFragment() {
     }
 
 
-    private fun translateWith(sourceLanguage: String, targetLanguage: String, text: String) {
+    private fun translateWith(sourceLanguage: String, targetLanguage: String, voicePath: String) {
         (hostActivity as BaseActivity).showLoadingDialog(getString(R.string.translate_ing))
-        translator.translateSpeech(text, sourceLanguage, targetLanguage, object : ErrorCallback {
+        translator.translateSpeech(voicePath, sourceLanguage, targetLanguage, object : ErrorCallback {
             override fun onStart() {
                 showToastRes(R.string.audio_translate_fail)
                 (hostActivity as BaseActivity).dismissLoadingDialog()

@@ -136,17 +136,17 @@ class FunctionFragment : BaseFragment() {
             viewType: Int
         ): BaseViewHolderWithBinding<FuncItemBinding> {
             val inflater = LayoutInflater.from(parent.context)
-            val result = BaseViewHolderWithBinding(FuncItemBinding.inflate(inflater, parent, false))
+            val holder = BaseViewHolderWithBinding(FuncItemBinding.inflate(inflater, parent, false))
             // Set once per holder. The position is read at tap time because holders get rebound to
             // other items. It is -1 while the item is being removed or not yet laid out, so such
             // taps are ignored.
-            result.binding.root.setOnClickListener { view ->
-                val itemIndex = result.bindingAdapterPosition
+            holder.binding.root.setOnClickListener { view ->
+                val itemIndex = holder.bindingAdapterPosition
                 if (itemIndex > RecyclerView.NO_POSITION) {
                     items[itemIndex].onTap()
                 }
             }
-            return result
+            return holder
         }
 
         override fun getItemCount(): Int {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 abstract class LoadFileFragment: Fragment() {
-    abstract fun loadFile(filePath: String, fileName: String = "")
+    abstract fun loadFile(filePath: String, format: String = "")
 
     /**
      * Posts to the main thread, so any thread may call this. It does nothing unless the host is a

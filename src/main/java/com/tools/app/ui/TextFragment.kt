@@ -204,13 +204,13 @@ class TextFragment : BaseFragment() {
             // isFavorite is read again after updateFavoriteGroups, since that call changes the
             // state the icon must show.
             var isFavorite = translate.isInFavoriteGroup()
-            val srcId = translate.updateFavoriteGroups(!isFavorite)
+            val newFavoriteGroups = translate.updateFavoriteGroups(!isFavorite)
             isFavorite = translate.isInFavoriteGroup()
             binding.favorite.setImageResource(if (isFavorite) R.drawable.favorite_yes else R.drawable.favorite_no)
             AppDatabase.instance.translateDao.upsertAndGetId(translate)
             // The tip view can change the favorite state again, so its callback refreshes the icon
             // from the translate it returns.
-            FavoriteTipView.show(hostActivity, translate, srcId) {
+            FavoriteTipView.show(hostActivity, translate, newFavoriteGroups) {
                 binding.favorite.setImageResource(if (it.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
             }
         }

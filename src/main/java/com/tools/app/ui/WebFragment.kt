@@ -26,7 +26,7 @@ class WebFragment : LoadFileFragment() {
         return root
     }
 
-    override fun loadFile(filePath: String, fileName: String) {
+    override fun loadFile(filePath: String, format: String) {
         val url = if (filePath.contains("://")) filePath else Uri.fromFile(File(filePath)).toString()
         webView?.loadUrl(url)
     }

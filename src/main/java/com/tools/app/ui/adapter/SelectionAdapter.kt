@@ -45,8 +45,8 @@ abstract class SelectionAdapter<VB : ViewBinding, T : Any> :
         selectionListener?.invoke(selectedItems)
     }
 
-    fun selectItem(translate: T) {
-        selectedItems.add(translate)
+    fun selectItem(item: T) {
+        selectedItems.add(item)
         notifyDataSetChanged()
     }
 }

@@ -38,7 +38,7 @@ class FeedbackDialog(context: Context) : BasePanelDialog(context) {
         }
     }
 
-    private fun onSubmitClick(binding: FeedbackDialogBinding, it: View) {
+    private fun onSubmitClick(binding: FeedbackDialogBinding, view: View) {
         val content = binding.contentInput.text.toString().trim()
         // The text is trimmed first, so whitespace-only feedback is rejected like empty input.
         if(content.isEmpty()){

@@ -78,11 +78,11 @@ class PrivacyStep1Dialog(context: Context, callback: (Boolean) -> Unit): CommonD
         // Taken before appending, so span offsets are relative to step1_2. With a 40-char
         // privacyText the links cover 41–44 and 48–51 (end exclusive). If step1_2 is shorter than
         // 12 chars, setSpan throws.
-        val pos1 = textSpan.length
+        val linksStart = textSpan.length
         textSpan.append(context.getString(R.string.splash_privacy_step1_2))
         // Link ranges are fixed offsets inside the appended step1_2 text
-        textSpan.setSpan(UserAgreementSpan(context, this), pos1 + 1, pos1 + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        textSpan.setSpan(PrivacyPolicySpan(context, this), pos1 + 8, pos1 + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        textSpan.setSpan(UserAgreementSpan(context, this), linksStart + 1, linksStart + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        textSpan.setSpan(PrivacyPolicySpan(context, this), linksStart + 8, linksStart + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // EXCLUSIVE_EXCLUSIVE keeps the links from extending over text appended after them.
         textSpan.append(context.getString(R.string.splash_privacy_step1_3))
 

@@ -46,11 +46,11 @@ class ScanningDialog(context: Context) : CommonDialog(context) {
         // explicit dismiss closes the dialog.
         setCancelable(false)
 
-        window?.let { dialog ->
+        window?.let { dialogWindow ->
             window?.setWindowAnimations(0)
-            dialog.setBackgroundDrawable(ColorDrawable())
-            dialog.setGravity(Gravity.CENTER)
-            dialog.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            dialogWindow.setBackgroundDrawable(ColorDrawable())
+            dialogWindow.setGravity(Gravity.CENTER)
+            dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         // Advances the progress bar in 100 ms steps over durationMillis
         coroutineScope.launch {

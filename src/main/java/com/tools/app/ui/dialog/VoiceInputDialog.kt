@@ -37,11 +37,11 @@ class VoiceInputDialog(
     private val binding = VoiceDialogBinding.inflate(LayoutInflater.from(context))
     private var recording = false
 
-    private fun onShown(di: DialogInterface) {
+    private fun onShown(dialog: DialogInterface) {
         binding.waveView.start()
     }
 
-    private fun onCancelled(di: DialogInterface) {
+    private fun onCancelled(dialog: DialogInterface) {
         binding.waveView.stop()
         // Close and skip already stop the recorder before calling cancel(), so this check avoids
         // stopping twice. Back press or an outside touch reaches only this path.
