@@ -93,7 +93,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
     }
 
     /**
-     * Any view type other than typeRight falls back to the left layout, matching getItemViewType.
+     * Any view type other than TYPE_RIGHT falls back to the left layout, matching getItemViewType.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatHolder {
         return when (viewType) {

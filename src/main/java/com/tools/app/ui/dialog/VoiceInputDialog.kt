@@ -68,7 +68,7 @@ class VoiceInputDialog(
             onMicClicked(it)
         }
 
-        // Wave style 1 is used only when the skin style equals getTagV9(); all other skins get 0.
+        // Wave style 1 is used only when the skin style equals tagV9; all other skins get 0.
         binding.waveView.setStyle(if (SKIN == tagV9) 1 else 0)
         // AudioRecorder is a singleton, so this replaces any callback set by an earlier dialog;
         // only the most recently built dialog receives events.
