@@ -98,13 +98,13 @@ class Location {
 		 * truncate toward zero.
 		 */
 		fun mapPoint(pt:Point, matrix:Matrix):Location {
-			val lst = FloatArray(9)
-			matrix.getValues(lst)
+			val values = FloatArray(9)
+			matrix.getValues(values)
 			// [MSCALE_X, MSKEW_X,  MTRANS_X,
             //  MSKEW_Y,  MSCALE_Y, MTRANS_Y,
             //  MPERSP_0, MPERSP_1, MPERSP_2]
-            val xx = lst[0] * pt.x + lst[1] * pt.y + lst[2]
-			val yy = lst[3] * pt.x + lst[4] * pt.y + lst[5]
+            val xx = values[0] * pt.x + values[1] * pt.y + values[2]
+			val yy = values[3] * pt.x + values[4] * pt.y + values[5]
 			return Location(xx.toInt(),yy.toInt())
 		}
 		fun mapPointInverse(pt:Point, matrix:Matrix):Location {
