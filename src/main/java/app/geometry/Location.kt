@@ -103,8 +103,8 @@ class Location {
 			// [MSCALE_X, MSKEW_X,  MTRANS_X,
             //  MSKEW_Y,  MSCALE_Y, MTRANS_Y,
             //  MPERSP_0, MPERSP_1, MPERSP_2]
-            val xx = values[0] * pt.x + values[1] * pt.y + values[2]
-			val yy = values[3] * pt.x + values[4] * pt.y + values[5]
+            val xx = values[Matrix.MSCALE_X] * pt.x + values[Matrix.MSKEW_X] * pt.y + values[Matrix.MTRANS_X]
+			val yy = values[Matrix.MSKEW_Y] * pt.x + values[Matrix.MSCALE_Y] * pt.y + values[Matrix.MTRANS_Y]
 			return Location(xx.toInt(),yy.toInt())
 		}
 		fun mapPointInverse(pt:Point, matrix:Matrix):Location {
