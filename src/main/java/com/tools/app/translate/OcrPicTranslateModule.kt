@@ -22,8 +22,8 @@ import com.tools.app.request.getTranslator
 import com.tools.app.ui.adapter.ImagePagerAdapter
 import com.tools.app.ui.adapter.ResultPagerAdapter
 import com.tools.app.utils.Logger
-import databinding.LayoutPicTranslateImageResultBinding as MultiImageBinding
-import databinding.LayoutPicTranslateTextResultBinding as SingleImageBinding
+import databinding.LayoutPicTranslateImageResultBinding
+import databinding.LayoutPicTranslateTextResultBinding
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.launch
 
@@ -111,7 +111,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
 
     private fun onNextPageClick(
         module: OcrPicTranslateModule,
-        binding: MultiImageBinding,
+        binding: LayoutPicTranslateImageResultBinding,
         view: View,
     ) {
         if (module.currentPage < module.filePaths.size - 1) {
@@ -124,7 +124,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
 
     private fun onPrevPageClick(
         module: OcrPicTranslateModule,
-        binding: MultiImageBinding,
+        binding: LayoutPicTranslateImageResultBinding,
         view: View,
     ) {
         if (module.currentPage > 0) {
@@ -141,7 +141,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
     }
 
     private fun onToggleLayoutClick(
-        binding: SingleImageBinding,
+        binding: LayoutPicTranslateTextResultBinding,
         module: OcrPicTranslateModule,
         view: View,
     ) {
@@ -366,7 +366,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
             })
     }
 
-    fun bindMultiImageView(binding: MultiImageBinding) {
+    fun bindMultiImageView(binding: LayoutPicTranslateImageResultBinding) {
         currentPage = 0
         pageCount = filePaths.size
 
@@ -407,7 +407,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
     }
 
 
-    fun bindSingleImageView(binding: SingleImageBinding) {
+    fun bindSingleImageView(binding: LayoutPicTranslateTextResultBinding) {
         binding.textResult.text = title;
         currentPage = 0
         pageCount = filePaths.size
