@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewFavoriteTipBinding
-import app.callback.TranslateCallback
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -53,7 +52,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
         MaterialShapeDrawable(shapeAppearanceModel).run {
             setTint(Color.WHITE)
             setPaintStyle(Paint.Style.FILL)
-            setShadowCompatibilityMode(2)
+            setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
             initializeElevationOverlay(context)
             setElevation(dpToPxFloat(3f))
             background = this
@@ -69,7 +68,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
         translate: Translate,
         groups: Set<Int>,
         moveTarget: Int?,
-        changeListener: TranslateCallback<in Translate, Unit>?
+        changeListener: ((Translate) -> Unit)?
     ) {
         if (translate.isInFavoriteGroup(moveTarget)) {
             binding.icon.setImageResource(R.drawable.favorite_cell)
@@ -122,7 +121,7 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
                 translate.favoriteGroups.addAll(groups)
 
                 AppDatabase.instance.translateDao.update(translate)
-                // The tip goes together with the wrapper that show2 put on the window.
+                // The tip goes together with the wrapper that show put on the window.
                 (parent as? View ?: this).removeFromParent()
                 showToastRes(R.string.undo_success)
 
@@ -156,12 +155,12 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
          * Shows the tip at the bottom of the activity's window and removes it after 3 seconds.
          * changeTarget is passed to updateState as moveTarget.
          */
-        fun show2(
+        fun show(
             activity: Activity,
             translate: Translate,
             groups: Set<Int>,
             changeTarget: Int? = null,
-            changeListener: TranslateCallback<in Translate, Unit>? = null
+            changeListener: ((Translate) -> Unit)? = null
         ) {
             // Under the tagV9 skin only a toast is shown and no view is added. The toast text
             // comes from isInFavoriteGroup() called without a group.
@@ -179,17 +178,17 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
 
             // The wrapper has 10dp padding and clipping turned off, so the tip's elevation shadow
             // can draw outside the tip's own bounds.
-            val progressBox = FrameLayout(activity)
+            val wrapper = FrameLayout(activity)
             val padding = dpToPx(10)
-            progressBox.setPadding(padding, padding, padding, padding)
-            progressBox.setClipChildren(false)
-            progressBox.setClipToPadding(false)
+            wrapper.setPadding(padding, padding, padding, padding)
+            wrapper.setClipChildren(false)
+            wrapper.setClipToPadding(false)
             run {
                 val params =
                     FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 params.leftMargin = dpToPx(25)
                 params.rightMargin = dpToPx(25)
-                progressBox.addView(
+                wrapper.addView(
                     favoriteTip, params
                 )
             }
@@ -203,35 +202,35 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
                 params.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                 params.bottomMargin = dpToPx(50)
                 rootLayout.addView(
-                    progressBox, params
+                    wrapper, params
                 )
             }
 
             // The wrapper is removed after 3000 ms on the main handler, even if undo has already
             // removed it.
             AppContextHolder.mainHandler.postDelayed({
-                progressBox.removeFromParent()
+                wrapper.removeFromParent()
             }, 3000)
         }
 
         /**
-         * Same layout and timeout as show2, but with no skin check, so a view is always added.
+         * Same layout and timeout as show, but with no skin check, so a view is always added.
          */
         fun showBatch(activity: Activity, list: List<Translate>) {
             val favoriteTip = FavoriteTipView(activity)
             favoriteTip.setBatchData(list)
 
-            val progressBox = FrameLayout(activity)
+            val wrapper = FrameLayout(activity)
             val padding = dpToPx(10)
-            progressBox.setPadding(padding, padding, padding, padding)
-            progressBox.setClipChildren(false)
-            progressBox.setClipToPadding(false)
+            wrapper.setPadding(padding, padding, padding, padding)
+            wrapper.setClipChildren(false)
+            wrapper.setClipToPadding(false)
             run {
                 val params =
                     FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 params.leftMargin = dpToPx(25)
                 params.rightMargin = dpToPx(25)
-                progressBox.addView(
+                wrapper.addView(
                     favoriteTip, params
                 )
             }
@@ -243,12 +242,12 @@ class FavoriteTipView(context: Context, attrs: AttributeSet? = null) :
                 params.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
                 params.bottomMargin = dpToPx(50)
                 rootLayout.addView(
-                    progressBox, params
+                    wrapper, params
                 )
             }
 
             AppContextHolder.mainHandler.postDelayed({
-                progressBox.removeFromParent()
+                wrapper.removeFromParent()
             }, 3000)
         }
 

@@ -28,9 +28,9 @@ import com.tools.app.utils.DateUtils
 import java.text.SimpleDateFormat
 import java.util.LinkedList
 import java.util.Locale
-import com.google.android.material.shape.RoundedCornerTreatment as RoundCornerTreatment
-import com.google.android.material.shape.MaterialShapeDrawable as RoundedDrawable
-import com.google.android.material.shape.ShapeAppearanceModel as ShapeAppearanceBuilder
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapter.ChatHolder>() {
     /**
@@ -81,7 +81,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         // direction 为 1 时显示在右侧，其余显示在左侧
-        return if (item.direction == 1) ChatTranslateFragment.TYPE_RIGHT else ChatTranslateFragment.TYPE_LEFT
+        return if (item.direction == ChatTranslateFragment.TYPE_RIGHT) ChatTranslateFragment.TYPE_RIGHT else ChatTranslateFragment.TYPE_LEFT
     }
 
     override fun onBindViewHolder(holder: ChatHolder, position: Int) {
@@ -93,7 +93,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
     }
 
     /**
-     * Any view type other than typeRight falls back to the left layout, matching getItemViewType.
+     * Any view type other than TYPE_RIGHT falls back to the left layout, matching getItemViewType.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatHolder {
         return when (viewType) {
@@ -206,9 +206,9 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                     items.clear()
                     notifyDataSetChanged()
                 }
-                val bgDrawable = RoundedDrawable(
-                    ShapeAppearanceBuilder.builder()
-                        .setAllCorners(RoundCornerTreatment())
+                val bgDrawable = MaterialShapeDrawable(
+                    ShapeAppearanceModel.builder()
+                        .setAllCorners(RoundedCornerTreatment())
                         .setAllCornerSizes(dpToPxFloat(10f)).build()
                 ).apply {
                     setTint(Color.WHITE)

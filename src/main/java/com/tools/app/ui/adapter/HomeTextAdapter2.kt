@@ -25,7 +25,7 @@ import app.ui.tip.FavoriteTipView
  */
 class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) : ListAdapter<Translate, BaseViewHolderWithBinding<Text2ItemBinding>>(TranslateDiffCallback()) {
     /**
-     * Folder passed to updateFavoriteGroups and FavoriteTipView.show2 when a row's favorite is
+     * Folder passed to updateFavoriteGroups and FavoriteTipView.show when a row's favorite is
      * toggled; null when none has been set.
      */
     private var folderId: Int? = null
@@ -78,7 +78,7 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
     ) {
         val item = getItem(position)
         // A "FAVORITE" payload only refreshes the favorite icon
-        if (payloads.firstOrNull() == "FAVORITE") {
+        if (payloads.firstOrNull() == TranslateDiffCallback.PAYLOAD_FAVORITE) {
             val favoriteView = holder.findView<View>(R.id.favorite)
             favoriteView?.let { bindFavoriteState(it, item) }
         } else {
@@ -173,7 +173,7 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
             // The tip needs a FragmentActivity; if the context does not resolve to one, the tip is
             // skipped but the change is still saved.
             if (activity != null) {
-                FavoriteTipView.show2(activity, item, newFavoriteGroups, adapter.folderId)
+                FavoriteTipView.show(activity, item, newFavoriteGroups, adapter.folderId)
             }
         }
     }
