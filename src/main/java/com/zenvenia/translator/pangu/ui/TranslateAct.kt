@@ -163,14 +163,13 @@ class TranslateAct: BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        deleteLastTranslate()
+        saveLastTranslate()
     }
 
     /**
-     * Despite the name, this saves the pending result through the DAO rather than removing it,
-     * then drops the reference.
+     * Saves the pending result through the DAO, then drops the reference.
      */
-    private fun deleteLastTranslate() {
+    private fun saveLastTranslate() {
         lastTranslate?.let {
             AppDatabase.instance.translateDao.upsertAndGetId(it)
         }
@@ -477,7 +476,7 @@ class TranslateAct: BaseActivity() {
 
     private fun translateVoice(path: String) {
         // The previous result is saved before the new request replaces it.
-        deleteLastTranslate()
+        saveLastTranslate()
         showLoadingDialog(getString(R.string.translate_ing))
         getTranslator().translateSpeech(path, binding.langBar.fromLang, binding.langBar.toLang, object : ErrorCallback {
             override fun onStart() {
@@ -502,7 +501,7 @@ class TranslateAct: BaseActivity() {
     }
 
     private fun translateText(text: String) {
-        deleteLastTranslate()
+        saveLastTranslate()
         showStatus(text, false)
         getTranslator().recognizeSpeech(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
             override fun onStart() { showStatus(text, true) }
