@@ -100,7 +100,7 @@ class PicTranslateAct : BaseActivity() {
     private val uriList by lazy { intent.getStringArrayListExtra("uri").orEmpty().toCollection(ArrayList(0)) }
     private val fromPage by lazy { intent.getStringExtra("fromPage").orEmpty() }
     private val results = arrayListOf<DocumentTranslateRequest>()
-    private var showingResult = false
+    private var showingOriginal = false
     private var translated = false
     private var confirmExit = false
     private val recordId by lazy { intent.getLongExtra("id", -1L) }
@@ -168,7 +168,7 @@ class PicTranslateAct : BaseActivity() {
                     indicator.current = position
                 }
             })
-            toggleText.setText(if (showingResult) R.string.pic_translate_toggle_result else R.string.pic_translate_toggle_original)
+            toggleText.setText(if (showingOriginal) R.string.pic_translate_toggle_result else R.string.pic_translate_toggle_original)
             translate.setOnClickListener {
                 beginTranslation(0)
             }
@@ -357,7 +357,7 @@ class PicTranslateAct : BaseActivity() {
                 binding.resultGroup.visibility = View.VISIBLE
                 toggleGroup?.visibility = View.VISIBLE
                 translated = true
-                showingResult = false
+                showingOriginal = false
                 // Paths are translated one at a time in list order, so removing the failed ones
                 // keeps each page index aligned with results. For example, with three paths where
                 // the second fails, both lists end up with two entries and page 1 shows the third
@@ -365,9 +365,9 @@ class PicTranslateAct : BaseActivity() {
                 uriList.removeAll(failed)
                 adapter.notifyDataSetChanged()
                 updateIndicator()
-                binding.modeText.setText(if (showingResult) R.string.original_pic else R.string.translate_pic)
-                toggleOriginalView?.isSelected = showingResult
-                toggleResultView?.isSelected = !showingResult
+                binding.modeText.setText(if (showingOriginal) R.string.original_pic else R.string.translate_pic)
+                toggleOriginalView?.isSelected = showingOriginal
+                toggleResultView?.isSelected = !showingOriginal
             } else {
                 binding.translate.visibility = View.VISIBLE
                 binding.resultGroup.visibility = View.GONE
@@ -412,11 +412,11 @@ class PicTranslateAct : BaseActivity() {
     }
 
     private fun toggleResult() {
-        showingResult = !showingResult
-        binding.toggleText.setText(if (showingResult) R.string.pic_translate_toggle_result else R.string.pic_translate_toggle_original)
-        binding.modeText.setText(if (showingResult) R.string.original_pic else R.string.translate_pic)
-        toggleResultView?.isSelected = !showingResult
-        toggleOriginalView?.isSelected = showingResult
+        showingOriginal = !showingOriginal
+        binding.toggleText.setText(if (showingOriginal) R.string.pic_translate_toggle_result else R.string.pic_translate_toggle_original)
+        binding.modeText.setText(if (showingOriginal) R.string.original_pic else R.string.translate_pic)
+        toggleResultView?.isSelected = !showingOriginal
+        toggleOriginalView?.isSelected = showingOriginal
         // The item count may differ between modes, so the whole list is rebound.
         adapter.notifyDataSetChanged()
     }
@@ -461,7 +461,7 @@ class PicTranslateAct : BaseActivity() {
             binding.resultGroup.visibility = View.VISIBLE
             toggleGroup?.visibility = View.VISIBLE
             translated = true
-            showingResult = false
+            showingOriginal = false
             adapter.notifyDataSetChanged()
             updateIndicator()
             // The language bar shows the languages saved with the first result.
@@ -469,9 +469,9 @@ class PicTranslateAct : BaseActivity() {
                 binding.langBar.fromLang = it.from
                 binding.langBar.toLang = it.to
             }
-            binding.modeText.setText(if (showingResult) R.string.original_pic else R.string.translate_pic)
-            toggleOriginalView?.isSelected = showingResult
-            toggleResultView?.isSelected = !showingResult
+            binding.modeText.setText(if (showingOriginal) R.string.original_pic else R.string.translate_pic)
+            toggleOriginalView?.isSelected = showingOriginal
+            toggleResultView?.isSelected = !showingOriginal
         }
     }
 
@@ -514,11 +514,11 @@ class PicTranslateAct : BaseActivity() {
         override fun getItemCount(): Int {
             // Translated pages come from results. Otherwise, and when showing the originals, pages
             // come from uriList, so the count can change on every toggle.
-            return if (translated && !showingResult) results.size else uriList.size
+            return if (translated && !showingOriginal) results.size else uriList.size
         }
 
         override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
-            if (!translated || showingResult) {
+            if (!translated || showingOriginal) {
                 val path = uriList[position]
                 // Glide.with throws for a destroyed activity, so loading is skipped once the page
                 // is closing.
