@@ -29,7 +29,7 @@ class SoundWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var barCount = 33
     private var barSpacing = dpToPxFloat(5f)
     private var totalWidth = 0f
-    private var peaking = false
+    private var quiet = false
     private val scope = MainScope()
     private var animJob: Job? = null
     private var style = 0
@@ -67,7 +67,7 @@ class SoundWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
         canvas.translate((width - totalWidth) / 2, height / 2f)
         var sx = paint.strokeWidth
-        if (peaking) {
+        if (quiet) {
             repeat(barCount) {
                 // Idle bars get random heights, capped at a third of the view height and never
                 // above 40px.
@@ -91,7 +91,7 @@ class SoundWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun start() {
-        peaking = true
+        quiet = true
         // Cancelling first keeps a single redraw loop running.
         animJob?.cancel()
         animJob = null
@@ -99,7 +99,7 @@ class SoundWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
             while (isActive) {
                 invalidate()
                 // Random idle bars redraw every 300 ms and peak triangles every 100 ms.
-                val delayTime = (if (peaking) 300 else 100).toLong()
+                val delayTime = (if (quiet) 300 else 100).toLong()
                 delay(delayTime)
             }
         }
@@ -113,8 +113,8 @@ class SoundWaveView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setPeak(heightInPx: Float) {
         // Peaks under 10px count as quiet and switch to random idle bars. The centre group takes
         // the capped peak, and the side groups take 40 to 70% of it.
-        peaking = heightInPx < 10f
-        if (!peaking) {
+        quiet = heightInPx < 10f
+        if (!quiet) {
             val maxHeight = heightInPx.coerceAtMost(3f * height / 4)
             peakHeights[1] = maxHeight
             peakHeights[0] = maxHeight * (4..7).random() / 10f
