@@ -179,7 +179,7 @@ class OfflineManageAct : BaseActivity() {
     private fun initViews() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        // The listener also fires when ProgressFlowCollector sets isChecked and the state changes,
+        // The listener also fires when OfflineSwitchCollector sets isChecked and the state changes,
         // so flow updates re-run these checks.
         binding.offlineSwitch.setOnCheckedChangeListener { _, isChecked ->
             onOfflineCheckedChanged(isChecked)
@@ -190,7 +190,7 @@ class OfflineManageAct : BaseActivity() {
         lifecycleScope.launch {
             // Runs for the activity's lifecycle and keeps the switch in step with
             // CameraFreeManager's state.
-            CameraFreeManager.INSTANCE.freeFlow.collect(ProgressFlowCollector(this@OfflineManageAct))
+            CameraFreeManager.INSTANCE.freeFlow.collect(OfflineSwitchCollector(this@OfflineManageAct))
         }
 
         // Resumes polling for downloads that were already running when the screen opened.
