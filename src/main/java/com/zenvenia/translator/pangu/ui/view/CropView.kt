@@ -63,7 +63,7 @@ class CropView : View, View.OnTouchListener {
     private val rightSide = RectMarker(tag = "r")
 
     //当前按下的触控热点
-    var touchPaint:Marker? = null
+    var touchMarker:Marker? = null
     private val leftTopPoint = Location()
     private val leftBottomPoint = Location()
     private val rightTopPoint = Location()
@@ -74,7 +74,7 @@ class CropView : View, View.OnTouchListener {
     val path = Path()
     val clipPath = Path()
 
-    val paintList =
+    val markerList =
         arrayListOf<Marker>(ltCorner, rtCorner, lbCorner, rbCorner, topSide, rightSide, bottomSide, leftSide)
     constructor(context: Context) : super(context)
     constructor(context: Context,  attrs: AttributeSet?) : super(context, attrs)
@@ -140,8 +140,8 @@ class CropView : View, View.OnTouchListener {
     private var mMagnifierDrawable: ShapeDrawable? = null
     var isLeftMagnifier = true
     private fun drawMagnifier(canvas: Canvas) {
-        val paint = touchPaint ?: return
-        val drawLoc = paint.position
+        val marker = touchMarker ?: return
+        val drawLoc = marker.position
         if(mMagnifierDrawable == null){
             initMagnifier()
         }
@@ -189,12 +189,12 @@ class CropView : View, View.OnTouchListener {
         canvas.restore()
     }
 
-    private fun findTouchPaint(location: Location): Marker? {
+    private fun findTouchMarker(location: Location): Marker? {
         Logger.log("find $location")
-        for (paint in paintList){
-            if (paint.hitTest(location)){
-                Logger.log("touch ${paint.tag}:${paint.position}")
-                return paint
+        for (marker in markerList){
+            if (marker.hitTest(location)){
+                Logger.log("touch ${marker.tag}:${marker.position}")
+                return marker
             }
         }
         return null
@@ -244,32 +244,32 @@ class CropView : View, View.OnTouchListener {
         mMagnifierDrawable!!.paint.shader = bitmapShader
     }
 
-    private fun moveCornerPaint(paint: Marker){
-        val offset = paint.position.difference(newPoint)
-        if (paint == ltCorner){
+    private fun moveCornerMarker(marker: Marker){
+        val offset = marker.position.difference(newPoint)
+        if (marker == ltCorner){
             if (canMoveLT(offset.x, offset.y))
             {
                 moveLT(offset.x,offset.y)
             }
-        } else if (paint == lbCorner){
+        } else if (marker == lbCorner){
             if (canMoveLB(offset.x, offset.y)){
                 moveLB(offset.x,offset.y)
             }
-        } else if (paint == rtCorner){
+        } else if (marker == rtCorner){
             if (canMoveRT(offset.x, offset.y)){
                 moveRT(offset.x,offset.y)
             }
-        } else if (paint == rbCorner){
+        } else if (marker == rbCorner){
             if (canMoveRB(offset.x, offset.y)){
                 moveRB(offset.x,offset.y)
             }
         }
     }
-    private fun moveSidePaint(paint: Marker){
+    private fun moveSideMarker(marker: Marker){
         // The offset is taken between the marker's current position and the clamped finger
         // position, not between successive finger positions.
-        val offset = paint.position.difference(newPoint)
-        if(paint == topSide){
+        val offset = marker.position.difference(newPoint)
+        if(marker == topSide){
             // Both endpoints of a side are checked before either moves. The side therefore moves
             // as a unit or stays put and never skews.
             if(canMoveLT(dy = offset.y) && canMoveRT(dy = offset.y))
@@ -277,19 +277,19 @@ class CropView : View, View.OnTouchListener {
                 moveLT(dy = offset.y)
                 moveRT(dy = offset.y)
             }
-        }else if(paint == bottomSide){
+        }else if(marker == bottomSide){
             if(canMoveLB(dy = offset.y) && canMoveRB(dy = offset.y))
             {
                 moveLB(dy = offset.y)
                 moveRB(dy = offset.y)
             }
-        }else if(paint == leftSide){
+        }else if(marker == leftSide){
             if(canMoveLT(dx = offset.x) && canMoveLB(dx = offset.x))
             {
                 moveLT(dx = offset.x)
                 moveLB(dx = offset.x)
             }
-        }else if(paint == rightSide){
+        }else if(marker == rightSide){
             if(canMoveRT(dx = offset.x) && canMoveRB(dx = offset.x))
             {
                 moveRT(dx = offset.x)
@@ -318,9 +318,9 @@ class CropView : View, View.OnTouchListener {
             mPointCount = 0
             oldPoint.set(0,0)
             newPoint.set(0,0)
-            // Clearing touchPaint ends the magnifier, because drawMagnifier returns early without
+            // Clearing touchMarker ends the magnifier, because drawMagnifier returns early without
             // a touched marker.
-            touchPaint = null
+            touchMarker = null
             toBitmapLoc(leftTopPoint)
             toBitmapLoc(leftBottomPoint)
             toBitmapLoc(rightTopPoint)
@@ -330,22 +330,22 @@ class CropView : View, View.OnTouchListener {
             if(action == MotionEvent.ACTION_DOWN){
                 oldPoint.assign(location)
                 newPoint.assign(location)
-                touchPaint = findTouchPaint(location)
+                touchMarker = findTouchMarker(location)
             }
 
             // Both the previous and the current finger positions are clamped into the image bounds
             // before the offset is taken. A drag past an edge still moves the marker up to the
             // edge instead of being refused.
-            touchPaint?.let {
+            touchMarker?.let {
                     oldPoint.assign(newPoint)
                     newPoint.assign(location)
                     inRectPoint(oldPoint)
                     inRectPoint(newPoint)
                     //移动触点
                     if (it.isCircular) {
-                        moveCornerPaint(it)
+                        moveCornerMarker(it)
                     } else {
-                        moveSidePaint(it)
+                        moveSideMarker(it)
                     }
                 }
         }
@@ -548,7 +548,7 @@ class CropView : View, View.OnTouchListener {
                 parent.requestDisallowInterceptTouchEvent(true)
             }
             MotionEvent.ACTION_MOVE ->{
-                if (touchPaint == null) {
+                if (touchMarker == null) {
                     parent.requestDisallowInterceptTouchEvent(false)
                 }
             }
