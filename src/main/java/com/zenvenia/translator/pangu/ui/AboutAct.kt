@@ -18,7 +18,7 @@ class AboutAct : BaseActivity() {
     }
 
     // 每次间隔不超过500毫秒、连点4次后开启截屏并弹出提示
-    private fun handleVersionClick() {
+    private fun handleLogoClick() {
         // A gap over 500 ms since the previous tap restarts the count, so only quick successive
         // taps add up to four.
         if (System.currentTimeMillis() - lastClickTime > 500) {
@@ -35,10 +35,10 @@ class AboutAct : BaseActivity() {
             showToastMessage(getString(R.string.welcome_to_use, getString(R.string.app_name)))
         }
     }
-    private fun onFirstRowClick() {
+    private fun onUserAgreementClick() {
         openUserAgreement(this)
     }
-    private fun onSecondRowClick() {
+    private fun onPrivacyClick() {
         openPrivacyPolicy(this)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,11 +46,11 @@ class AboutAct : BaseActivity() {
         setContentView(binding.root)
         binding.appVersion.text = "V1.0.0"
 
-        binding.userAgreement.setOnClickListener { onFirstRowClick() }
-        binding.privacy.setOnClickListener { onSecondRowClick() }
+        binding.userAgreement.setOnClickListener { onUserAgreementClick() }
+        binding.privacy.setOnClickListener { onPrivacyClick() }
 
         // Taps on the logo, not the version text, feed the tap counter.
-        binding.logo.setOnClickListener { handleVersionClick() }
+        binding.logo.setOnClickListener { handleLogoClick() }
         // An empty license_number leaves the license line blank rather than formatting the
         // template with nothing.
         if (getString(R.string.license_number).isNotEmpty()) {
