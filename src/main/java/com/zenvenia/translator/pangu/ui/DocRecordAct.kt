@@ -156,7 +156,7 @@ class DocRecordAct : BaseActivity() {
 
     inner class DocRecordAdapter : SelectableAdapter() {
         private val headerViewType = 1
-        private val recorderViewType = 2
+        private val recordViewType = 2
 
         // Records are grouped by date: a header item precedes each new date.
         private fun buildItems(records: List<DocTranslation>) {
@@ -184,12 +184,12 @@ class DocRecordAct : BaseActivity() {
          * A null value marks a header row.
          */
         override fun getItemViewType(position: Int): Int =
-            if (items[position].value == null) headerViewType else recorderViewType
+            if (items[position].value == null) headerViewType else recordViewType
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            if (holder is TextHolder) {
+            if (holder is HeaderHolder) {
                 holder.bind(items[position])
-            } else if (holder is RecorderHolder) {
+            } else if (holder is RecordHolder) {
                 // A divider is drawn only when the next item is a record of the same date. The
                 // last item and any item just before a header get none.
                 val isDivider = position != items.size - 1 && items[position + 1].value != null
@@ -205,12 +205,12 @@ class DocRecordAct : BaseActivity() {
                 val headerItem = DocHeaderItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
-                return TextHolder(headerItem)
+                return HeaderHolder(headerItem)
             } else {
                 val itemBinding = DocTranslationItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
-                return RecorderHolder(itemBinding)
+                return RecordHolder(itemBinding)
             }
 
         }
@@ -220,7 +220,7 @@ class DocRecordAct : BaseActivity() {
         }
 
 
-        inner class TextHolder(
+        inner class HeaderHolder(
             dataBinding: DocHeaderItemBinding,
             callback: ((DocHeaderItemBinding) -> Unit)? = null
         ) :
@@ -230,7 +230,7 @@ class DocRecordAct : BaseActivity() {
             }
         }
 
-        inner class RecorderHolder(
+        inner class RecordHolder(
             dataBinding: DocTranslationItemBinding,
             callback: ((DocTranslationItemBinding) -> Unit)? = null
         ) :
