@@ -253,12 +253,12 @@ class OcrCameraAct : BaseActivity() {
         binding.capture.isEnabled = false
         // The shutter sound plays only when the system stream is audible. A missing AudioManager
         // counts as volume 0.
-        val v = audioManager?.getStreamVolume(AudioManager.STREAM_SYSTEM) ?: 0
-        if (v > 0) {
+        val volume = audioManager?.getStreamVolume(AudioManager.STREAM_SYSTEM) ?: 0
+        if (volume > 0) {
             val sound = shutterSound ?: MediaActionSound().also { shutterSound = it }
             sound.play(MediaActionSound.SHUTTER_CLICK)
         }
-        Logger.d("currentVolume:$v")
+        Logger.d("currentVolume:$volume")
         // White flash: 50 ms fade in, 50 ms fade out, then GONE so the overlay stops covering the
         // preview.
         flashOverlay()
@@ -392,9 +392,9 @@ class OcrCameraAct : BaseActivity() {
                 // is re-saved turned 90 degrees. A zero total keeps the compressed file untouched.
                 val degree = (exif + deviceDegree) % 360
                 val resPath = if (degree != 0) {
-                    val coreBitmap =
+                    val rotatedBitmap =
                         FileUtils.decodeSampledBitmap(realPath)?.let { FileUtils.rotateBitmap(it, degree) }
-                    val newPath = FileUtils.saveBitmap(this@OcrCameraAct, coreBitmap)
+                    val newPath = FileUtils.saveBitmap(this@OcrCameraAct, rotatedBitmap)
                     // If decoding, rotating or saving fails and no path comes back, the unrotated
                     // compressed file is used instead.
                     if (!TextUtils.isEmpty(newPath)) newPath!! else realPath

@@ -175,11 +175,11 @@ class PicTranslateAct : BaseActivity() {
             save.setOnClickListener {
                 EventLogger.logEvent("cam_result_save")
                 if (results.isNotEmpty()) {
-                    val english = PicTranslation()
+                    val record = PicTranslation()
                     // Reusing the loaded record's id means the saved row keeps that id instead of
                     // getting a new one.
                     if (recordId != -1L) {
-                        english.id = recordId
+                        record.id = recordId
                     }
                     val jsonArray = JSONArray()
                     // The stored size is the sum of the file sizes of every page image. The paths
@@ -189,11 +189,11 @@ class PicTranslateAct : BaseActivity() {
                         jsonArray.put(it)
                         size += FileUtils.getFileSize(File(it))
                     }
-                    english.imgPath = jsonArray.toString()
-                    english.type = "TRANSLATE"
-                    english.content = GSON.toJson(results)
-                    english.size = size
-                    AppDatabase.instance.picTranslationDao.upsert(english)
+                    record.imgPath = jsonArray.toString()
+                    record.type = "TRANSLATE"
+                    record.content = GSON.toJson(results)
+                    record.size = size
+                    AppDatabase.instance.picTranslationDao.upsert(record)
                     FlowBus.post(FlowEvents.RECORD_UPDATED)
                     PicTranslationRecordAct.start(this@PicTranslateAct)
                     finish()
@@ -282,15 +282,15 @@ class PicTranslateAct : BaseActivity() {
         binding.scanning.visibility = View.VISIBLE
         val start = -dpToPxFloat(100.0f)
         val end = (getScreenHeight(App.instance) - dpToPx(145)).toFloat()
-        val objectAnimator1 = ObjectAnimator.ofFloat(binding.scanning, View.TRANSLATION_Y, start, end, 0f)
+        val slideAnimator = ObjectAnimator.ofFloat(binding.scanning, View.TRANSLATION_Y, start, end, 0f)
         // Each 4 s cycle moves the line from 100 dp above its position down to the screen height
         // minus 145 dp at the halfway point, then back to 0.
-        objectAnimator1.duration = 4000
-        objectAnimator1.repeatCount = ObjectAnimator.INFINITE
-        objectAnimator1.repeatMode = ObjectAnimator.RESTART
+        slideAnimator.duration = 4000
+        slideAnimator.repeatCount = ObjectAnimator.INFINITE
+        slideAnimator.repeatMode = ObjectAnimator.RESTART
         // There are twelve keyframes spread evenly, so the view is flipped upside down between
         // 4/11 and 5/11 of each cycle and stays flipped until the cycle restarts.
-        val objectAnimator2 = ObjectAnimator.ofFloat(
+        val flipAnimator = ObjectAnimator.ofFloat(
             binding.scanning,
             View.SCALE_Y,
             1f,
@@ -304,11 +304,11 @@ class PicTranslateAct : BaseActivity() {
             -1f,
             -1f
         )
-        objectAnimator2.duration = 4000
-        objectAnimator2.repeatCount = ObjectAnimator.INFINITE
-        objectAnimator2.repeatMode = ObjectAnimator.RESTART
+        flipAnimator.duration = 4000
+        flipAnimator.repeatCount = ObjectAnimator.INFINITE
+        flipAnimator.repeatMode = ObjectAnimator.RESTART
         val animatorSet = AnimatorSet()
-        animatorSet.playTogether(objectAnimator1, objectAnimator2)
+        animatorSet.playTogether(slideAnimator, flipAnimator)
         animatorSet.start()
         // The set is kept in the view's tag so stopScanning can cancel it without another field.
         binding.scanning.tag = animatorSet

@@ -369,7 +369,7 @@ class TranslateAct: BaseActivity() {
 
     private fun showOfflineDownloadTip(lang: String, callback: (() -> Unit)?) {
         val message = getString(R.string.offline_lang_tip, getLanguageDisplayName(lang))
-        val fmt = MessageDialog(this).setMessage(message)
+        val dialog = MessageDialog(this).setMessage(message)
             .setPositiveButton(getString(R.string.download)) {
                 if (ApiTranslator.hasOfflineLang(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
@@ -379,8 +379,8 @@ class TranslateAct: BaseActivity() {
             }
         // The callback runs on any dismissal, so the translation goes ahead whether or not the
         // download was chosen.
-        fmt.setOnDismissListener { callback?.invoke() }
-        fmt.show()
+        dialog.setOnDismissListener { callback?.invoke() }
+        dialog.show()
     }
 
     private fun showResult(translate: Translate) {
@@ -418,14 +418,14 @@ class TranslateAct: BaseActivity() {
             val favorite = !translate.isInFavoriteGroup(favoriteGroup?.id)
             // The value returned here is passed to the favourite tip, whose callback refreshes the
             // icon.
-            val display = translate.updateFavoriteGroups(favorite, favoriteGroup?.id)
+            val groups = translate.updateFavoriteGroups(favorite, favoriteGroup?.id)
             favoriteButton.setText(if (translate.isInFavoriteGroup(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
             favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (translate.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
             // The toggled state is saved at once and kept as pending, so the next pause saves it
             // again.
             AppDatabase.instance.translateDao.upsertAndGetId(translate)
             lastTranslate = translate
-            FavoriteTipView.show2(this, translate, display) {
+            FavoriteTipView.show2(this, translate, groups) {
                 binding.favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (it.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
             }
         }

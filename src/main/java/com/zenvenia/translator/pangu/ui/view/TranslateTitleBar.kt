@@ -42,12 +42,12 @@ class TranslateTitleBar @JvmOverloads constructor(
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
-        val tta =
+        val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.TranslateTitleBar, defStyleAttr, 0)
         // dark is read only here. setDark later changes only the flag used by clicks and popups,
         // not the colours and drawables set below.
-        dark = tta.getBoolean(R.styleable.TranslateTitleBar_isDark, false)
-        tta.recycle()
+        dark = typedArray.getBoolean(R.styleable.TranslateTitleBar_isDark, false)
+        typedArray.recycle()
         if (dark) {
             binding.root.setBackgroundColor(Color.BLACK)
             binding.back.visibility = GONE
