@@ -80,8 +80,8 @@ class TranslateAct: BaseActivity() {
                 // listener removes itself, so this runs once. If there is no such transition,
                 // nothing is attached and the keyboard is not opened here.
                 val transitionListener = object : Transition.TransitionListener {
-                    override fun onTransitionStart(p0: Transition) {}
-                    override fun onTransitionEnd(p0: Transition) {
+                    override fun onTransitionStart(transition: Transition) {}
+                    override fun onTransitionEnd(transition: Transition) {
                         window.sharedElementEnterTransition?.removeListener(this)
                         // Posting defers the focus request until the view has handled its pending
                         // layout.
@@ -91,9 +91,9 @@ class TranslateAct: BaseActivity() {
                             updateHistoryVisibility()
                         }
                     }
-                    override fun onTransitionCancel(p0: Transition) {}
-                    override fun onTransitionPause(p0: Transition) {}
-                    override fun onTransitionResume(p0: Transition) {}
+                    override fun onTransitionCancel(transition: Transition) {}
+                    override fun onTransitionPause(transition: Transition) {}
+                    override fun onTransitionResume(transition: Transition) {}
                 }
                 window.sharedElementEnterTransition?.addListener(transitionListener)
             }
@@ -125,8 +125,8 @@ class TranslateAct: BaseActivity() {
                     }
                 } else {
                     val transitionListener = object : Transition.TransitionListener {
-                        override fun onTransitionStart(p0: Transition) {}
-                        override fun onTransitionEnd(p0: Transition) {
+                        override fun onTransitionStart(transition: Transition) {}
+                        override fun onTransitionEnd(transition: Transition) {
                             window.sharedElementEnterTransition?.removeListener(this)
                             binding.inputEdit.post {
                                 binding.inputEdit.requestFocus()
@@ -134,9 +134,9 @@ class TranslateAct: BaseActivity() {
                                 updateHistoryVisibility()
                             }
                         }
-                        override fun onTransitionCancel(p0: Transition) {}
-                        override fun onTransitionPause(p0: Transition) {}
-                        override fun onTransitionResume(p0: Transition) {}
+                        override fun onTransitionCancel(transition: Transition) {}
+                        override fun onTransitionPause(transition: Transition) {}
+                        override fun onTransitionResume(transition: Transition) {}
                     }
                     window.sharedElementEnterTransition?.addListener(transitionListener)
                 }
@@ -207,7 +207,7 @@ class TranslateAct: BaseActivity() {
                 binding.startTranslateButton.visibility = if (isEmpty) View.GONE else View.VISIBLE
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
         // For Done with text, returning false leaves the default handling to run. With empty
         // input, returning true consumes the action so the keyboard stays open.

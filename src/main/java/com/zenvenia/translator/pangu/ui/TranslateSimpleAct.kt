@@ -73,7 +73,7 @@ class TranslateSimpleAct : BaseActivity() {
             inputEdit.setRawInputType(InputType.TYPE_CLASS_TEXT)
             inputEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                override fun afterTextChanged(p0: Editable?) {}
+                override fun afterTextChanged(s: Editable?) {}
                 override fun onTextChanged(c: CharSequence?, start: Int, before: Int, count: Int) {
                     // The whole field is read rather than the change. Whitespace-only text keeps
                     // the clear button, but it is trimmed to empty before translating.
