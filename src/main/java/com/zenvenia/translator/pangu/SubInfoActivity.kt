@@ -30,11 +30,9 @@ class SubInfoActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.WHITE
-        var flag = window.decorView.systemUiVisibility
         // ORing keeps the other visibility flags and adds dark status icons so they stay readable
         // on the white bar.
-        flag = flag or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        window.decorView.systemUiVisibility = flag
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setContentView(R.layout.pay_sub_info)
         findViewById<View>(R.id.back).setOnClickListener(SubBackListener(this))
         val cancelSub = findViewById<View>(R.id.cancel_sub)

@@ -29,9 +29,7 @@ class WebViewActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.WHITE
-        var flag = window.decorView.systemUiVisibility
-        flag = flag or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        window.decorView.systemUiVisibility = flag
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setContentView(R.layout.pay_web_activity)
         // A missing extra gives null, which toString() turns into the text "null", so url is never
         // Kotlin null.

@@ -145,8 +145,7 @@ class PhraseListAct : BaseActivity() {
     }
 
     private fun setupLangBar(): LangBarBinding {
-        val langBarBinding = binding.langBar
-        return langBarBinding.apply {
+        return binding.langBar.apply {
             function = "phrase"
             viewBinding.run {
                 // Centers the exchange button in the bar and pins fromLang to its left and toLang

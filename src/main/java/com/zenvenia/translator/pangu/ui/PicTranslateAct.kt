@@ -112,8 +112,7 @@ class PicTranslateAct : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The fades are set before super.onCreate and setContentView, so the window already has
         // its transitions when the content is attached.
-        val enterFade = Fade()
-        window.enterTransition = enterFade
+        window.enterTransition = Fade()
         window.exitTransition = Fade()
         super.onCreate(savedInstanceState)
         window.navigationBarColor = Color.BLACK

@@ -281,10 +281,8 @@ class TranslateAct: BaseActivity() {
     }
 
     private fun validateLanguages() {
-        val fromLang1 = binding.langBar.fromLang
-        val toLang1 = binding.langBar.toLang
-        var fromLang = fromLang1
-        val toLang = toLang1
+        var fromLang = binding.langBar.fromLang
+        val toLang = binding.langBar.toLang
 
         // 将 auto 替换为具体语言：目标语言为中文时用英文，否则用中文
         if (fromLang == "auto") {

@@ -31,7 +31,6 @@ class FitSystemWindowFrameLayout @JvmOverloads constructor(
             return parentWindowInsets
         }
         // 这里会遍历全部的children，每个child都接收原始insets，返回最后一个child的结果。
-        val childCount = childCount
         for (i in 0 until childCount) {
             val childView = getChildAt(i)
             // 处理insets，并且拿到返回的insets。
