@@ -276,13 +276,13 @@ class DocRecordAct : BaseActivity() {
                                 }
 
                                 override fun onSuccess(path: String) {
-                                    val downloadPath =
+                                    val message =
                                         getString(
                                             R.string.doc_download_success,
                                             fileName,
                                             FileUtils.getExternalDownloadsPath()
                                         )
-                                    showToastMessage(downloadPath)
+                                    showToastMessage(message)
                                 }
                             })
                     }
