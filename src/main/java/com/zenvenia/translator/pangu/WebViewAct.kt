@@ -41,7 +41,7 @@ class WebViewAct : BaseActivity() {
 
 	private fun setupWebView() {
 		webView = WebView(this).apply {
-			binding.container.addView(this, FrameLayout.LayoutParams(-1, -1))
+			binding.container.addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 			with(settings) {
 				// 以兼容模式允许外链和内链混合加载，解决请求内链https，引用外链http的图片、媒体等资源加载
 				mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE

@@ -35,8 +35,8 @@ class WebViewActivity : FragmentActivity() {
         // Kotlin null.
         url = intent.getStringExtra("k_url").toString()
         webView = WebView(this)
-        // -1 is MATCH_PARENT for both width and height, so the WebView fills the container.
-        findViewById<FrameLayout>(R.id.container).addView(webView, FrameLayout.LayoutParams(-1, -1))
+        // The WebView fills the container.
+        findViewById<FrameLayout>(R.id.container).addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         val webSettings = webView?.settings
         webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         webSettings?.javaScriptEnabled = true

@@ -258,8 +258,7 @@ class DocAct : BaseActivity() {
         // uploadBinding.root is one shared view, so it is detached here before it is re-added.
         // Adding a view that still has a parent throws IllegalStateException.
         docBinding.uploadContainer.removeAllViews()
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        docBinding.uploadContainer.addView(uploadBinding.root, ConstraintLayout.LayoutParams(-1, -2))
+        docBinding.uploadContainer.addView(uploadBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT))
         // When the provider gives no name, one is built from the time and the extension mapped to
         // the MIME type. For example, millis 1000 and a type mapped to "pdf" give "文档1000.pdf". A
         // launch URI arrives with mimeType null, so the type is looked up here instead.

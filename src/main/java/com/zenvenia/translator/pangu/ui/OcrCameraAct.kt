@@ -364,7 +364,7 @@ class OcrCameraAct : BaseActivity() {
             Logger.d("showResult original:$uriList  compressedList:$compressedList")
             compressedList.forEachIndexed { idx, file ->
                 val orientation =
-                    ExifInterface(file).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
+                    ExifInterface(file).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 Logger.d("exif:$orientation")
                 val exif = when (orientation) {
                     ExifInterface.ORIENTATION_ROTATE_90 -> 90

@@ -111,8 +111,7 @@ class PicTranslateResultAct : BaseActivity(){
 
     private fun initLayout() {
         layoutBinding.footerContainer.removeAllViews()
-        // -1 is MATCH_PARENT for both width and height.
-        layoutBinding.footerContainer.addView(footerBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+        layoutBinding.footerContainer.addView(footerBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         footerBinding.toggleButton.setOnClickListener(this::onToggleClick)
         footerBinding.copyButton.setOnClickListener(this::onCopyClick)
         footerBinding.retryButton.setOnClickListener(this::onRetryClick)
@@ -251,7 +250,7 @@ class PicTranslateResultAct : BaseActivity(){
         // on a mode change. Rebinding still happens on every call.
         if (layoutBinding.resultContent.indexOfChild(imageResultBinding.root) == -1) {
             layoutBinding.resultContent.removeAllViews()
-            layoutBinding.resultContent.addView(imageResultBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            layoutBinding.resultContent.addView(imageResultBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
 
         translateModule.bindMultiImageView(imageResultBinding)
@@ -260,7 +259,7 @@ class PicTranslateResultAct : BaseActivity(){
     private fun showTextResult() {
         if (layoutBinding.resultContent.indexOfChild(textResultBinding.root) == -1) {
             layoutBinding.resultContent.removeAllViews()
-            layoutBinding.resultContent.addView(textResultBinding.root, ConstraintLayout.LayoutParams(-1, -1))
+            layoutBinding.resultContent.addView(textResultBinding.root, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
         translateModule.bindSingleImageView(textResultBinding)
 

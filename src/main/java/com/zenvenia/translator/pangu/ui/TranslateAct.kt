@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ActivityTranslateBinding
 import dialog.MessageDialog
 import app.ui.tip.FavoriteTipView
+import com.airbnb.lottie.LottieDrawable
 import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
@@ -245,8 +246,7 @@ class TranslateAct: BaseActivity() {
             root.setBackgroundResource(R.drawable.bg_lang_bar3)
             root.setPadding(dpToPx(25), 0, dpToPx(25), 0)
             exchange.setImageResource(R.drawable.exchange2)
-            // -2 is WRAP_CONTENT for both width and height.
-            fromLang.layoutParams = ConstraintLayout.LayoutParams(-2, -2).also {
+            fromLang.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).also {
                 it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 it.topToTop = R.id.exchange
                 it.bottomToBottom = R.id.exchange
@@ -255,7 +255,7 @@ class TranslateAct: BaseActivity() {
                 it.startToEnd = R.id.from_lang
                 it.marginStart = dpToPx(20)
             }
-            toLang.layoutParams = ConstraintLayout.LayoutParams(-2, -2).also {
+            toLang.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).also {
                 it.startToEnd = R.id.exchange
                 it.topToTop = R.id.exchange
                 it.bottomToBottom = R.id.exchange
@@ -444,8 +444,8 @@ class TranslateAct: BaseActivity() {
                 .append(getString(R.string.retry)).setClickSpan(getColorCompat(R.color.red), true) { translateText(text) }.create()
         } else {
             binding.statusAnim.setAnimation("loading.json")
-            // -1 repeats the loading animation until it is cancelled.
-            binding.statusAnim.repeatCount = -1
+            // The loading animation repeats until it is cancelled.
+            binding.statusAnim.repeatCount = LottieDrawable.INFINITE
             binding.statusAnim.playAnimation()
             binding.statusText.text = getString(R.string.translating)
         }
