@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J12 (About, policy pages, feedback) and J13 (VIP gate, free quota). */
+/** About, policy pages and feedback; the VIP gate and the free quota. */
 @RunWith(RobolectricTestRunner::class)
 class AboutVipTest {
 

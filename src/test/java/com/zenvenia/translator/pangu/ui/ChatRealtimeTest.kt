@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlin.math.sin
 
-/** Conversation (J6, ChatAct) and realtime speech translation (J7, RealtimeAct) on the stand-in server. */
+/** Conversation (ChatAct) and realtime speech translation (RealtimeAct) on the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRealtimeTest {
     private lateinit var server: StandInServer

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Documents (J8): pick, upload, poll, show, download, save; records; a document opened from another app. */
+/** Documents: pick, upload, poll, show, download, save; records; a document opened from another app. */
 @RunWith(RobolectricTestRunner::class)
 class DocFlowTest {
     private lateinit var server: StandInServer

@@ -35,7 +35,7 @@ class OwnApiTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 }
 
-/** J9 and J10 on the own API, the back end that serves phrasebooks and offline packages. */
+/** The phrasebook and offline package screens on the own API, the back end that serves both. */
 @RunWith(OwnApiTestRunner::class)
 class OwnApiScreensTest {
     private val server = standIn

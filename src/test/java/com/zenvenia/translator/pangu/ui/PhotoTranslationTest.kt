@@ -57,7 +57,7 @@ import java.time.Duration
 import javax.imageio.ImageIO
 import viewbinding.OcrBinding
 
-/** Photo translation (J5): gallery pick -> PicTranslateAct over the stand-in server -> records. */
+/** Photo translation: gallery pick -> PicTranslateAct over the stand-in server -> records. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoTranslationTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J1: launcher -> splash -> privacy consent -> main tabs. */
+/** Start: launcher -> splash -> privacy consent -> main tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
 
