@@ -219,7 +219,7 @@ class RecordAct : BaseActivity() {
                 holder.bindingAdapterPosition.let {
                     if (it >= 0) {
                         // An animated speaker plays during speech and returns to the static icon
-                        // when speech ends. Any other view falls back to playTranslate.
+                        // when speech ends. Any other view falls back to a plain speak().
                         if (view is LottieAnimationView) {
                             getItem(it).speak(
                                 {

@@ -329,7 +329,7 @@ class TranslateSimpleAct : BaseActivity() {
             override fun onResult(srcLang: String, dstLang: String, translateList: List<TextTranslateResult>) {
                 val translate = Translate()
                 // sourceText and targetText hold the language codes, while srcLang and dstLang
-                // hold the input text and the translated text. Line 349 reads them back with the
+                // hold the input text and the translated text. Type 2 reads them back with the
                 // same mapping.
                 translate.sourceText = srcLang
                 translate.targetText = dstLang
