@@ -29,16 +29,14 @@ class WebViewActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.WHITE
-        var flag = window.decorView.systemUiVisibility
-        flag = flag or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        window.decorView.systemUiVisibility = flag
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         setContentView(R.layout.pay_web_activity)
         // A missing extra gives null, which toString() turns into the text "null", so url is never
         // Kotlin null.
         url = intent.getStringExtra("k_url").toString()
         webView = WebView(this)
-        // -1 is MATCH_PARENT for both width and height, so the WebView fills the container.
-        findViewById<FrameLayout>(R.id.container).addView(webView, FrameLayout.LayoutParams(-1, -1))
+        // The WebView fills the container.
+        findViewById<FrameLayout>(R.id.container).addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         val webSettings = webView?.settings
         webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         webSettings?.javaScriptEnabled = true

@@ -73,7 +73,7 @@ class TranslateSimpleAct : BaseActivity() {
             inputEdit.setRawInputType(InputType.TYPE_CLASS_TEXT)
             inputEdit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                override fun afterTextChanged(p0: Editable?) {}
+                override fun afterTextChanged(s: Editable?) {}
                 override fun onTextChanged(c: CharSequence?, start: Int, before: Int, count: Int) {
                     // The whole field is read rather than the change. Whitespace-only text keeps
                     // the clear button, but it is trimmed to empty before translating.
@@ -329,7 +329,7 @@ class TranslateSimpleAct : BaseActivity() {
             override fun onResult(srcLang: String, dstLang: String, translateList: List<TextTranslateResult>) {
                 val translate = Translate()
                 // sourceText and targetText hold the language codes, while srcLang and dstLang
-                // hold the input text and the translated text. Line 349 reads them back with the
+                // hold the input text and the translated text. Type 2 reads them back with the
                 // same mapping.
                 translate.sourceText = srcLang
                 translate.targetText = dstLang
