@@ -102,10 +102,10 @@ fun ChatRecord.isSpeakable(): Boolean {
 }
 fun Translate.isTranslateSpeakable(): Boolean {
     return if (isApiKeyPresent()) {
-        val language = FileTypes.languages[targetText]
+        val language = FileTypes.languages[targetLang]
         language != null && language.speakSupport
     } else {
-        extra.isNotEmpty() || targetText == "zh" || targetText == "en"
+        extra.isNotEmpty() || targetLang == "zh" || targetLang == "en"
     }
 }
 
@@ -256,7 +256,7 @@ fun Translate.speak(onStart:(()->Unit)?=null,onEnd:(()->Unit)?=null) {
     }else{
         // Same caching as ChatRecord.speak. Non-empty audio goes into extra and the row is updated
         // before playback.
-        AudioHelper.speak(dstLang,targetText) { data ->
+        AudioHelper.speak(targetText,targetLang) { data ->
             if (data.isNotEmpty()) {
                 extra = data
                 AppDatabase.instance.translateDao.update(this@speak)

@@ -10,10 +10,10 @@ import java.io.Serializable
 
     @ColumnInfo(name = "createTime") var editTime: Long = 0
 
-    @ColumnInfo(name = "fromLang") var sourceText: String = ""
-    @ColumnInfo(name = "toLang") var targetText: String = ""
-    @ColumnInfo(name = "source") var srcLang: String = ""
-    @ColumnInfo(name = "target") var dstLang: String = ""
+    @ColumnInfo(name = "fromLang") var sourceLang: String = ""
+    @ColumnInfo(name = "toLang") var targetLang: String = ""
+    @ColumnInfo(name = "source") var sourceText: String = ""
+    @ColumnInfo(name = "target") var targetText: String = ""
     @ColumnInfo(name = "targetTTS") var extra: String = ""
 
     @ColumnInfo(name = "favoriteGroups", defaultValue = "")
@@ -26,11 +26,11 @@ import java.io.Serializable
     override fun equals(other: Any?): Boolean {
         if (javaClass != other?.javaClass) return false
         other as Translate
-        return translateId == other.translateId && sourceText == other.sourceText && targetText == other.targetText && srcLang == other.srcLang && dstLang == other.dstLang && extra == other.extra && editTime == other.editTime && favoriteGroups == other.favoriteGroups
+        return translateId == other.translateId && sourceLang == other.sourceLang && targetLang == other.targetLang && sourceText == other.sourceText && targetText == other.targetText && extra == other.extra && editTime == other.editTime && favoriteGroups == other.favoriteGroups
     }
 
     override fun hashCode(): Int {
-        return (((((((translateId.hashCode() * 31 + sourceText.hashCode()) * 31 + targetText.hashCode()) * 31 + srcLang.hashCode()) * 31 + dstLang.hashCode()) * 31 + extra.hashCode()) * 31 + editTime.hashCode()) * 31 + favoriteGroups.hashCode())
+        return (((((((translateId.hashCode() * 31 + sourceLang.hashCode()) * 31 + targetLang.hashCode()) * 31 + sourceText.hashCode()) * 31 + targetText.hashCode()) * 31 + extra.hashCode()) * 31 + editTime.hashCode()) * 31 + favoriteGroups.hashCode())
     }
 
     /**

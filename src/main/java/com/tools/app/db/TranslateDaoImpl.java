@@ -81,10 +81,10 @@ public final class TranslateDaoImpl implements TranslateDao {
 
   private void bindTranslate(final SupportSQLiteStatement statement, final Translate entity) {
     statement.bindLong(1, entity.getTranslateId());
-    statement.bindString(2, entity.getSourceText());
-    statement.bindString(3, entity.getTargetText());
-    statement.bindString(4, entity.getSrcLang());
-    statement.bindString(5, entity.getDstLang());
+    statement.bindString(2, entity.getSourceLang());
+    statement.bindString(3, entity.getTargetLang());
+    statement.bindString(4, entity.getSourceText());
+    statement.bindString(5, entity.getTargetText());
     statement.bindString(6, entity.getExtra());
     statement.bindLong(7, entity.getEditTime());
     statement.bindString(8, __converters.fromIntSet(entity.getFavoriteGroups()));
@@ -244,10 +244,10 @@ public final class TranslateDaoImpl implements TranslateDao {
 
   private List<Translate> __entityListFromCursor(@NonNull final Cursor _cursor) {
     final int _cursorIndexOfTranslateId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-    final int _cursorIndexOfSourceText = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLang");
-    final int _cursorIndexOfTargetText = CursorUtil.getColumnIndexOrThrow(_cursor, "toLang");
-    final int _cursorIndexOfSrcLang = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
-    final int _cursorIndexOfDstLang = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
+    final int _cursorIndexOfSourceLang = CursorUtil.getColumnIndexOrThrow(_cursor, "fromLang");
+    final int _cursorIndexOfTargetLang = CursorUtil.getColumnIndexOrThrow(_cursor, "toLang");
+    final int _cursorIndexOfSourceText = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+    final int _cursorIndexOfTargetText = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
     final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "targetTTS");
     final int _cursorIndexOfEditTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
     final int _cursorIndexOfFavoriteGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "favoriteGroups");
@@ -255,10 +255,10 @@ public final class TranslateDaoImpl implements TranslateDao {
     while (_cursor.moveToNext()) {
       final Translate _item = new Translate();
       _item.setTranslateId(_cursor.getLong(_cursorIndexOfTranslateId));
+      _item.setSourceLang(_cursor.getString(_cursorIndexOfSourceLang));
+      _item.setTargetLang(_cursor.getString(_cursorIndexOfTargetLang));
       _item.setSourceText(_cursor.getString(_cursorIndexOfSourceText));
       _item.setTargetText(_cursor.getString(_cursorIndexOfTargetText));
-      _item.setSrcLang(_cursor.getString(_cursorIndexOfSrcLang));
-      _item.setDstLang(_cursor.getString(_cursorIndexOfDstLang));
       _item.setExtra(_cursor.getString(_cursorIndexOfExtra));
       _item.setEditTime(_cursor.getLong(_cursorIndexOfEditTime));
       _item.setFavoriteGroups(__converters.toIntSet(_cursor.getString(_cursorIndexOfFavoriteGroups)));

@@ -38,10 +38,10 @@ class TranslateCallback(
                     val from = item["from_lang"]?.asString
                     val to = item["to_lang"]?.asString
                     val translate = Translate()
-                    translate.sourceText = sourceText
-                    translate.targetText = targetText
-                    translate.srcLang = from?: ""
-                    translate.dstLang = to?: ""
+                    translate.sourceLang = sourceText
+                    translate.targetLang = targetText
+                    translate.sourceText = from?: ""
+                    translate.targetText = to?: ""
                     translations.add(translate)
                 }
             }

@@ -171,10 +171,10 @@ class TextFragment : BaseFragment() {
         binding.statusGroup.visibility = View.GONE
         binding.resultGroup.visibility = View.VISIBLE
 
-        binding.source.text = translate.srcLang
-        binding.target.text = translate.dstLang
-        binding.resultFromLang.text = getLanguageDisplayName(translate.sourceText)
-        binding.resultToLang.text = getLanguageDisplayName(translate.targetText)
+        binding.source.text = translate.sourceText
+        binding.target.text = translate.targetText
+        binding.resultFromLang.text = getLanguageDisplayName(translate.sourceLang)
+        binding.resultToLang.text = getLanguageDisplayName(translate.targetLang)
 
         AppDatabase.instance.translateDao.upsertAndGetId(translate)
 
@@ -196,7 +196,7 @@ class TextFragment : BaseFragment() {
         }
 
         binding.copyDst.setOnClickListener {
-            copyToClipboard(translate.dstLang)
+            copyToClipboard(translate.targetText)
         }
 
         binding.favorite.setImageResource(if (translate.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
@@ -263,12 +263,12 @@ class TextFragment : BaseFragment() {
 
                 override fun onResult(from: String, to: String, result: List<TextTranslateResult>) {
                     val translate = Translate()
-                    translate.sourceText = from
-                    translate.targetText = to
-                    translate.srcLang = text
+                    translate.sourceLang = from
+                    translate.targetLang = to
+                    translate.sourceText = text
                     // Result segments are joined with single spaces, e.g. ["Hello", "world"]
                     // becomes "Hello world".
-                    translate.dstLang = result.joinToString(" ") { it.target }
+                    translate.targetText = result.joinToString(" ") { it.target }
                     showResult(translate)
                 }
             }

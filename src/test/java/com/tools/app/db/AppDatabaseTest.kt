@@ -43,7 +43,7 @@ class AppDatabaseTest {
     @Test
     fun translateSavedFoundByGroupUpdatedAndDeleted() {
         val dao = db.translateDao
-        val t = Translate().apply { sourceText = "zh"; targetText = "en"; srcLang = "你好"; dstLang = "Hello"; extra = "/tts/1.mp3"; favoriteGroups = mutableSetOf(3, 12) }
+        val t = Translate().apply { sourceLang = "zh"; targetLang = "en"; sourceText = "你好"; targetText = "Hello"; extra = "/tts/1.mp3"; favoriteGroups = mutableSetOf(3, 12) }
         val id = dao.upsertAndGetId(t)
         assertNotEquals(0L, id)
         assertEquals(t, dao.getById(id))
@@ -53,10 +53,10 @@ class AppDatabaseTest {
         assertEquals(0, dao.countInGroup(1))
         assertEquals(0, dao.countInGroup(2))
 
-        t.dstLang = "Hi"
+        t.targetText = "Hi"
         t.favoriteGroups.clear()
         dao.upsertAndGetId(t)
-        assertEquals("Hi", dao.getById(id)!!.dstLang)
+        assertEquals("Hi", dao.getById(id)!!.targetText)
         assertEquals(0, dao.countInGroup(12))
         assertEquals(listOf(t), dao.getRecentPage(0))
 

@@ -92,10 +92,10 @@ class ApiTranslatorTest {
         assertEquals(4, groups!!.first().count)
         val list = phrases!!.getOrThrow()
         assertEquals(4, list.size)
-        // Field names are mangled: srcLang/dstLang hold the texts, sourceText/targetText the languages.
-        assertEquals("你好", list.first().srcLang)
-        assertEquals("[en] 你好", list.first().dstLang)
-        assertEquals("en", list.first().targetText)
+        // sourceText/targetText hold the texts, sourceLang/targetLang the languages.
+        assertEquals("你好", list.first().sourceText)
+        assertEquals("[en] 你好", list.first().targetText)
+        assertEquals("en", list.first().targetLang)
     }
 
     @Test

@@ -109,10 +109,10 @@ class TextTranslationTest {
         idleUntil { dao.getRecentPage(0).isNotEmpty() }
 
         val saved = dao.getRecentPage(0).single()
-        assertEquals("你好", saved.srcLang)
-        assertEquals("en", saved.targetText)
-        assertTrue(saved.dstLang, saved.dstLang.contains("你好"))
-        assertEquals(saved.dstLang, tab.findViewById<TextView>(R.id.target).text.toString())
+        assertEquals("你好", saved.sourceText)
+        assertEquals("en", saved.targetLang)
+        assertTrue(saved.targetText, saved.targetText.contains("你好"))
+        assertEquals(saved.targetText, tab.findViewById<TextView>(R.id.target).text.toString())
 
         // A favourite toggled on the new result is stored on the same row.
         tab.findViewById<View>(R.id.favorite).performClick()
@@ -173,7 +173,7 @@ class TextTranslationTest {
     @Test
     fun favouriteGoesIntoANewFolderAndIsMoved() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val translate = Translate().apply { sourceText = "zh"; targetText = "en"; srcLang = "你好"; dstLang = "Hello" }
+        val translate = Translate().apply { sourceLang = "zh"; targetLang = "en"; sourceText = "你好"; targetText = "Hello" }
         dao.upsertAndGetId(translate)
 
         FavoriteFolderDialog(activity).apply {
@@ -208,7 +208,7 @@ class TextTranslationTest {
     @Test
     fun selectedRecordsAreDeleted() {
         val rows = listOf("一", "二").map { text ->
-            Translate().apply { sourceText = "zh"; targetText = "en"; srcLang = text; dstLang = "[en] $text"; dao.upsertAndGetId(this) }
+            Translate().apply { sourceLang = "zh"; targetLang = "en"; sourceText = text; targetText = "[en] $text"; dao.upsertAndGetId(this) }
         }
         val activity = Robolectric.buildActivity(RecordAct::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
@@ -294,7 +294,7 @@ class TextTranslationTest {
             input.setText("再见")
             idleUntil { controller.get().findViewById<TextView>(result).text.isNotEmpty() }
             controller.pause()
-            assertEquals("你好", dao.getRecentPage(0).single().srcLang)
+            assertEquals("你好", dao.getRecentPage(0).single().sourceText)
         }
     }
 
@@ -314,7 +314,7 @@ class TextTranslationTest {
     fun batchFavouriteGoesToTheLatestFolderAndItsTipLeavesTheWindow() {
         AppDatabase.instance.phraseGroupDao.insert(PhraseGroup().apply { category = "Travel"; flags = 1 })
         val travel = AppDatabase.instance.phraseGroupDao.getLatest()!!
-        val row = Translate().apply { sourceText = "zh"; targetText = "en"; srcLang = "一"; dstLang = "[en] 一"; dao.upsertAndGetId(this) }
+        val row = Translate().apply { sourceLang = "zh"; targetLang = "en"; sourceText = "一"; targetText = "[en] 一"; dao.upsertAndGetId(this) }
         val activity = Robolectric.buildActivity(RecordAct::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         activity.findViewById<View>(R.id.edit).performClick()

@@ -61,12 +61,12 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
     ) {
         val item = getItem(position)
         val binding = holder.binding
-        binding.from.text = item.srcLang
-        binding.to.text = item.dstLang
+        binding.from.text = item.sourceText
+        binding.to.text = item.targetText
         // The speak button is hidden entirely for items that cannot be spoken.
         binding.toSpeak.visibility = if (item.isTranslateSpeakable()) View.VISIBLE else View.GONE
-        binding.fromLang.text = getLanguageDisplayName(item.sourceText)
-        binding.toLang.text = getLanguageDisplayName(item.targetText)
+        binding.fromLang.text = getLanguageDisplayName(item.sourceLang)
+        binding.toLang.text = getLanguageDisplayName(item.targetLang)
         val favoriteView = holder.findView<View>(R.id.favorite)
         favoriteView?.let { bindFavoriteState(it, item) }
     }
@@ -124,8 +124,8 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
         val position = holder.bindingAdapterPosition
         if (position >= 0) {
             val item: Translate = adapter.getItem(position)
-            // Copies dstLang, the same value shown in the `to` field.
-            copyToClipboard(item.dstLang)
+            // Copies targetText, the same value shown in the `to` field.
+            copyToClipboard(item.targetText)
         }
     }
 
@@ -136,7 +136,7 @@ class HomeTextAdapter2(private val onItemClick: ((Translate) -> Unit)? = null) :
         val adapterPosition = holder.bindingAdapterPosition
         if (adapterPosition >= 0) {
             val translate = adapter.getItem(adapterPosition)
-            copyToClipboard(translate.srcLang)
+            copyToClipboard(translate.sourceText)
         }
     }
 

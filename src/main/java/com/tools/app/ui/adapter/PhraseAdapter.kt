@@ -31,8 +31,8 @@ class PhraseAdapter :
     ) {
         val translate = items[position]
         val binding = holder.binding
-        binding.source.text = translate.srcLang
-        binding.target.text = translate.dstLang
+        binding.source.text = translate.sourceText
+        binding.target.text = translate.targetText
     }
 
     override fun getItemCount(): Int = items.size

@@ -205,8 +205,8 @@ class PhraseListAct : BaseActivity() {
 
         lifecycleScope.launch {
             // Filtering waits 200ms after the last keystroke, and collectLatest drops a pending
-            // filter when a newer query arrives. The match is case-sensitive on srcLang and
-            // dstLang, and a blank query restores the full list.
+            // filter when a newer query arrives. The match is case-sensitive on sourceText and
+            // targetText, and a blank query restores the full list.
             queryFlow.debounce(200).collectLatest { query ->
                 if (query.isBlank()) {
                     phraseAdapter.replaceItems(translates)
@@ -223,7 +223,7 @@ class PhraseListAct : BaseActivity() {
     }
 
     private fun List<Translate>.matching(query: String) =
-        filter { it.srcLang.contains(query) || it.dstLang.contains(query) }
+        filter { it.sourceText.contains(query) || it.targetText.contains(query) }
 
     private fun fetchTranslates() {
         val group = phraseGroup ?: return

@@ -139,8 +139,8 @@ class PhrasePracticeAct : BaseActivity() {
         items.getOrNull(index)?.run {
             binding.progressBar.progress = index + 1
             binding.indexText.text = (index + 1).toString()
-            binding.target.text = dstLang
-            binding.sourceText.text = srcLang
+            binding.target.text = targetText
+            binding.sourceText.text = sourceText
             binding.next.isVisible = false
             binding.target.isVisible = false
             binding.speakTarget.isVisible = false

@@ -208,7 +208,7 @@ class RecordAct : BaseActivity() {
                 holder.bindingAdapterPosition.let {
                     if (it >= 0) {
                         val item = getItem(it)
-                        copyToClipboard(item.dstLang)
+                        copyToClipboard(item.targetText)
                     }
                 }
             }
@@ -255,13 +255,13 @@ class RecordAct : BaseActivity() {
         ) {
             val item = items[position]
             with(holder.binding) {
-                from.text = item.srcLang
-                to.text = item.dstLang
+                from.text = item.sourceText
+                to.text = item.targetText
                 toSpeak.isVisible = item.isTranslateSpeakable()
                 fromLang.text =
-                    getLanguageDisplayName(item.sourceText)
+                    getLanguageDisplayName(item.sourceLang)
                 toLang.text =
-                    getLanguageDisplayName(item.targetText)
+                    getLanguageDisplayName(item.targetLang)
                 favorite.setImageResource(if (item.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
                 // Recycled views may keep an earlier check state, so visibility and image are set
                 // on every bind.

@@ -105,8 +105,8 @@ class TranslateAct: BaseActivity() {
             2 -> {
                 val translate = intent.getSerializableExtra(extra) as? Translate
                 if (translate != null) {
-                    binding.langBar.fromLang = translate.sourceText
-                    binding.langBar.toLang = translate.targetText
+                    binding.langBar.fromLang = translate.sourceLang
+                    binding.langBar.toLang = translate.targetLang
                     updateHistoryVisibility()
                     showResult(translate)
                 }
@@ -386,8 +386,8 @@ class TranslateAct: BaseActivity() {
         binding.statusGroup.visibility = View.GONE
         binding.resultGroup.visibility = View.VISIBLE
 
-        binding.sourceText.text = translate.srcLang
-        binding.targetText.text = translate.dstLang
+        binding.sourceText.text = translate.sourceText
+        binding.targetText.text = translate.targetText
         binding.fromLangText.text = getLanguageDisplayName(binding.langBar.fromLang)
         binding.toLangText.text = getLanguageDisplayName(binding.langBar.toLang)
 
@@ -407,8 +407,8 @@ class TranslateAct: BaseActivity() {
                 binding.speakButton.setImageResource(R.drawable.speak_active)
             })
         }
-        binding.copySourceButton.setOnClickListener { copyToClipboard(translate.srcLang) }
-        binding.copyResultButton.setOnClickListener { copyToClipboard(translate.dstLang) }
+        binding.copySourceButton.setOnClickListener { copyToClipboard(translate.sourceText) }
+        binding.copyResultButton.setOnClickListener { copyToClipboard(translate.targetText) }
         val favoriteButton = binding.favoriteButton
         favoriteButton.setText(if (translate.isInFavoriteGroup(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
         favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (translate.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
@@ -482,15 +482,15 @@ class TranslateAct: BaseActivity() {
                 dismissLoadingDialog()
             }
             // A successful voice result arrives through this callback. The language codes go into
-            // sourceText and targetText, the texts into srcLang and dstLang, and the TTS path into
+            // sourceLang and targetLang, the texts into sourceText and targetText, and the TTS path into
             // extra only when present.
             override fun onError(result: SpeechTranslateResult) {
                 dismissLoadingDialog()
                 val translate = Translate().apply {
-                    sourceText = binding.langBar.fromLang
-                    targetText = binding.langBar.toLang
-                    srcLang = result.source
-                    dstLang = result.target
+                    sourceLang = binding.langBar.fromLang
+                    targetLang = binding.langBar.toLang
+                    sourceText = result.source
+                    targetText = result.target
                     result.targetTTSPath?.let { extra = it }
                 }
                 showResult(translate)
@@ -508,13 +508,13 @@ class TranslateAct: BaseActivity() {
             override fun onFinish() { showStatus(text, true); MessageDialog(this@TranslateAct).setMessage(getString(R.string.input_forbidden)).setPositiveButton(getString(R.string.ok)).show() }
             override fun onResult(fromLangCode: String, toLangCode: String, result: List<TextTranslateResult>) {
                 val translate = Translate().apply {
-                    sourceText = fromLangCode
-                    targetText = toLangCode
+                    sourceLang = fromLangCode
+                    targetLang = toLangCode
                     // The text that was sent, even if the input box changed while it was translated.
-                    srcLang = text
+                    sourceText = text
                     // Segments are joined with single spaces, e.g. ["Hello", "world"] gives "Hello
                     // world". An empty list gives "".
-                    dstLang = result.joinToString(" ") { it.target }
+                    targetText = result.joinToString(" ") { it.target }
                 }
                 showResult(translate)
             }

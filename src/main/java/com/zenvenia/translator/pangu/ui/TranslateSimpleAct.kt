@@ -248,9 +248,9 @@ class TranslateSimpleAct : BaseActivity() {
             statusGroup.isGone = true
             // Each display rewrites the input with the saved text and writes the record back,
             // including when reopening an existing one via type 2.
-            inputEdit.setText(translate.srcLang)
+            inputEdit.setText(translate.sourceText)
             inputEdit.clearFocus()
-            resultText.text = translate.dstLang
+            resultText.text = translate.targetText
             AppDatabase.instance.translateDao.upsertAndGetId(translate)
 
             binding.speakButton.isGone = !translate.isTranslateSpeakable()
@@ -258,7 +258,7 @@ class TranslateSimpleAct : BaseActivity() {
                 translate.speak()
             }
             binding.copyButton.setOnClickListener {
-                copyToClipboard(translate.dstLang)
+                copyToClipboard(translate.targetText)
             }
             // The icon reflects membership in any group, while the toggle below works on
             // favoriteGroup's id, which may be null.
@@ -328,16 +328,16 @@ class TranslateSimpleAct : BaseActivity() {
 
             override fun onResult(srcLang: String, dstLang: String, translateList: List<TextTranslateResult>) {
                 val translate = Translate()
-                // sourceText and targetText hold the language codes, while srcLang and dstLang
+                // sourceLang and targetLang hold the language codes, while sourceText and targetText
                 // hold the input text and the translated text. Type 2 reads them back with the
                 // same mapping.
-                translate.sourceText = srcLang
-                translate.targetText = dstLang
+                translate.sourceLang = srcLang
+                translate.targetLang = dstLang
                 // The text that was sent, even if the input box changed while it was translated.
-                translate.srcLang = text
+                translate.sourceText = text
                 // Result segments are joined with single spaces, so ["Hello", "world"] becomes
                 // "Hello world". An empty list gives an empty result.
-                translate.dstLang = translateList.joinToString(" ") { it.target }
+                translate.targetText = translateList.joinToString(" ") { it.target }
                 showResult(translate)
             }
         })
@@ -398,8 +398,8 @@ class TranslateSimpleAct : BaseActivity() {
             2 -> {
                 val translate = intent.getSerializableExtra(extra) as? Translate
                 if (translate != null) {
-                    binding.langBar.fromLang = translate.sourceText
-                    binding.langBar.toLang = translate.targetText
+                    binding.langBar.fromLang = translate.sourceLang
+                    binding.langBar.toLang = translate.targetLang
                     showResult(translate)
                 }
             }

@@ -32,10 +32,10 @@ class PhraseScreensTest {
 
     private fun phrase(id: Long, source: String, target: String) = Translate().apply {
         translateId = id
-        srcLang = source
-        dstLang = target
-        sourceText = "zh"
-        targetText = "en"
+        sourceText = source
+        targetText = target
+        sourceLang = "zh"
+        targetLang = "en"
         favoriteGroups.add(PhraseGroup.default.id)
     }
 
