@@ -21,15 +21,15 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-  private volatile ChatDao translateDao;
+  private volatile ChatDao chatDao;
 
   private volatile DocTranslationDao docTranslationDao;
 
-  private volatile PhraseGroupDao chatDao;
+  private volatile PhraseGroupDao phraseGroupDao;
 
   private volatile PicTranslationDao picTranslationDao;
 
-  private volatile TranslateDao phraseGroupDao;
+  private volatile TranslateDao translateDao;
 
   @Override
   @NonNull
@@ -256,14 +256,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public ChatDao getTranslateRecordDao() {
-    if (translateDao != null) {
-      return translateDao;
+    if (chatDao != null) {
+      return chatDao;
     } else {
       synchronized(this) {
-        if(translateDao == null) {
-          translateDao = new ChatDaoImpl(this);
+        if(chatDao == null) {
+          chatDao = new ChatDaoImpl(this);
         }
-        return translateDao;
+        return chatDao;
       }
     }
   }
@@ -284,14 +284,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public PhraseGroupDao getPhraseGroupDao() {
-    if (chatDao != null) {
-      return chatDao;
+    if (phraseGroupDao != null) {
+      return phraseGroupDao;
     } else {
       synchronized(this) {
-        if(chatDao == null) {
-          chatDao = new PhraseGroupDaoImpl(this);
+        if(phraseGroupDao == null) {
+          phraseGroupDao = new PhraseGroupDaoImpl(this);
         }
-        return chatDao;
+        return phraseGroupDao;
       }
     }
   }
@@ -312,14 +312,14 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public TranslateDao getTranslateDao() {
-    if (phraseGroupDao != null) {
-      return phraseGroupDao;
+    if (translateDao != null) {
+      return translateDao;
     } else {
       synchronized(this) {
-        if(phraseGroupDao == null) {
-          phraseGroupDao = new TranslateDaoImpl(this);
+        if(translateDao == null) {
+          translateDao = new TranslateDaoImpl(this);
         }
-        return phraseGroupDao;
+        return translateDao;
       }
     }
   }
