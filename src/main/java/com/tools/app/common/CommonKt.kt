@@ -242,7 +242,7 @@ fun ChatRecord.speak(onStart:(()->Unit)?=null,onEnd:(()->Unit)?=null) {
         AudioHelper.speak(target,targetLanguage) { data ->
             if (data.isNotEmpty()) {
                 remark = data
-                AppDatabase.instance.translateRecordDao.update(this@speak)
+                AppDatabase.instance.chatDao.update(this@speak)
                 AudioPlayer.play(data,onStart,onEnd)
             }
         }

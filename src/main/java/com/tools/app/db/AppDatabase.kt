@@ -11,7 +11,7 @@ import com.tools.app.common.tagV7
 @Database(autoMigrations = [], entities = [Translate::class, Chat::class, PicTranslation::class, DocTranslation::class, PhraseGroup::class], version = 1)
 @TypeConverters(Converters::class) abstract class AppDatabase : RoomDatabase() {
 abstract val translateDao: TranslateDao
-abstract val translateRecordDao: ChatDao
+abstract val chatDao: ChatDao
 abstract val picTranslationDao: PicTranslationDao
 abstract val docTranslationDao: DocTranslationDao
 abstract val phraseGroupDao: PhraseGroupDao
@@ -28,10 +28,10 @@ runCatching {
 val now = System.currentTimeMillis()
 // The skin style decides the seed: one record with id 1, or two records with ids 1 and 2.
 if (SKIN == tagV7) {
-instance.translateRecordDao.save(Chat().apply { id = 1; source = "请在这里录入中文"; target = "Please enter English here"; direction = 1; sourceLanguage = "zh"; targetLanguage = "en"; createTime = now })
+instance.chatDao.save(Chat().apply { id = 1; source = "请在这里录入中文"; target = "Please enter English here"; direction = 1; sourceLanguage = "zh"; targetLanguage = "en"; createTime = now })
 } else {
-instance.translateRecordDao.save(Chat().apply { id = 1; source = "欢迎使用语音翻译，目前支持中英互译"; target = "Welcome to voice translation, it supports translation between Chinese and English"; direction = 0; sourceLanguage = "zh"; targetLanguage = "en"; createTime = now })
+instance.chatDao.save(Chat().apply { id = 1; source = "欢迎使用语音翻译，目前支持中英互译"; target = "Welcome to voice translation, it supports translation between Chinese and English"; direction = 0; sourceLanguage = "zh"; targetLanguage = "en"; createTime = now })
 // The +100 ms keeps this record ordered after record 1, which shares the same base time.
-instance.translateRecordDao.save(Chat().apply { id = 2; source = "Tap the button below to speak"; target = "点击下方按钮开始说话吧"; direction = 1; sourceLanguage = "en"; targetLanguage = "zh"; createTime = now + 100 })
+instance.chatDao.save(Chat().apply { id = 2; source = "Tap the button below to speak"; target = "点击下方按钮开始说话吧"; direction = 1; sourceLanguage = "en"; targetLanguage = "zh"; createTime = now + 100 })
 } } } }
 }

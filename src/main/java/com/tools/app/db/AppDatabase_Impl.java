@@ -255,7 +255,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ChatDao getTranslateRecordDao() {
+  public ChatDao getChatDao() {
     if (chatDao != null) {
       return chatDao;
     } else {

@@ -128,7 +128,7 @@ class ChatTranslateFragment : BaseFragment() {
     private fun loadHistory() {
         AppDatabase.seedDefaultData()
         // 加载默认聊天记录
-        val items = AppDatabase.instance.translateRecordDao.getDefaultChats()
+        val items = AppDatabase.instance.chatDao.getDefaultChats()
         adapter.replaceItems(items)
     }
 
@@ -141,7 +141,7 @@ class ChatTranslateFragment : BaseFragment() {
         // again.
         adapter.replaceItems(emptyList())
         binding.recyclerView.scrollToPosition(0)
-        AppDatabase.instance.translateRecordDao.clear()
+        AppDatabase.instance.chatDao.clear()
         loadHistory() //重新加载默认聊天记录
     }
 
@@ -185,8 +185,8 @@ class ChatTranslateFragment : BaseFragment() {
     private fun onRefresh() {
         // The number of saved records already shown is the page offset, e.g. 20 shown means the
         // next page starts at offset 20; messages not yet saved are not in the table.
-        itemCount = adapter.items.count { AppDatabase.instance.translateRecordDao.existsById(it.id) }
-        val items = AppDatabase.instance.translateRecordDao.getChatPage(itemCount)
+        itemCount = adapter.items.count { AppDatabase.instance.chatDao.existsById(it.id) }
+        val items = AppDatabase.instance.chatDao.getChatPage(itemCount)
         binding.refreshLayout.finishRefresh()
         // Prepending keeps the older page above the current messages.
         adapter.prependItems(items)
@@ -213,9 +213,9 @@ class ChatTranslateFragment : BaseFragment() {
             // Runs on the IO dispatcher. Only records whose id is not yet stored are inserted, so
             // loaded or already saved rows are never written twice.
             val itemsToInsert = adapter.items.filter {
-                !AppDatabase.instance.translateRecordDao.existsById(it.id)
+                !AppDatabase.instance.chatDao.existsById(it.id)
             }
-            AppDatabase.instance.translateRecordDao.insertAll(*itemsToInsert.toTypedArray())
+            AppDatabase.instance.chatDao.insertAll(*itemsToInsert.toTypedArray())
         }
 
     }

@@ -66,7 +66,7 @@ class AppDatabaseTest {
 
     @Test
     fun chatSaveTakesAnIdThenUpdatesAndPagesNewestFirst() {
-        val dao = db.translateRecordDao
+        val dao = db.chatDao
         val first = Chat().apply { source = "a"; target = "b"; sourceLanguage = "zh"; targetLanguage = "en"; remark = "/tts/a"; createTime = 1 }
         dao.save(first)
         assertNotEquals(0L, first.id)

@@ -133,7 +133,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 // bindingAdapterPosition is negative while the holder has no adapter position, and
                 // indexing items with it would throw.
                 if (adapterPosition < 0) return@setOnClickListener
-                val dao = AppDatabase.instance.translateRecordDao
+                val dao = AppDatabase.instance.chatDao
                 // The record is read before removeAt so that the database delete and the list
                 // removal refer to the same row.
                 val record = items[adapterPosition]
@@ -194,14 +194,14 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 }
                 popBinding.delete.setOnClickListener {
                     pop?.dismiss()
-                    val dao = AppDatabase.instance.translateRecordDao
+                    val dao = AppDatabase.instance.chatDao
                     dao.delete(record)
                     items.removeAt(adapterPosition)
                     notifyItemRemoved(adapterPosition)
                 }
                 popBinding.clearAll.setOnClickListener {
                     pop?.dismiss()
-                    val dao = AppDatabase.instance.translateRecordDao
+                    val dao = AppDatabase.instance.chatDao
                     dao.clear()
                     items.clear()
                     notifyDataSetChanged()

@@ -35,7 +35,7 @@ import kotlin.math.sin
 class ChatRealtimeTest {
     private lateinit var server: StandInServer
     private val app get() = RuntimeEnvironment.getApplication()
-    private val dao get() = AppDatabase.instance.translateRecordDao
+    private val dao get() = AppDatabase.instance.chatDao
 
     @Before
     fun setUp() {
