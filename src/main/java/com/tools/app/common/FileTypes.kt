@@ -46,18 +46,18 @@ class FileTypes  {
          * Process-wide mutable state shared through the companion object.
          */
         var launchTime = 0L
-        val recentItems = mutableListOf<Language>()
+        val allLanguages = mutableListOf<Language>()
         val languages = mutableMapOf<String, Language>()
-        val starredItems = mutableListOf<Language>()
-        val hiddenItems = mutableListOf<Language>()
+        val commonLanguages = mutableListOf<Language>()
+        val voiceLanguages = mutableListOf<Language>()
 
-        val pendingItems = mutableListOf<Language>()
-        val completedItems = mutableListOf<Language>()
-        val failedItems = mutableListOf<Language>()
-        val queuedItems = mutableListOf<Language>()
+        val imageLanguages = mutableListOf<Language>()
+        val docLanguages = mutableListOf<Language>()
+        val realtimeLanguages = mutableListOf<Language>()
+        val offlineLanguages = mutableListOf<Language>()
 
 
-        val archivedItems = mutableListOf<Language>()
+        val phrasebookLanguages = mutableListOf<Language>()
 
         /**
          * Registers auto and en before the translator loads the rest; the slot defaults below are

@@ -23,11 +23,11 @@ internal suspend fun BaiduTranslator.supportLanguages() {
             text,
             ParameterizedListType(Language::class.java)
         ).orEmpty()
-        LanguageRepository.recentItems.clear()
+        LanguageRepository.allLanguages.clear()
         // Chinese collation of the zh names sets the order, and so groupIndex.
         val collator = Collator.getInstance(Locale.CHINA)
-        LanguageRepository.recentItems.addAll(items.sortedWith { a, b -> collator.compare(a.zh, b.zh) })
-        LanguageRepository.recentItems.forEachIndexed { index, language ->
+        LanguageRepository.allLanguages.addAll(items.sortedWith { a, b -> collator.compare(a.zh, b.zh) })
+        LanguageRepository.allLanguages.forEachIndexed { index, language ->
             // Group by the first letter of the name's pinyin
             language.group = Pinyin.toPinyin(language.zh, "").toCharArray().firstOrNull().toString()
                 .uppercase(Locale.ROOT)
@@ -35,13 +35,13 @@ internal suspend fun BaiduTranslator.supportLanguages() {
             // Keyed by code, so a duplicate code keeps the last item in sorted order.
             LanguageRepository.languages[language.code] = language
         }
-        LanguageRepository.completedItems.clear()
-        // Shares the same Language objects as recentItems, not copies.
-        LanguageRepository.completedItems.addAll(LanguageRepository.recentItems)
+        LanguageRepository.docLanguages.clear()
+        // Shares the same Language objects as allLanguages, not copies.
+        LanguageRepository.docLanguages.addAll(LanguageRepository.allLanguages)
     } catch (_: Throwable) {
 
     }
-    LanguageRepository.starredItems.clear()
+    LanguageRepository.commonLanguages.clear()
     // Only "en" and "zh" start enabled; index is each item's list position.
     listOf(
         "ara",
@@ -56,7 +56,7 @@ internal suspend fun BaiduTranslator.supportLanguages() {
         "kor",
         "zh",
     ).forEachIndexed { index, s ->
-        LanguageRepository.starredItems.add(
+        LanguageRepository.commonLanguages.add(
             Language(
                 getLanguageDisplayName(s),
                 s,
@@ -67,7 +67,7 @@ internal suspend fun BaiduTranslator.supportLanguages() {
             )
         )
     }
-    LanguageRepository.pendingItems.clear()
+    LanguageRepository.imageLanguages.clear()
     listOf(
         "en",
         "zh",
@@ -90,7 +90,7 @@ internal suspend fun BaiduTranslator.supportLanguages() {
         "el",
         "hu"
     ).forEachIndexed { index, s ->
-        LanguageRepository.pendingItems.add(
+        LanguageRepository.imageLanguages.add(
             Language(
                 getLanguageDisplayName(s),
                 s,
@@ -107,9 +107,9 @@ internal suspend fun BaiduTranslator.supportLanguages() {
             text,
             ParameterizedListType(Language::class.java)
         ).orEmpty()
-        LanguageRepository.hiddenItems.clear()
-        LanguageRepository.hiddenItems.addAll(hideItems)
-        LanguageRepository.hiddenItems.forEach {
+        LanguageRepository.voiceLanguages.clear()
+        LanguageRepository.voiceLanguages.addAll(hideItems)
+        LanguageRepository.voiceLanguages.forEach {
             // Voice entries all go into the default group, whatever the asset says.
             it.group = Language.defaultGroup
         }

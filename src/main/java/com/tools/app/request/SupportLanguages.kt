@@ -51,56 +51,56 @@ internal suspend fun loadSupportedLanguages() {
     var phrasebookIndex = 0
     // index is the position in the whole list sorted by indexZh, while each feature list counts
     // only its own entries. A language third overall but first with voice support gets 2 here and
-    // 0 in hiddenItems.
+    // 0 in voiceLanguages.
     languages.sortedBy { it.indexZh }.forEachIndexed { index, value ->
         run {
-            // A duplicate code overwrites the map entry, but recentItems keeps both.
+            // A duplicate code overwrites the map entry, but allLanguages keeps both.
             FileTypes.languages[value.code] =
                 Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, index, value.localization)
             // The lists are only appended to here, so a second call adds every entry again.
-            FileTypes.recentItems.add(
+            FileTypes.allLanguages.add(
                 Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, index, value.localization)
             )
             if (value.mainstream) {
                 // Starred and picture entries all use defaultGroup and position 0.
-                FileTypes.starredItems.add(
+                FileTypes.commonLanguages.add(
                     Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, Language.defaultGroup, 0, value.localization)
                 )
             }
             if (value.imageSupport) {
-                FileTypes.pendingItems.add(
+                FileTypes.imageLanguages.add(
                     Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, Language.defaultGroup, 0, value.localization)
                 )
             }
             if (value.voiceSupport) {
-                FileTypes.hiddenItems.add(
+                FileTypes.voiceLanguages.add(
                     Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, voiceIndex, value.localization)
                 )
                 voiceIndex++
             }
 
             if (value.docSupport) {
-                FileTypes.completedItems.add(
+                FileTypes.docLanguages.add(
                     Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, docIndex, value.localization)
                 )
                 docIndex++
             }
             if (value.realtimeSupport) {
-                FileTypes.failedItems.add(
+                FileTypes.realtimeLanguages.add(
                     Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, realtimeIndex, value.localization)
                 )
                 realtimeIndex++
             }
 
             if (value.airplaneSupport) {
-                FileTypes.queuedItems.add(
+                FileTypes.offlineLanguages.add(
                     Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, airplaneIndex, value.localization)
                 )
                 airplaneIndex++
             }
 
             if (value.phrasebookSupport) {
-                FileTypes.archivedItems.add(
+                FileTypes.phrasebookLanguages.add(
                     Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, phrasebookIndex, value.localization)
                 )
                 phrasebookIndex++

@@ -105,7 +105,7 @@ class ChatTranslateFragment : BaseFragment() {
             EventLogger.logEvent("chat_lang_change")
             // "zh" is excluded so both sides never share a language. Only the first picked code is
             // kept; it becomes the foreign language for both buttons.
-            LangChooseDialog(hostActivity, language, "zh", FileTypes.hiddenItems.filter { it.code != "zh" } ) { from: String, _: String ->
+            LangChooseDialog(hostActivity, language, "zh", FileTypes.voiceLanguages.filter { it.code != "zh" } ) { from: String, _: String ->
                 language = from
                 binding.enButton.text = getLanguageDisplayName(language)
                 binding.enBtn.text = getLanguageAlias(language)

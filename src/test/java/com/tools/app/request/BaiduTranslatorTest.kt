@@ -113,14 +113,14 @@ class BaiduTranslatorTest {
 
     @Test
     fun languagesFillTheLists() {
-        FileTypes.recentItems.clear()
-        FileTypes.starredItems.clear()
-        FileTypes.hiddenItems.clear()
+        FileTypes.allLanguages.clear()
+        FileTypes.commonLanguages.clear()
+        FileTypes.voiceLanguages.clear()
         BaiduTranslator.loadLanguages()
         // The voice list is filled last, once the others are complete.
-        idleUntil { FileTypes.hiddenItems.isNotEmpty() }
-        assertTrue(FileTypes.recentItems.any { it.code == "en" })
-        assertEquals(11, FileTypes.starredItems.size)
+        idleUntil { FileTypes.voiceLanguages.isNotEmpty() }
+        assertTrue(FileTypes.allLanguages.any { it.code == "en" })
+        assertEquals(11, FileTypes.commonLanguages.size)
     }
 
     @Test

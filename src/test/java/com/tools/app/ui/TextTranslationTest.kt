@@ -132,7 +132,7 @@ class TextTranslationTest {
 
     @Test
     fun languagesAreSwappedAndChosen() {
-        idleUntil { FileTypes.recentItems.isNotEmpty() }
+        idleUntil { FileTypes.allLanguages.isNotEmpty() }
         val bar = textTab().findViewById<LangBar>(R.id.lang_bar)
         assertEquals("auto", bar.fromLang)
         // "auto" cannot become the target: auto/en swaps to en/zh.
@@ -143,7 +143,7 @@ class TextTranslationTest {
 
         bar.findViewById<View>(R.id.to_lang).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        val japanese = FileTypes.recentItems.first { it.zh == "日语" }
+        val japanese = FileTypes.allLanguages.first { it.zh == "日语" }
         shadowOf(Looper.getMainLooper()).idle()
         dialog.findViewById<EditText>(R.id.search_input).setText("日语")
         tapRow(dialog.findViewById(R.id.recycler_view), "日语")
@@ -155,7 +155,7 @@ class TextTranslationTest {
 
     @Test
     fun sideIndexLetterScrollsToTheFirstLanguageOfItsGroup() {
-        idleUntil { FileTypes.recentItems.isNotEmpty() }
+        idleUntil { FileTypes.allLanguages.isNotEmpty() }
         textTab().findViewById<LangBar>(R.id.lang_bar).findViewById<View>(R.id.from_lang).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         shadowOf(Looper.getMainLooper()).idle()
@@ -166,7 +166,7 @@ class TextTranslationTest {
         // Short enough that the group can reach the top.
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 400)
-        val first = FileTypes.recentItems.first { it.group == "D" }.zh
+        val first = FileTypes.allLanguages.first { it.group == "D" }.zh
         assertEquals(first, list.getChildAt(0).findViewById<TextView>(R.id.name).text.toString())
     }
 

@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference
 class OfflineManageAct : BaseActivity() {
 
     internal val binding by lazy { ActivityOfflineManageBinding.inflate(layoutInflater) }
-    private val languages = FileTypes.queuedItems.toMutableList()
+    private val languages = FileTypes.offlineLanguages.toMutableList()
     private val adapter = OfflineAdapter()
 
     private var progressJob: Job? = null

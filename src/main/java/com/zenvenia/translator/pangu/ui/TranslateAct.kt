@@ -295,8 +295,8 @@ class TranslateAct: BaseActivity() {
             }
         }
 
-        val fromLangSupported = FileTypes.hiddenItems.contains(Language(getLanguageDisplayName(fromLang), fromLang))
-        val toLangSupported = FileTypes.hiddenItems.contains(Language(getLanguageDisplayName(toLang), toLang))
+        val fromLangSupported = FileTypes.voiceLanguages.contains(Language(getLanguageDisplayName(fromLang), fromLang))
+        val toLangSupported = FileTypes.voiceLanguages.contains(Language(getLanguageDisplayName(toLang), toLang))
 
         // Each branch leaves both bar languages set. For example, from "ja" and to "ko", both
         // supported, the second branch below turns the source into "zh" and keeps "ko". An

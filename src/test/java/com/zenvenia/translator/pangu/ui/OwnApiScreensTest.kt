@@ -45,7 +45,7 @@ class OwnApiScreensTest {
         pointAt(server)
         // What SplashAct's Agree starts: the language list comes from the stand-in server.
         App.instance.initServices()
-        idleUntil { FileTypes.archivedItems.isNotEmpty() }
+        idleUntil { FileTypes.phrasebookLanguages.isNotEmpty() }
     }
 
     /** Lays out a list so that its rows exist, then gives the first row whose view id shows text. */

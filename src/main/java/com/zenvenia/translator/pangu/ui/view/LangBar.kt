@@ -145,13 +145,13 @@ class LangBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context
      */
     private fun getLanguages(): List<Language> {
         return when (type) {
-            0 -> FileTypes.starredItems + FileTypes.recentItems
-            1 -> FileTypes.pendingItems
-            2 -> FileTypes.starredItems + FileTypes.completedItems
-            3 -> FileTypes.hiddenItems
-            4 -> FileTypes.starredItems + FileTypes.archivedItems
-            5 -> FileTypes.starredItems + FileTypes.failedItems
-            else -> FileTypes.recentItems
+            0 -> FileTypes.commonLanguages + FileTypes.allLanguages
+            1 -> FileTypes.imageLanguages
+            2 -> FileTypes.commonLanguages + FileTypes.docLanguages
+            3 -> FileTypes.voiceLanguages
+            4 -> FileTypes.commonLanguages + FileTypes.phrasebookLanguages
+            5 -> FileTypes.commonLanguages + FileTypes.realtimeLanguages
+            else -> FileTypes.allLanguages
         }
     }
 

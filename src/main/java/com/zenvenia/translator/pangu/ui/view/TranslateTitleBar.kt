@@ -125,7 +125,7 @@ class TranslateTitleBar @JvmOverloads constructor(
                 FlowBus.post(FlowKeys.LANGUAGE_SWITCH)
             }
             // The picture languages, those of LangBar type 1.
-            val langAll = FileTypes.pendingItems.map { it.code }
+            val langAll = FileTypes.imageLanguages.map { it.code }
             showLanguagePopup(langAll) { language ->
                 srcLanguage = language
                 // The listener always gets both current languages, not just the changed one.
@@ -136,7 +136,7 @@ class TranslateTitleBar @JvmOverloads constructor(
             if (dark) {
                 FlowBus.post(FlowKeys.LANGUAGE_SWITCH)
             }
-            val langAll = FileTypes.pendingItems.map { it.code }
+            val langAll = FileTypes.imageLanguages.map { it.code }
             showLanguagePopup(langAll) { language ->
                 dstLanguage = language
                 languageListener?.onLanguageChanged(srcLang, dstLang)
