@@ -13,9 +13,9 @@ object FlowEvents {
     val refreshDocs = EventKey<Any>("refresh_docs")
 }
 
-object FlowEvents2 {
+object MainTab {
     // Value: the name of the main tab to show, e.g. "TEXT".
-    val event = EventKey<String>("main_tab")
+    val select = EventKey<String>("main_tab")
 }
 
 object FlowKeys {

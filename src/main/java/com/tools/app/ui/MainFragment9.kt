@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.binding.FragmentMain9Binding
 import app.ui.tip.TabItemView
-import com.tools.app.FlowEvents2
+import com.tools.app.MainTab
 import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.extra
@@ -18,7 +18,7 @@ import com.zenvenia.translator.pangu.ui.OcrCameraAct
 
 /**
  * The main screen: a bottom tab bar over the TEXT, CHAT and FUNC pages. Each page is added on its
- * first selection and then shown or hidden; the event FlowEvents2.event selects a tab by key. The
+ * first selection and then shown or hidden; the event MainTab.select selects a tab by key. The
  * CAMERA tab has no page: it opens the photo screen, OcrCameraAct, and the tab shown before stays.
  */
 class MainFragment9 : BaseFragment() {
@@ -56,7 +56,7 @@ class MainFragment9 : BaseFragment() {
             tabViews += item
         }
         selectTab(tabs.first().key)
-        observe(viewLifecycleOwner, FlowEvents2.event) { selectTab(it) }
+        observe(viewLifecycleOwner, MainTab.select) { selectTab(it) }
     }
 
     fun selectTab(key: String) {

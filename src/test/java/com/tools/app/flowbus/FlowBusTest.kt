@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.tools.app.FlowEvents
-import com.tools.app.FlowEvents2
+import com.tools.app.MainTab
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,14 +28,14 @@ class FlowBusTest {
     fun postReachesStartedObserversAndStickyOnesLater() {
         val owner = Owner().apply { registry.currentState = Lifecycle.State.RESUMED }
         val got = mutableListOf<String>()
-        FlowBus.observe(owner, FlowEvents2.event) { got += it }
+        FlowBus.observe(owner, MainTab.select) { got += it }
         idle()
-        FlowBus.post(FlowEvents2.event, "TEXT")
+        FlowBus.post(MainTab.select, "TEXT")
         idle()
         assertEquals(listOf("TEXT"), got)
 
         val late = mutableListOf<String>()
-        owner.observe(FlowEvents2.event, isSticky = true) { late += it }
+        owner.observe(MainTab.select, isSticky = true) { late += it }
         idle()
         assertEquals(listOf("TEXT"), late)
     }

@@ -263,7 +263,7 @@ class PhraseListAct : BaseActivity() {
                         // Close this screen first, then post "TEXT" so the receiver handles adding
                         // a phrase.
                         finish()
-                        FlowBus.post(com.tools.app.FlowEvents2.event, "TEXT")
+                        FlowBus.post(com.tools.app.MainTab.select, "TEXT")
                     }
                 } else {
                     binding.empty.isVisible = true

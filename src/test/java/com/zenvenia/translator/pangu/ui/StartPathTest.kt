@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tools.app.FlowEvents2
+import com.tools.app.MainTab
 import com.tools.app.R
 import com.tools.app.common.AppPrefs
 import com.tools.app.flowbus.FlowBus
@@ -65,7 +65,7 @@ class StartPathTest {
         assertEquals(4, host.requireView().findViewById<ViewGroup>(R.id.tab_layout).childCount)
         assertEquals("TEXT", host.currentTab)
         // PhraseListAct's "add phrase" posts the TEXT key; any tab key switches the same way.
-        FlowBus.post(FlowEvents2.event, "FUNC")
+        FlowBus.post(MainTab.select, "FUNC")
         ShadowLooper.idleMainLooper()
         assertEquals("FUNC", host.currentTab)
     }
