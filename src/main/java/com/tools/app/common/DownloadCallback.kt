@@ -9,7 +9,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class DownloadCallback(private val listener: FileUtils.Companion.DownloadListener2?, private val file: File) : Callback {
+class DownloadCallback(private val listener: FileUtils.Companion.DownloadListener?, private val file: File) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         Logger.log("downloadFail:${call.request().url}")
         listener?.onFailure()

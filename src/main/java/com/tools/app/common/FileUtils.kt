@@ -244,7 +244,7 @@ class FileUtils {
             return file.canonicalFile.path.startsWith(prefix)
         }
 
-        fun downloadFile(url: String, file: File, listener: DownloadListener2?) {
+        fun downloadFile(url: String, file: File, listener: DownloadListener?) {
             Logger.log("download $url to ${file.path}")
             downloadClient.newCall(Request.Builder().url(url).get().build()).enqueue(
                 DownloadCallback(
@@ -254,7 +254,7 @@ class FileUtils {
             )
         }
 
-        fun downloadToExternalStorage(context: Context, url: String, name: String, listener: DownloadListener2?) {
+        fun downloadToExternalStorage(context: Context, url: String, name: String, listener: DownloadListener?) {
             val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val request = DownloadManager.Request(url.toUri())
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
@@ -273,7 +273,7 @@ class FileUtils {
             return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
         }
 
-        interface DownloadListener2 {
+        interface DownloadListener {
             fun onSuccess(path: String)
             fun onFailure()
             fun onProgress(progress: Double)

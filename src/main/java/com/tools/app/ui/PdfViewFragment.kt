@@ -90,7 +90,7 @@ class PdfViewFragment : LoadFileFragment() {
         FileUtils.downloadFile(
           url,
           file,
-          object : FileUtils.Companion.DownloadListener2 {
+          object : FileUtils.Companion.DownloadListener {
             override fun onProgress(progress: Double) {
             }
 

@@ -43,7 +43,7 @@ class FileUtilsTest {
     private fun download(url: String, file: File): String {
         val done = CountDownLatch(1)
         var result = ""
-        FileUtils.downloadFile(url, file, object : FileUtils.Companion.DownloadListener2 {
+        FileUtils.downloadFile(url, file, object : FileUtils.Companion.DownloadListener {
             override fun onSuccess(path: String) { result = "success:$path"; done.countDown() }
             override fun onFailure() { result = "failure"; done.countDown() }
             override fun onProgress(progress: Double) {}

@@ -133,7 +133,7 @@ class DocAct : BaseActivity() {
         // The download only starts once write permission is granted. The saved file uses the
         // record's display name.
         ensureWriteStoragePermission(this) {
-            FileUtils.downloadToExternalStorage(this, item.dstUrl, name, object : FileUtils.Companion.DownloadListener2 {
+            FileUtils.downloadToExternalStorage(this, item.dstUrl, name, object : FileUtils.Companion.DownloadListener {
                 override fun onProgress(progress: Double) {
                 }
 

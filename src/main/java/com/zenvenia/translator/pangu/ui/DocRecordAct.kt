@@ -267,7 +267,7 @@ class DocRecordAct : BaseActivity() {
                             this@DocRecordAct,
                             item.value!!.dstUrl,
                             fileName,
-                            object : FileUtils.Companion.DownloadListener2 {
+                            object : FileUtils.Companion.DownloadListener {
                                 override fun onProgress(progress: Double) {
                                 }
 

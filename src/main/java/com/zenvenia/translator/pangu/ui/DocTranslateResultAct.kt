@@ -161,7 +161,7 @@ class DocTranslateResultAct : BaseActivity() {
                     this,
                     url = translation.dstUrl,
                     name = filename,
-                    listener = object : FileUtils.Companion.DownloadListener2 {
+                    listener = object : FileUtils.Companion.DownloadListener {
                         override fun onProgress(progress: Double) {
                         }
 
