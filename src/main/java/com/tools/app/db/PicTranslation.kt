@@ -25,7 +25,7 @@ import java.io.Serializable
     /**
      * imgPath must hold a JSON array string; invalid JSON or an empty array throws JSONException.
      */
-    fun fistImage(): String {
+    fun firstImage(): String {
         val array = JSONArray(imgPath)
         return array.get(0).toString()
     }

@@ -179,7 +179,7 @@ class PicTranslationRecordAct : BaseActivity() {
                     // Header items carry no record, so nothing is bound for them.
                     val record = item.value ?: return
 
-                    binding.cover.loadImage(record.fistImage())
+                    binding.cover.loadImage(record.firstImage())
                     val imageCount = record.size()
                     // The cover always shows the first image, so the counter always starts at 1.
                     binding.count.text = "1/${imageCount}"
