@@ -15,7 +15,7 @@ suspend fun circleCountDownJob() {
         }
     }.onEach {
         // Every registered callback is advanced by the tick interval
-        for (owner in DragHandle.getCircleCallbacks()) {
+        for (owner in CountDownState.getCircleCallbacks()) {
             owner.tick(100L)
         }
     }.collect()

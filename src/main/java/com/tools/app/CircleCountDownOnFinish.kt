@@ -8,7 +8,7 @@ class CircleCountDownOnFinish(private val owner: LifecycleOwner) : (Throwable?) 
      */
     override fun invoke(p1: Throwable?) {
         // Drop the finished job's entry for this owner
-        DragHandle.getJobMap().put(owner, null)
-        DragHandle.getJobMap().remove(owner)
+        CountDownState.getJobMap().put(owner, null)
+        CountDownState.getJobMap().remove(owner)
     }
 }

@@ -7,7 +7,7 @@ class CommonCountDownOnFinish(private val onResult: (Boolean) -> Unit, private v
     override fun invoke(p1: Throwable?) {
         // True only on cancellation; normal completion passes null, so it reports false.
         onResult(p1 is CancellationException)
-        DragHandle.getJobMap().put(owner, null)
-        DragHandle.getJobMap().remove(owner)
+        CountDownState.getJobMap().put(owner, null)
+        CountDownState.getJobMap().remove(owner)
     }
 }

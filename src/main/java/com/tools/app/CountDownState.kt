@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
  * Shared state of the count-down helpers: the callbacks advanced by circleCountDownJob and the
  * running job of each lifecycle owner.
  */
-object DragHandle {
+object CountDownState {
     interface CircleCallback {
         fun tick(millis: Long)
     }
