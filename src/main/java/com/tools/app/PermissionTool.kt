@@ -47,7 +47,7 @@ object PermissionTool {
      *
      * @param permission 例如 : android.permission.WRITE_EXTERNAL_STORAGE
      */
-    private fun isPermissionGranted(permission: String): Boolean {
+    private fun isPermissionRequested(permission: String): Boolean {
         // The key records that a request was made, not that it was granted; a missing key reads as
         // false.
         return sp.getBoolean("permission_$permission", false)
@@ -87,11 +87,11 @@ object PermissionTool {
         // Records the permission as asked whatever the outcome, so a later run never asks for it
         // again.
         val next: () -> Unit = {
-            persistGranted(pairs[i].first)
+            persistRequested(pairs[i].first)
             doRequestPermissionOnlyOnce(activity, pairs, i + 1, done)
         }
         // A permission recorded earlier is skipped even if it is not held now.
-        if (PermissionTool.isPermissionGranted(pairs[i].first)) {
+        if (PermissionTool.isPermissionRequested(pairs[i].first)) {
             next()
         } else if (PermissionTool.hasPermission(pairs[i].first)) {
             next()
@@ -178,7 +178,7 @@ object PermissionTool {
     /**
      * 持久化记录该权限已申请过
      */
-    private fun persistGranted(permission: String) {
+    private fun persistRequested(permission: String) {
         // apply writes in the background, but the in-memory value can be read at once.
         sp.edit().putBoolean("permission_$permission", true).apply()
     }
