@@ -6,7 +6,7 @@ class CircleCountDownOnFinish(private val owner: LifecycleOwner) : (Throwable?) 
     /**
      * Runs on any completion, whether normal, cancelled or failed; the cause is ignored.
      */
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         // Drop the finished job's entry for this owner
         CountDownState.getJobMap().put(owner, null)
         CountDownState.getJobMap().remove(owner)

@@ -151,11 +151,11 @@ fun shareFile(path: String, type: String = "*/*", name: ComponentName? = null) {
         intent.putExtra(Intent.EXTRA_STREAM,uri)
         // These flags let the receiving app open the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        val intent2 = Intent.createChooser(intent, "分享至")
+        val chooser = Intent.createChooser(intent, "分享至")
         // The chooser is started from the application context rather than an Activity, which
         // requires NEW_TASK.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        appContext.startActivity(intent2)
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        appContext.startActivity(chooser)
     }
 }
 

@@ -6,11 +6,11 @@ import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 
 val downloadClient by lazy {
-    val cs1 = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+    val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
         .tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2)
         .build()
 
-    val cs2 = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()
+    val cleartextSpec = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()
 
     OkHttpClient
         .Builder()
@@ -18,6 +18,6 @@ val downloadClient by lazy {
         .readTimeout(30, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)
         .retryOnConnectionFailure(true)
-        .connectionSpecs(listOf(cs1, cs2))
+        .connectionSpecs(listOf(tlsSpec, cleartextSpec))
         .build()
 }

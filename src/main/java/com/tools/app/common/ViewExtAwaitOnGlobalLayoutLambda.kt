@@ -16,7 +16,7 @@ internal class ViewExtAwaitOnGlobalLayoutLambda():Lambda<Unit>(0),Function1<@kot
     lateinit var view: View
     lateinit var listener: ViewTreeObserver.OnGlobalLayoutListener
 
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
     }
 }

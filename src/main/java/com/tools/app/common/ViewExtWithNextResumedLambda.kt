@@ -15,7 +15,7 @@ class ViewExtWithNextResumedLambda() : Lambda<Unit>(0), Function1<@kotlin.Parame
     lateinit var owner: LifecycleOwner
     lateinit var observer: LifecycleObserver
 
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         owner.lifecycle.removeObserver(observer)
     }
 

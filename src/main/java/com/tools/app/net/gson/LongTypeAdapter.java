@@ -42,8 +42,8 @@ public final class LongTypeAdapter extends TypeAdapter<Long> {
                     jsonReader.nextDouble();
                 }
                 // On failure the result is null, so 1.5 reads as 0L, not 1L.
-                Long l = (Long) (result instanceof Result.Failure ? null : result);
-                return l != null ? l.longValue() : 0L;
+                Long num = (Long) (result instanceof Result.Failure ? null : result);
+                return num != null ? num.longValue() : 0L;
             }
             case STRING: {
                 String nextString = jsonReader.nextString();
