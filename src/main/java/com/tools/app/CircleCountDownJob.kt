@@ -15,8 +15,8 @@ suspend fun circleCountDownJob() {
         }
     }.onEach {
         // Every registered callback is advanced by the tick interval
-        for (owner in CountDownState.getCircleCallbacks()) {
-            owner.tick(100L)
+        for (callback in CountDownState.getCircleCallbacks()) {
+            callback.tick(100L)
         }
     }.collect()
 }

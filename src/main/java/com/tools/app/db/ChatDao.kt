@@ -17,7 +17,7 @@ interface ChatDao {
     fun update(chat: Chat): Int
 
     @Delete
-    fun delete(translate: Chat)
+    fun delete(chat: Chat)
 
     @Query("delete from Chat")
     fun clear()
