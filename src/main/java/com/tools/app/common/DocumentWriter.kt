@@ -62,15 +62,13 @@ class DocumentWriter {
         // Create a PdfWriter instance
         val pdfWriter: PdfWriter = PdfWriter.getInstance(pdfDocument, outputStream)
 
-        val paragraphs = words
-
-        Logger.log("paragraphs:" + paragraphs.size)
+        Logger.log("paragraphs:" + words.size)
 
         pdfWriter.open()
 
         pdfDocument.open()
         var index = 0
-        for (p in paragraphs) {
+        for (p in words) {
             // Gives 26 paragraphs per page: index reaches 26 after the 26th, so the break comes
             // before the 27th.
             if (index > 25) {

@@ -41,8 +41,7 @@ class FileUtils {
         }
 
         fun generateDocumentPath(context: Context, filename: String): String {
-            val name = filename
-            val base = getDocumentsDataDir(context) + name
+            val base = getDocumentsDataDir(context) + filename
             var result = base
             if (File(result).exists()) {
                 var index = 0

@@ -19,10 +19,8 @@ class ViewExtInflateFragmentLambda() : Lambda<ViewBinding>(0), Function0<ViewBin
     override fun invoke(): ViewBinding {
         val layoutInflater: LayoutInflater = fragment.getLayoutInflater()
         val method: Method = bindingClass.getMethod("inflate", LayoutInflater::class.java)
-        // A null receiver means the method is invoked as static; the cast below throws unless a
+        // A null receiver means the method is invoked as static; the cast throws unless a
         // ViewBinding comes back.
-        val invoke: Any? = method.invoke(null, layoutInflater)
-
-        return invoke as ViewBinding
+        return method.invoke(null, layoutInflater) as ViewBinding
     }
 }

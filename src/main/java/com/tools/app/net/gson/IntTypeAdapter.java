@@ -28,12 +28,9 @@ public final class IntTypeAdapter extends TypeAdapter<Integer> {
             case NUMBER: {
                 Object result;
                 try {
-                    Result.Companion companion = Result.Companion;
                     // This throws for 1.5 or 3000000000.
-                    Integer nextInt = Integer.valueOf(jsonReader.nextInt());
-                    result = nextInt;
+                    result = Integer.valueOf(jsonReader.nextInt());
                 } catch (Throwable e) {
-                    Result.Companion companion = Result.Companion;
                     result = ResultKt.createFailure(e);
                 }
                 Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;

@@ -28,12 +28,9 @@ public final class LongTypeAdapter extends TypeAdapter<Long> {
             case NUMBER: {
                 Object result;
                 try {
-                    Result.Companion companion = Result.Companion;
                     // This throws for 1.5 or 9223372036854775808.
-                    Long nextLong = Long.valueOf(jsonReader.nextLong());
-                    result = nextLong;
+                    result = Long.valueOf(jsonReader.nextLong());
                 } catch (Throwable e) {
-                    Result.Companion companion = Result.Companion;
                     result = ResultKt.createFailure(e);
                 }
                 Throwable failure = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
