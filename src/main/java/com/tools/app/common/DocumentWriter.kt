@@ -113,7 +113,7 @@ class DocumentWriter {
         image.alignment = Image.ALIGN_CENTER
         // Fits within a height-by-height box while keeping the aspect ratio.
         image.scaleToFit(height, height)
-        pdfDocument!!.add(image)
+        pdfDocument.add(image)
     }
 
     @Throws(Exception::class)

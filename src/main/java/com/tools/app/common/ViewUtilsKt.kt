@@ -186,7 +186,7 @@ fun Context?.findFragmentActivity(): FragmentActivity? {
         }
         if (ctx == null) return null
     }
-    return ctx as FragmentActivity
+    return ctx
 }
 /**
  * 从当前 View 的 Context 安全地查找并获取其所在的 FragmentActivity。
@@ -234,7 +234,7 @@ fun ImageView.loadImage(
     activity: LifecycleOwner? = null
 ) {
     val owner = activity ?: this.findViewTreeLifecycleOwner()
-        ?: this.findFragmentActivityOf()?.let { it as? LifecycleOwner }
+        ?: this.findFragmentActivityOf()
     // Without an owner that is at least CREATED, the load is bound to the application context and
     // is not cancelled with the screen.
     val canUseLifecycle = owner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true
