@@ -8,7 +8,7 @@ object AppPrefs {
      * Every key below is written through this store; renaming a key string leaves the old value
      * behind and reads fall back to the default.
      */
-    private val store: MMKV = MMKV.defaultMMKV(2, null)
+    private val store: MMKV = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null)
 
     var isAdEnable: Boolean by boolPref(defaultValue = true)
 

@@ -23,7 +23,7 @@ object Utils {
             cachedAndroidId = AppPrefs.getStore().decodeString(KEY_ANDROID_ID)
             if (cachedAndroidId.isNullOrEmpty()) {
                 cachedAndroidId =
-                    Settings.Secure.getString(context.applicationContext.contentResolver, "android_id")
+                    Settings.Secure.getString(context.applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
                 AppPrefs.getStore().encode(KEY_ANDROID_ID, cachedAndroidId)
             }
         }
