@@ -97,15 +97,15 @@ fun incrementUsageCount() {
 }
 
 fun ChatRecord.isSpeakable(): Boolean {
-    // Stored audio in remark makes a record speakable in any language.
-    return remark.isNotEmpty() || targetLanguage == "zh" || targetLanguage == "en"
+    // Stored audio in ttsPath makes a record speakable in any language.
+    return ttsPath.isNotEmpty() || targetLanguage == "zh" || targetLanguage == "en"
 }
 fun Translate.isTranslateSpeakable(): Boolean {
     return if (isApiKeyPresent()) {
         val language = FileTypes.languages[targetLang]
         language != null && language.speakSupport
     } else {
-        extra.isNotEmpty() || targetLang == "zh" || targetLang == "en"
+        ttsPath.isNotEmpty() || targetLang == "zh" || targetLang == "en"
     }
 }
 
@@ -233,15 +233,15 @@ fun getLanguageDisplayName(lang: String): String {
 
 fun ChatRecord.speak(onStart:(()->Unit)?=null,onEnd:(()->Unit)?=null) {
     if (!isSpeakable()) return
-    if (remark.isAsset()){
-        AudioPlayer.play(remark, onStart, onEnd)
+    if (ttsPath.isAsset()){
+        AudioPlayer.play(ttsPath, onStart, onEnd)
     }else{
-        // The generated audio is written to remark and saved, so the next call plays it through
+        // The generated audio is written to ttsPath and saved, so the next call plays it through
         // the asset branch instead of generating it again. An empty result stores nothing and
         // plays nothing.
         AudioHelper.speak(target,targetLanguage) { data ->
             if (data.isNotEmpty()) {
-                remark = data
+                ttsPath = data
                 AppDatabase.instance.chatDao.update(this@speak)
                 AudioPlayer.play(data,onStart,onEnd)
             }
@@ -251,14 +251,14 @@ fun ChatRecord.speak(onStart:(()->Unit)?=null,onEnd:(()->Unit)?=null) {
 
 fun Translate.speak(onStart:(()->Unit)?=null,onEnd:(()->Unit)?=null) {
     if (!isTranslateSpeakable()) return
-    if (extra.isAsset()){
-        AudioPlayer.play(extra, onStart, onEnd)
+    if (ttsPath.isAsset()){
+        AudioPlayer.play(ttsPath, onStart, onEnd)
     }else{
-        // Same caching as ChatRecord.speak. Non-empty audio goes into extra and the row is updated
+        // Same caching as ChatRecord.speak. Non-empty audio goes into ttsPath and the row is updated
         // before playback.
         AudioHelper.speak(targetText,targetLang) { data ->
             if (data.isNotEmpty()) {
-                extra = data
+                ttsPath = data
                 AppDatabase.instance.translateDao.update(this@speak)
                 AudioPlayer.play(data,onStart,onEnd)
             }

@@ -19,7 +19,7 @@ class Chat {
     @ColumnInfo(name = "toLang") var targetLanguage = ""
     var source: String = ""
     var target: String = ""
-    @ColumnInfo(name = "targetTTS") var remark: String = ""
+    @ColumnInfo(name = "targetTTS") var ttsPath: String = ""
     override fun toString(): String {
         return "Chat(id = ‘${id}’,source='$source', target='$target',direction=$direction"
     }

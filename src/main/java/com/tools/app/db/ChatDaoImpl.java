@@ -85,7 +85,7 @@ public final class ChatDaoImpl implements ChatDao {
     statement.bindString(3, entity.getTargetLanguage());
     statement.bindString(4, entity.getSource());
     statement.bindString(5, entity.getTarget());
-    statement.bindString(6, entity.getRemark());
+    statement.bindString(6, entity.getTtsPath());
     statement.bindLong(7, entity.getDirection());
     statement.bindLong(8, entity.getCreateTime());
   }
@@ -197,7 +197,7 @@ public final class ChatDaoImpl implements ChatDao {
       final int _cursorIndexOfTargetLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "toLang");
       final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
-      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "targetTTS");
+      final int _cursorIndexOfTtsPath = CursorUtil.getColumnIndexOrThrow(_cursor, "targetTTS");
       final int _cursorIndexOfDirection = CursorUtil.getColumnIndexOrThrow(_cursor, "direction");
       final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
       final List<Chat> _result = new ArrayList<Chat>(_cursor.getCount());
@@ -208,7 +208,7 @@ public final class ChatDaoImpl implements ChatDao {
         _item.setTargetLanguage(_cursor.getString(_cursorIndexOfTargetLanguage));
         _item.setSource(_cursor.getString(_cursorIndexOfSource));
         _item.setTarget(_cursor.getString(_cursorIndexOfTarget));
-        _item.setRemark(_cursor.getString(_cursorIndexOfRemark));
+        _item.setTtsPath(_cursor.getString(_cursorIndexOfTtsPath));
         _item.setDirection(_cursor.getInt(_cursorIndexOfDirection));
         _item.setCreateTime(_cursor.getLong(_cursorIndexOfCreateTime));
         _result.add(_item);

@@ -14,7 +14,7 @@ import java.io.Serializable
     @ColumnInfo(name = "toLang") var targetLang: String = ""
     @ColumnInfo(name = "source") var sourceText: String = ""
     @ColumnInfo(name = "target") var targetText: String = ""
-    @ColumnInfo(name = "targetTTS") var extra: String = ""
+    @ColumnInfo(name = "targetTTS") var ttsPath: String = ""
 
     @ColumnInfo(name = "favoriteGroups", defaultValue = "")
     var favoriteGroups: MutableSet<Int> = mutableSetOf()
@@ -26,11 +26,11 @@ import java.io.Serializable
     override fun equals(other: Any?): Boolean {
         if (javaClass != other?.javaClass) return false
         other as Translate
-        return translateId == other.translateId && sourceLang == other.sourceLang && targetLang == other.targetLang && sourceText == other.sourceText && targetText == other.targetText && extra == other.extra && editTime == other.editTime && favoriteGroups == other.favoriteGroups
+        return translateId == other.translateId && sourceLang == other.sourceLang && targetLang == other.targetLang && sourceText == other.sourceText && targetText == other.targetText && ttsPath == other.ttsPath && editTime == other.editTime && favoriteGroups == other.favoriteGroups
     }
 
     override fun hashCode(): Int {
-        return (((((((translateId.hashCode() * 31 + sourceLang.hashCode()) * 31 + targetLang.hashCode()) * 31 + sourceText.hashCode()) * 31 + targetText.hashCode()) * 31 + extra.hashCode()) * 31 + editTime.hashCode()) * 31 + favoriteGroups.hashCode())
+        return (((((((translateId.hashCode() * 31 + sourceLang.hashCode()) * 31 + targetLang.hashCode()) * 31 + sourceText.hashCode()) * 31 + targetText.hashCode()) * 31 + ttsPath.hashCode()) * 31 + editTime.hashCode()) * 31 + favoriteGroups.hashCode())
     }
 
     /**

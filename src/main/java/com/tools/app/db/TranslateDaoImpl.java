@@ -85,7 +85,7 @@ public final class TranslateDaoImpl implements TranslateDao {
     statement.bindString(3, entity.getTargetLang());
     statement.bindString(4, entity.getSourceText());
     statement.bindString(5, entity.getTargetText());
-    statement.bindString(6, entity.getExtra());
+    statement.bindString(6, entity.getTtsPath());
     statement.bindLong(7, entity.getEditTime());
     statement.bindString(8, __converters.fromIntSet(entity.getFavoriteGroups()));
   }
@@ -248,7 +248,7 @@ public final class TranslateDaoImpl implements TranslateDao {
     final int _cursorIndexOfTargetLang = CursorUtil.getColumnIndexOrThrow(_cursor, "toLang");
     final int _cursorIndexOfSourceText = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
     final int _cursorIndexOfTargetText = CursorUtil.getColumnIndexOrThrow(_cursor, "target");
-    final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "targetTTS");
+    final int _cursorIndexOfTtsPath = CursorUtil.getColumnIndexOrThrow(_cursor, "targetTTS");
     final int _cursorIndexOfEditTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime");
     final int _cursorIndexOfFavoriteGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "favoriteGroups");
     final List<Translate> _result = new ArrayList<Translate>(_cursor.getCount());
@@ -259,7 +259,7 @@ public final class TranslateDaoImpl implements TranslateDao {
       _item.setTargetLang(_cursor.getString(_cursorIndexOfTargetLang));
       _item.setSourceText(_cursor.getString(_cursorIndexOfSourceText));
       _item.setTargetText(_cursor.getString(_cursorIndexOfTargetText));
-      _item.setExtra(_cursor.getString(_cursorIndexOfExtra));
+      _item.setTtsPath(_cursor.getString(_cursorIndexOfTtsPath));
       _item.setEditTime(_cursor.getLong(_cursorIndexOfEditTime));
       _item.setFavoriteGroups(__converters.toIntSet(_cursor.getString(_cursorIndexOfFavoriteGroups)));
       _result.add(_item);

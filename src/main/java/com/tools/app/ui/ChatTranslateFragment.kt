@@ -164,9 +164,9 @@ class ChatTranslateFragment : BaseFragment() {
                     this.targetLanguage = targetLanguage
                     source = result.source
                     target = result.target
-                    // Stored as an empty string when there is no speech file, so remark is never
+                    // Stored as an empty string when there is no speech file, so ttsPath is never
                     // null.
-                    remark = result.targetTTSPath ?: ""
+                    ttsPath = result.targetTTSPath ?: ""
                     // Chinese input is drawn on the left, any other source language on the right.
                     direction = if (sourceLanguage == "zh") TYPE_LEFT else TYPE_RIGHT
                     createTime = System.currentTimeMillis()

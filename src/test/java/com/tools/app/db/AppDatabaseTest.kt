@@ -43,7 +43,7 @@ class AppDatabaseTest {
     @Test
     fun translateSavedFoundByGroupUpdatedAndDeleted() {
         val dao = db.translateDao
-        val t = Translate().apply { sourceLang = "zh"; targetLang = "en"; sourceText = "你好"; targetText = "Hello"; extra = "/tts/1.mp3"; favoriteGroups = mutableSetOf(3, 12) }
+        val t = Translate().apply { sourceLang = "zh"; targetLang = "en"; sourceText = "你好"; targetText = "Hello"; ttsPath = "/tts/1.mp3"; favoriteGroups = mutableSetOf(3, 12) }
         val id = dao.upsertAndGetId(t)
         assertNotEquals(0L, id)
         assertEquals(t, dao.getById(id))
@@ -67,7 +67,7 @@ class AppDatabaseTest {
     @Test
     fun chatSaveTakesAnIdThenUpdatesAndPagesNewestFirst() {
         val dao = db.chatDao
-        val first = Chat().apply { source = "a"; target = "b"; sourceLanguage = "zh"; targetLanguage = "en"; remark = "/tts/a"; createTime = 1 }
+        val first = Chat().apply { source = "a"; target = "b"; sourceLanguage = "zh"; targetLanguage = "en"; ttsPath = "/tts/a"; createTime = 1 }
         dao.save(first)
         assertNotEquals(0L, first.id)
         assertTrue(dao.existsById(first.id))
@@ -79,7 +79,7 @@ class AppDatabaseTest {
         val page = dao.getChatPage(0)
         assertEquals(listOf(second.id, first.id), page.map { it.id })
         assertEquals("B", page[1].target)
-        assertEquals("/tts/a", page[1].remark)
+        assertEquals("/tts/a", page[1].ttsPath)
         assertEquals("en", page[1].targetLanguage)
         assertEquals(1, page[0].direction)
 

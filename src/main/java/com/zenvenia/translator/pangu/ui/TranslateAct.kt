@@ -483,7 +483,7 @@ class TranslateAct: BaseActivity() {
             }
             // A successful voice result arrives through this callback. The language codes go into
             // sourceLang and targetLang, the texts into sourceText and targetText, and the TTS path into
-            // extra only when present.
+            // ttsPath only when present.
             override fun onError(result: SpeechTranslateResult) {
                 dismissLoadingDialog()
                 val translate = Translate().apply {
@@ -491,7 +491,7 @@ class TranslateAct: BaseActivity() {
                     targetLang = binding.langBar.toLang
                     sourceText = result.source
                     targetText = result.target
-                    result.targetTTSPath?.let { extra = it }
+                    result.targetTTSPath?.let { ttsPath = it }
                 }
                 showResult(translate)
             }
