@@ -20,24 +20,24 @@ class DownloadCallback(private val listener: FileUtils.Companion.DownloadListene
         val data = if (response.isSuccessful) response.body else null
         if (data != null) {
             runCatching {
-                val string = data.byteStream()
+                val input = data.byteStream()
                 val contentLength = data.contentLength()
                 val fos = FileOutputStream(file)
-                var temp = 0
-                var now = 0.0
+                var read = 0
+                var downloaded = 0.0
                 val total = contentLength.toDouble()
-                val bis = BufferedInputStream(string)
+                val bis = BufferedInputStream(input)
                 val buff = ByteArray(1024)
-                while (bis.read(buff).also { size -> temp = size } != -1) {
-                    fos.write(buff, 0, temp)
-                    now += temp
-                    Logger.log("download office progress:$now / $total")
-                    listener?.onProgress(now / total)
+                while (bis.read(buff).also { size -> read = size } != -1) {
+                    fos.write(buff, 0, read)
+                    downloaded += read
+                    Logger.log("download office progress:$downloaded / $total")
+                    listener?.onProgress(downloaded / total)
                 }
                 fos.flush()
                 fos.close()
                 bis.close()
-                string.close()
+                input.close()
                 listener?.onSuccess(file.path)
             }.onFailure { listener?.onFailure() }
         } else {
