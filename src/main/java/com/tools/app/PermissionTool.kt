@@ -223,8 +223,8 @@ object PermissionTool {
                 onDenied = onDenied,
                 activity = activity,
                 permission = permission,
-                launcherRef = launcherRef@ { launcher },
-                observerRef = observerRef@ { observer }
+                launcherRef = { launcher },
+                observerRef = { observer }
             )
         )
 
