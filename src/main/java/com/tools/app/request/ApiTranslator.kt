@@ -46,7 +46,7 @@ object ApiTranslator : BaseRequestManager() {
     private const val successCode = 200
 
     val okHttpClient: OkHttpClient by lazy(OkHttpClientInitializer)
-    val docClient: OkHttpClient by lazy(ApiTranslatorDocClient2)
+    val docClient: OkHttpClient by lazy(ApiTranslatorDocClient)
     /**
      * No SignInterceptor here, so file and model URLs returned by the server are fetched without
      * signing parameters.
@@ -133,10 +133,10 @@ object ApiTranslator : BaseRequestManager() {
 
     override fun translateDocument(uri: Uri, from: String?, fromLang: String, toLang: String, listener: BaseResultCallback) {
         scope.launch(Dispatchers.IO) {
-            ApiTranslatorDocTranslate1(listener, uri, from, toLang, fromLang)()
+            DocTranslateCoroutine(listener, uri, from, toLang, fromLang)()
         }.also { job ->
             pendingJobs += job
-            job.invokeOnCompletion(ApiTranslatorDocTranslate2_1(job)) // 完成或取消时移除
+            job.invokeOnCompletion(DocTranslateCompletionHandler(job)) // 完成或取消时移除
         }
     }
 
@@ -191,7 +191,7 @@ object ApiTranslator : BaseRequestManager() {
      */
     @Suppress("UNCHECKED_CAST")
     private suspend fun <TResult> Task<TResult>.doTask(): Result<TResult> = suspendCancellableCoroutine<Any?> { continuation ->
-        addOnSuccessListener(CallbackAdapter(ApiTranslatorDoTask2_1(continuation)))
+        addOnSuccessListener(CallbackAdapter(SuccessResumeCallback(continuation)))
             .addOnFailureListener(ExceptionResumeCallback(continuation))
     } as Result<TResult>
 

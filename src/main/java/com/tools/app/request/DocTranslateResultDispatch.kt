@@ -1,6 +1,6 @@
 package com.tools.app.request
 
-internal class ApiTranslatorDocTranslate1_1_2(
+internal class DocTranslateResultDispatch(
     private val listener: BaseResultCallback,
     private val ret: DocumentTranslateResult
 ) {

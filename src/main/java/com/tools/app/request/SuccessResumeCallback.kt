@@ -4,7 +4,7 @@ import com.tools.app.common.resumeIfActive
 import kotlin.Result
 import kotlinx.coroutines.CancellableContinuation
 
-internal class ApiTranslatorDoTask2_1(private val continuation: CancellableContinuation<Any?>) :
+internal class SuccessResumeCallback(private val continuation: CancellableContinuation<Any?>) :
     Function1<Any?, Unit> {
     /**
      * Resumes the suspended caller with a successful Result carrying the callback's value.

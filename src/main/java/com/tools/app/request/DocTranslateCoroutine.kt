@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import okhttp3.internal.closeQuietly
 
-internal class ApiTranslatorDocTranslate1(
+internal class DocTranslateCoroutine(
     private val listener: BaseResultCallback,
     private val uri: Uri,
     private val fileName: String?,
@@ -32,7 +32,7 @@ internal class ApiTranslatorDocTranslate1(
      * listener.
      */
     suspend operator fun invoke() {
-        val onError = ApiTranslatorDocTranslate1_OnError1(listener)
+        val onError = DocTranslateErrorCoroutine(listener)
         try {
             // Plain file URIs are opened directly; others go through the content resolver, and a
             // null stream reports onError and returns.
@@ -95,7 +95,7 @@ internal class ApiTranslatorDocTranslate1(
                     ret.format = FileTypes.mimeExtensions[ret.format] ?: ret.format
                 }
                 ret.source = targetFile.path
-                withContext(Dispatchers.Main) { ApiTranslatorDocTranslate1_1_2(listener, ret).invoke() }
+                withContext(Dispatchers.Main) { DocTranslateResultDispatch(listener, ret).invoke() }
             } else onError.invoke()
         } catch (e: Throwable) {
             e.printStackTrace()

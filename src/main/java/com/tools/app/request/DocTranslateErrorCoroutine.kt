@@ -3,10 +3,10 @@ package com.tools.app.request
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ApiTranslatorDocTranslate1_OnError1(private val listener: BaseResultCallback) {
+internal class DocTranslateErrorCoroutine(private val listener: BaseResultCallback) {
     suspend operator fun invoke() {
         // Switches to the main dispatcher so the listener is called on the UI thread.
-        withContext(Dispatchers.Main) { ApiTranslatorDocTranslate1_OnError1_1(listener).invoke() }
+        withContext(Dispatchers.Main) { DocTranslateErrorDispatch(listener).invoke() }
     }
 
 }

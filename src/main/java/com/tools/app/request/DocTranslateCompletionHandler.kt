@@ -2,7 +2,7 @@ package com.tools.app.request
 
 import kotlinx.coroutines.Job
 
-internal class ApiTranslatorDocTranslate2_1(private val job: Job) : Function1<Throwable?, Unit> {
+internal class DocTranslateCompletionHandler(private val job: Job) : Function1<Throwable?, Unit> {
     override fun invoke(p1: Throwable?) {
         // Completion handler that drops the finished job from pendingJobs.
         ApiTranslator.pendingJobs.remove(job)
