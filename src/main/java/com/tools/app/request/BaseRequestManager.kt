@@ -26,9 +26,9 @@ abstract class BaseRequestManager {
      * launched.
      */
     fun cancelAll() {
-        val it = pendingJobs.toList().iterator()
-        while (it.hasNext()) {
-            it.next().cancel(null)
+        val jobs = pendingJobs.toList().iterator()
+        while (jobs.hasNext()) {
+            jobs.next().cancel(null)
         }
         pendingJobs.clear()
     }

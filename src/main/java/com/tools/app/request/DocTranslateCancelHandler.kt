@@ -4,7 +4,7 @@ import kotlinx.coroutines.Job
 
 class DocTranslateCancelHandler(private val job: Job) :
     ((Throwable?) -> Unit) {
-    override fun invoke(e: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         BaiduTranslator.pendingJobs.remove(job)
     }
 }

@@ -47,24 +47,24 @@ internal class DocTranslateCoroutine(
             ?: (System.currentTimeMillis().toString() + "." + ext)
             val targetFile = File(AudioHelper.resolveDocFile(name))
             targetFile.createNewFile()
-            val out1 = ByteArrayOutputStream()
+            val uploadBytes = ByteArrayOutputStream()
             // Copy the document to the local file while keeping a copy in memory for upload
-            inputStream.use { inputStreamr ->
+            inputStream.use { input ->
                 FileOutputStream(targetFile).use { outputStream ->
                     val buffer = ByteArray(1024)
                     var read: Int
-                    while ((inputStreamr.read(buffer)
+                    while ((input.read(buffer)
                             .also { read = it }) != -1
                     ) {
                         outputStream.write(buffer, 0, read)
-                        out1.write(buffer, 0, read)
+                        uploadBytes.write(buffer, 0, read)
                     }
                 }
             }
             // The whole file is held in memory, and base64 grows it by about 4/3, so 3 MB becomes
             // 4 MB.
-            val base64 = Base64.encodeToString(out1.toByteArray(), Base64.NO_WRAP)
-            out1.closeQuietly()
+            val base64 = Base64.encodeToString(uploadBytes.toByteArray(), Base64.NO_WRAP)
+            uploadBytes.closeQuietly()
             val bodyBuilder = mapOf<String, Any>(
                 "to_lang" to toLang,
                 "input" to mapOf("base64_content" to base64, "filename" to name),

@@ -7,18 +7,18 @@ class DownloadCallback : (String) -> Unit {
 
     private lateinit var callback: (String) -> Unit
 
-    override fun invoke(v: String) {
-        deliver(v)
+    override fun invoke(value: String) {
+        deliver(value)
     }
 
-    fun deliver(v: String) {
+    fun deliver(value: String) {
         BaiduTranslator.scope.launch(Dispatchers.Main) {
-            callback.invoke(v)
+            callback.invoke(value)
         }
     }
 
-    fun setCallback(c: (String) -> Unit) {
-        callback = c
+    fun setCallback(callback: (String) -> Unit) {
+        this.callback = callback
     }
 
 }

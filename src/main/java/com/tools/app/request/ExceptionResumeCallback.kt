@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnFailureListener
 
 internal class ExceptionResumeCallback(private val continuation: CancellableContinuation<Any?>) :
     OnFailureListener {
-    override fun onFailure(it: Exception) {
-        continuation.resumeIfActive(Result.failure<Any?>(it))
+    override fun onFailure(exception: Exception) {
+        continuation.resumeIfActive(Result.failure<Any?>(exception))
     }
 }

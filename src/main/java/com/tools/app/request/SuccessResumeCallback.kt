@@ -9,8 +9,8 @@ internal class SuccessResumeCallback(private val continuation: CancellableContin
     /**
      * Resumes the suspended caller with a successful Result carrying the callback's value.
      */
-    override fun invoke(p1: Any?) {
-        continuation.resumeIfActive(Result.success(p1))
+    override fun invoke(value: Any?) {
+        continuation.resumeIfActive(Result.success(value))
     }
 
 }

@@ -30,9 +30,9 @@ class TranslateCallback(
         runCatching {
             // parse
             val translations = mutableListOf<Translate>()
-            val response1 = GSON.fromJson(responseBody, JsonObject::class.java)
-            ApiTranslator.checkResponse(response1)
-            val data = response1.getAsJsonArray("data")
+            val json = GSON.fromJson(responseBody, JsonObject::class.java)
+            ApiTranslator.checkResponse(json)
+            val data = json.getAsJsonArray("data")
             for (item in data) {
                 if (item is JsonObject) {
                     val from = item["from_lang"]?.asString
