@@ -12,7 +12,7 @@ import java.util.Locale
 
 object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
 
-    override fun getServiceName(): String = gson.toJson(
+    override fun getUpdateMessage(): String = gson.toJson(
             mapOf(
                 "from_lang" to fromLanguage,
                 "to_lang" to toLanguage,
@@ -109,7 +109,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
     }
 
     private fun notifyStarted() {
-        getListener()?.onError()
+        getListener()?.onStarted()
     }
 
     private fun notifyVad(sourceText: String?, targetText: String?) {

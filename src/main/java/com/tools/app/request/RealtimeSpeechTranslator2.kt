@@ -17,7 +17,7 @@ object RealtimeSpeechTranslator2: BaseRealtimeTranslator() {
         return "${ServerUrls.baiduWebSocket}/ws/realtime_speech_trans"
     }
 
-    override fun getServiceName(): String {
+    override fun getUpdateMessage(): String {
         return ""
     }
 
@@ -52,7 +52,7 @@ object RealtimeSpeechTranslator2: BaseRealtimeTranslator() {
                 when (data["status"]?.asString) {
                     "STA" -> {
                         mainHandler.post {
-                            notifyFinish()
+                            notifyStarted()
                         }
                         startRecord()
                     }
@@ -91,7 +91,7 @@ object RealtimeSpeechTranslator2: BaseRealtimeTranslator() {
         getListener()?.onTranslationResult(source, target, finish)
     }
 
-    private fun notifyFinish() {
-        getListener()?.onError()
+    private fun notifyStarted() {
+        getListener()?.onStarted()
     }
 }

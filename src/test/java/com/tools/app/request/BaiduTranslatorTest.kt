@@ -149,7 +149,7 @@ class BaiduTranslatorTest {
             override fun onVolumeChanged(db: Double) {}
             override fun onConnected() {}
             override fun onDisconnected() {}
-            override fun onError() {}
+            override fun onStarted() {}
         })
         try {
             RealtimeSpeechTranslator2.startTranslating("zh", "en")

@@ -33,7 +33,7 @@ class RealtimeTranslatorTest {
             override fun onVolumeChanged(db: Double) { volumes += db }
             override fun onConnected() { connected = true }
             override fun onDisconnected() { disconnected = true }
-            override fun onError() {}
+            override fun onStarted() {}
         })
     }
 

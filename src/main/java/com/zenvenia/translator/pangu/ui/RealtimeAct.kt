@@ -87,7 +87,7 @@ class RealtimeAct : BaseActivity() {
                 if (translator is RealtimeSpeechTranslator) {
                     // 更新当前语言
                     translator.setLanguages(sourceLang, targetLang)
-                    translator.sendMessage(translator.getServiceName())
+                    translator.sendMessage(translator.getUpdateMessage())
                 } else {
                     resetToIdle()
                 }
@@ -117,7 +117,7 @@ class RealtimeAct : BaseActivity() {
                 binding.tvState.text = getString(R.string.realtime_start_speak, getLanguageDisplayName(sourceLang))
             }
 
-            override fun onError() {
+            override fun onStarted() {
             }
 
             override fun onVolumeChanged(volume: Double) {
