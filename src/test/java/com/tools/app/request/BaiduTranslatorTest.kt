@@ -142,7 +142,7 @@ class BaiduTranslatorTest {
     fun realtimeSessionComesBackTranslated() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val results = mutableListOf<Pair<String, String>>()
-        RealtimeSpeechTranslator2.setListener(object : BaseRealtimeTranslator.Listener {
+        BaiduRealtimeSpeechTranslator.setListener(object : BaseRealtimeTranslator.Listener {
             override fun onTranslationResult(originalText: String, translatedText: String, isConfirmed: Boolean) {
                 results += originalText to translatedText
             }
@@ -152,10 +152,10 @@ class BaiduTranslatorTest {
             override fun onStarted() {}
         })
         try {
-            RealtimeSpeechTranslator2.startTranslating("zh", "en")
+            BaiduRealtimeSpeechTranslator.startTranslating("zh", "en")
             idleUntil { results.isNotEmpty() }
         } finally {
-            RealtimeSpeechTranslator2.dispose()
+            BaiduRealtimeSpeechTranslator.dispose()
         }
         val (source, target) = results.first()
         assertTrue(source, source.startsWith("speech zh"))

@@ -11,7 +11,7 @@ import com.tools.app.common.labelSecond
  * Realtime speech translation session over a websocket. Listener callbacks are always posted to
  * the main handler, never run on the socket thread.
  */
-object RealtimeSpeechTranslator2: BaseRealtimeTranslator() {
+object BaiduRealtimeSpeechTranslator: BaseRealtimeTranslator() {
 
     override fun getUrl(): String {
         return "${ServerUrls.baiduWebSocket}/ws/realtime_speech_trans"
