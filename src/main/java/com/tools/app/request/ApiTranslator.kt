@@ -215,8 +215,8 @@ object ApiTranslator : BaseRequestManager() {
 
     fun hasOfflineLang(lang: String): Boolean = offlinePackages.values.any { it.result == lang }
 
-    fun newTask(lang: String, onFinish: (() -> Unit)? = null): CancelableRequest {
-        val listener = OfflineLangPackageCallback(onFinish)
+    fun newTask(lang: String, onDownloadStarted: (() -> Unit)? = null): CancelableRequest {
+        val listener = OfflineLangPackageCallback(onDownloadStarted)
         listener.result = lang
         return listener
     }

@@ -17,7 +17,7 @@ import java.util.zip.ZipInputStream
 
 internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: CancelableRequest, lang: String) {
     listener.result = lang
-    listener.reset()
+    listener.onStarted()
     val infoUrl = "${ApiTranslator.baseUrl}/v1/mt/airplane/$lang"
     val infoRequest = Request.Builder()
         .url(infoUrl)
@@ -77,7 +77,7 @@ internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: Cancela
         Logger.log("移动结果$moveResult")
         withContext(Dispatchers.Main) {
             listener.result?.let { AppPrefs.setOfflineInstalled(it.toString(), true) }
-            listener.execute2()
+            listener.onInstalled()
             ApiTranslator.offlinePackages.remove(listener.message)
         }
     }

@@ -211,8 +211,8 @@ object BaiduTranslator : BaseRequestManager() {
     }
 
     override fun translateText(lang: String, listener: CancelableRequest) {
-        // Cancels the request at once. Nothing is translated here.
-        listener.cancel()
+        // No offline packages here: the task hears one progress call, with nothing done.
+        listener.onProgress()
     }
 
     override fun release() = cancelAll()

@@ -1,8 +1,8 @@
 package com.tools.app.request;
 
 /**
- * Subclasses must supply execute2 along with whatever TranslateTask requires.
+ * Subclasses must supply onInstalled along with whatever TranslateTask requires.
  */
 public abstract class CancelableRequest extends TranslateTask {
-    public abstract void execute2();
+    public abstract void onInstalled();
 }

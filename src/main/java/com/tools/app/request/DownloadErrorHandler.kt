@@ -14,7 +14,7 @@ class DownloadErrorHandler(
         exception: Throwable
     ) {
         Logger.error("downloadOfflineLangPackage $exception ")
-        task.execute()
+        task.onFailed()
         ApiTranslator.offlinePackages.remove(task.message)
         task.progress = 0f
         task.done = null

@@ -10,7 +10,7 @@ class DownloadProgressListener : ProgressListener {
             // Fraction of the download, so 512 of 2048 gives 0.25; a zero total gives NaN or
             // Infinity.
             it.progress = downloaded * 1.0F / total
-            it.cancel()
+            it.onProgress()
         }
     }
 }

@@ -7,25 +7,25 @@ import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.common.showToastMessage
 import com.tools.app.flowbus.postEventOnMain
 
-class OfflineLangPackageCallback(private val onDone: (() -> Unit)?) : CancelableRequest(){
+class OfflineLangPackageCallback(private val onDownloadStarted: (() -> Unit)?) : CancelableRequest(){
 
-    override fun execute() {
+    override fun onFailed() {
         postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.getStatusIdle())
     }
 
-    override fun cancel() {
+    override fun onProgress() {
         if (done == true) {
             postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.getStatusInstalling())
         }
     }
 
-    override fun reset() {
-        super.reset()
-        onDone?.invoke()
+    override fun onStarted() {
+        super.onStarted()
+        onDownloadStarted?.invoke()
         postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.getStatusDownloading())
     }
 
-    override fun execute2() {
+    override fun onInstalled() {
         postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.getStatusIdle())
         val lang = result?.toString() ?: ""
         if (lang.isNotEmpty()) {

@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.fetchOfflinePackage(url: String, path: Strin
             }
             listener.progress = 1f
             listener.done = true
-            listener.cancel()
+            listener.onProgress()
         }
     }
 }

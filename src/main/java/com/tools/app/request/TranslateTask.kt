@@ -9,10 +9,10 @@ abstract class TranslateTask {
     var progress: Float = 0f
     var message: String = ""
 
-    abstract fun execute()
+    abstract fun onFailed()
 
-    abstract fun cancel()
+    abstract fun onProgress()
 
-    open fun reset() {
+    open fun onStarted() {
     }
 }
