@@ -143,8 +143,8 @@ object ApiTranslator : BaseRequestManager() {
     override fun translateText(lang: String, listener: CancelableRequest) {
         // Registered at once under the language, so hasOfflineLang sees it before the package URL
         // is known; downloadOfflinePackage then keys it by that URL.
-        listener.result = lang
-        listener.message = lang
+        listener.lang = lang
+        listener.key = lang
         offlinePackages[lang] = listener
         val job = scope.launch(Dispatchers.IO + DownloadErrorHandler(CoroutineExceptionHandler, listener)) {
             // The listener is passed on as the TranslateTask that tracks this download.
@@ -157,16 +157,16 @@ object ApiTranslator : BaseRequestManager() {
 
     fun downloadOfflinePackage(url: String, path: String, task: TranslateTask): Job {
         Logger.log("start download url=$url path=$path")
-        offlinePackages.remove(task.message)
-        task.message = url
+        offlinePackages.remove(task.key)
+        task.key = url
         // Registered before the download starts, so hasOfflineLang sees it at once. It is removed
         // once the package is installed.
         offlinePackages[url] = task
         val job = scope.launch(Dispatchers.IO + ErrorLogHandler(CoroutineExceptionHandler, path)) {
             fetchOfflinePackage(url, path, task)
         }
-        // Keyed by task.result, so cancelDownload can find the job by language.
-        downloadJobs[task.result] = job
+        // Keyed by task.lang, so cancelDownload can find the job by language.
+        downloadJobs[task.lang] = job
         // 下载取消时删除不完整的文件
         job.invokeOnCompletion(OfflinePackageCancelHandler(path))
         return job
@@ -209,15 +209,15 @@ object ApiTranslator : BaseRequestManager() {
     /**
      * Only tasks with a language set count as language-package downloads.
      */
-    val readyPackages: List<TranslateTask> get() = offlinePackages.values.filter { it.result != null }
+    val readyPackages: List<TranslateTask> get() = offlinePackages.values.filter { it.lang != null }
 
-    fun hasOfflinePackage(): Boolean = offlinePackages.values.any { it.result != null }
+    fun hasOfflinePackage(): Boolean = offlinePackages.values.any { it.lang != null }
 
-    fun hasOfflineLang(lang: String): Boolean = offlinePackages.values.any { it.result == lang }
+    fun hasOfflineLang(lang: String): Boolean = offlinePackages.values.any { it.lang == lang }
 
     fun newTask(lang: String, onDownloadStarted: (() -> Unit)? = null): CancelableRequest {
         val listener = OfflineLangPackageCallback(onDownloadStarted)
-        listener.result = lang
+        listener.lang = lang
         return listener
     }
 

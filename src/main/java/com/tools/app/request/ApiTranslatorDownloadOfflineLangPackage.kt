@@ -16,7 +16,7 @@ import java.io.IOException
 import java.util.zip.ZipInputStream
 
 internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: CancelableRequest, lang: String) {
-    listener.result = lang
+    listener.lang = lang
     listener.onStarted()
     val infoUrl = "${ApiTranslator.baseUrl}/v1/mt/airplane/$lang"
     val infoRequest = Request.Builder()
@@ -76,9 +76,9 @@ internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: Cancela
         val moveResult = dxFile.renameTo(moveTarget)
         Logger.log("移动结果$moveResult")
         withContext(Dispatchers.Main) {
-            listener.result?.let { AppPrefs.setOfflineInstalled(it.toString(), true) }
+            listener.lang?.let { AppPrefs.setOfflineInstalled(it.toString(), true) }
             listener.onInstalled()
-            ApiTranslator.offlinePackages.remove(listener.message)
+            ApiTranslator.offlinePackages.remove(listener.key)
         }
     }
 }

@@ -15,7 +15,7 @@ class DownloadErrorHandler(
     ) {
         Logger.error("downloadOfflineLangPackage $exception ")
         task.onFailed()
-        ApiTranslator.offlinePackages.remove(task.message)
+        ApiTranslator.offlinePackages.remove(task.key)
         task.progress = 0f
         task.done = null
     }

@@ -27,7 +27,7 @@ class OfflineLangPackageCallback(private val onDownloadStarted: (() -> Unit)?) :
 
     override fun onInstalled() {
         postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.getStatusIdle())
-        val lang = result?.toString() ?: ""
+        val lang = this.lang?.toString() ?: ""
         if (lang.isNotEmpty()) {
             val displayLang = getLanguageDisplayName(lang)
             val content = AppContextHolder.appContext.getString(R.string.offline_lang_download_finish, displayLang)

@@ -1,13 +1,13 @@
 package com.tools.app.request
 
 abstract class TranslateTask {
-    var result: Any? = null
+    var lang: Any? = null
     /**
      * Nullable, so it can hold a third state besides true and false.
      */
     var done: Boolean? = null
     var progress: Float = 0f
-    var message: String = ""
+    var key: String = ""
 
     abstract fun onFailed()
 

@@ -334,7 +334,7 @@ class LangChooseDialog(
                 var hasTask = false
                 ApiTranslator.readyPackages.forEach { software ->
                     hasTask = true
-                    val attachment = software.result?.toString() ?: return@forEach
+                    val attachment = software.lang?.toString() ?: return@forEach
                     // 找到它在 filteredLanguages 中的位置，如果不可见就跳过
                     val targetIndexList =
                         filteredLanguages.mapIndexedNotNull { idx, lang ->

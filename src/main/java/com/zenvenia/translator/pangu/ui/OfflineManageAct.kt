@@ -275,8 +275,8 @@ class OfflineManageAct : BaseActivity() {
                 var hasTask = false
                 for (task in ApiTranslator.readyPackages) {
                     hasTask = true
-                    // A task with a null result counts as running but updates no row.
-                    val code = task.result?.toString() ?: continue
+                    // A task with a null lang counts as running but updates no row.
+                    val code = task.lang?.toString() ?: continue
                     val idxList = languages.mapIndexedNotNull { idx, lang ->
                         if (lang.code == code) idx else null
                     }
