@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
 
-/** J2/J6 "speak": without an own-API key the device voice is used when it has the language, else Baidu TTS. */
+/** "Speak": without an own-API key the device voice is used when it has the language, else Baidu TTS. */
 @RunWith(RobolectricTestRunner::class)
 class AudioHelperSpeakTest {
     private val server = StandInServer.start()

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2 text translation through the own API (ApiTranslator and its glue) against the stand-in server. */
+/** Text translation through the own API (ApiTranslator and its glue) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ApiTranslatorTest {
     private val server = standIn

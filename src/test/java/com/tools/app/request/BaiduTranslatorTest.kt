@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2 text translation through Baidu's API (BaiduTranslator and its glue) against the stand-in server. */
+/** Text translation through Baidu's API (BaiduTranslator and its glue) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class BaiduTranslatorTest {
     private val server = standIn

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 
-/** J7 realtime speech translation over the own API's websocket against the stand-in server. */
+/** Realtime speech translation over the own API's websocket against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RealtimeTranslatorTest {
     private val results = mutableListOf<Pair<String, String>>()
