@@ -26,9 +26,8 @@ class PhraseGroupCallback(private val continuation: CancellableContinuation<List
 
         runCatching {
             // parse
-            val gson = GSON
             val type = object : TypeToken<ApiResponse<List<PhraseGroup>>>() {}.type
-            val result = gson.fromJson<ApiResponse<List<PhraseGroup>>?>(responseBody, type)
+            val result = GSON.fromJson<ApiResponse<List<PhraseGroup>>?>(responseBody, type)
             continuation.resumeIfActive(result?.data ?: emptyList<PhraseGroup>())
         }.onFailure {
             continuation.resumeIfActive(emptyList<PhraseGroup>())

@@ -39,8 +39,7 @@ internal class PicTranslateCoroutine(
                     .toJsonRequestBody()
                 )
                 .build()
-            val client = ApiTranslator.okHttpClient
-            val response = client.newCall(request).execute()
+            val response = ApiTranslator.okHttpClient.newCall(request).execute()
             // Counted whenever a response arrives, even a failed one; a thrown network error skips
             // it.
             incrementUsageCount()
@@ -59,11 +58,11 @@ internal class PicTranslateCoroutine(
             val result = DocumentTranslateRequest()
 
             // A missing from_lang falls back to "auto"; missing texts become empty strings.
-            result.from = data.get("from_lang")?.asString ?.let{ it }?: "auto"
+            result.from = data.get("from_lang")?.asString ?: "auto"
             result.to = toLang
-            result.sumSrc = data.get("from_text")?.asString ?.let { it } ?: ""
-            result.sumDst = data.get("to_text")?.asString ?.let { it } ?: ""
-            val url = data.get("url")?.asString ?.let { it } ?:""
+            result.sumSrc = data.get("from_text")?.asString ?: ""
+            result.sumDst = data.get("to_text")?.asString ?: ""
+            val url = data.get("url")?.asString ?: ""
             // pasteImgPath is only set when a url is returned; a null download result becomes "".
             if (url.isNotEmpty()) {
                 // Download the translated image into the cache directory

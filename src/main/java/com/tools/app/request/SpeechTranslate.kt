@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /**
  * Any failure in the steps below, whether reading the file, the network call, parsing or a thrown
@@ -67,7 +66,7 @@ internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceF
         }
 
         withContext(Dispatchers.Main) {
-            SpeechTranslateResultDispatch(listener, fromText, toText, Ref.ObjectRef<String?>().apply { element = targetPath })()
+            SpeechTranslateResultDispatch(listener, fromText, toText, targetPath)()
         }
 
     }.onFailure {
