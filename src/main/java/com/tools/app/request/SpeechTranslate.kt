@@ -3,6 +3,7 @@ package com.tools.app.request
 import android.util.Base64
 import com.google.gson.JsonObject
 import com.tools.app.audio.AudioHelper
+import com.tools.app.audio.AudioRecorder
 import com.tools.app.common.GSON
 import com.tools.app.common.incrementUsageCount
 import com.tools.app.net.buildFormBody
@@ -26,7 +27,7 @@ internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceF
             "to_lang" to toLang,
             "base64_audio" to base64,
             "format" to "wav",
-            "sample_rate_hertz" to 16000
+            "sample_rate_hertz" to AudioRecorder.SAMPLE_RATE
         )
 
         val formBody = buildFormBody(formMap)
