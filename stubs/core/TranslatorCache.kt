@@ -25,7 +25,7 @@ object TranslatorCache {
         cache.get(key)?.let { return Result.success(it) }
         val result = withContext(Dispatchers.Main) {
             suspendCancellableCoroutine<Result<String>> { cont ->
-                translator.recognizeSpeech(text, from, to, object : RecognizeCallback {
+                translator.translate(text, from, to, object : RecognizeCallback {
                     override fun onStart() {
                     }
 

@@ -81,7 +81,7 @@ object ApiTranslator : BaseRequestManager() {
         }.getOrDefault(false) == true
     }
 
-    override fun recognizeSpeech(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
+    override fun translate(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
         // Translation stays on the device only when offline mode is on and both languages are
         // ready; otherwise the request goes to the server.
         if (CameraFreeManager.INSTANCE.hasPaidPlan() && isLanguageReady(fromLang) && isLanguageReady(toLang)) {
@@ -140,7 +140,7 @@ object ApiTranslator : BaseRequestManager() {
         }
     }
 
-    override fun translateText(lang: String, listener: CancelableRequest) {
+    override fun downloadLanguagePackage(lang: String, listener: CancelableRequest) {
         // Registered at once under the language, so hasOfflineLang sees it before the package URL
         // is known; downloadOfflinePackage then keys it by that URL.
         listener.lang = lang

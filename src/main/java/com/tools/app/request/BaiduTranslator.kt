@@ -187,7 +187,7 @@ object BaiduTranslator : BaseRequestManager() {
         }
     }
 
-    override fun recognizeSpeech(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
+    override fun translate(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
         val job = scope.launch(Dispatchers.IO) {
             // fromLang is not passed on. Only the target language reaches translate.
             TranslateAction(input, listener, toLang)(this)
@@ -210,7 +210,7 @@ object BaiduTranslator : BaseRequestManager() {
         BaiduTTSManager.speak(content, fileName, listener)
     }
 
-    override fun translateText(lang: String, listener: CancelableRequest) {
+    override fun downloadLanguagePackage(lang: String, listener: CancelableRequest) {
         // No offline packages here: the task hears one progress call, with nothing done.
         listener.onProgress()
     }

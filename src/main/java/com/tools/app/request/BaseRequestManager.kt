@@ -40,7 +40,7 @@ abstract class BaseRequestManager {
      */
     abstract fun translateDocument(uri: Uri, fileName: String?, fromLang: String, toLang: String, callback: BaseResultCallback)
 
-    abstract fun translateText(lang: String, callback: CancelableRequest)
+    abstract fun downloadLanguagePackage(lang: String, callback: CancelableRequest)
 
     abstract suspend fun checkAvailable(lang: String): Boolean
 
@@ -52,7 +52,7 @@ abstract class BaseRequestManager {
 
     abstract fun synthesize(content: String, lang: String?, fileName: String?, synthesizeCallback: SynthesizeCallback)
 
-    abstract fun recognizeSpeech(input: String, fromLang: String, toLang: String, recognizeCallback: RecognizeCallback)
+    abstract fun translate(input: String, fromLang: String, toLang: String, recognizeCallback: RecognizeCallback)
 
     abstract fun loadLanguages()
 }

@@ -155,7 +155,7 @@ class TextFragment : BaseFragment() {
                 if (ApiTranslator.hasOfflineLang(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
                 } else {
-                    translator.translateText(lang, ApiTranslator.newTask(lang))
+                    translator.downloadLanguagePackage(lang, ApiTranslator.newTask(lang))
                 }
             }
             .apply {
@@ -245,7 +245,7 @@ class TextFragment : BaseFragment() {
     private fun textTranslate(text: String) {
         // The loading state is shown before the request starts.
         showStatus(text, false)
-        translator.recognizeSpeech(
+        translator.translate(
             text,
             binding.langBar.fromLang,
             binding.langBar.toLang,

@@ -28,7 +28,7 @@ class ApiTranslatorTest {
     fun setUp() = pointAt(server)
 
     private fun translate(text: String) = TextOutcome().also {
-        ApiTranslator.recognizeSpeech(text, "zh", "en", it)
+        ApiTranslator.translate(text, "zh", "en", it)
         idleUntil { it.done }
     }
 
@@ -125,7 +125,7 @@ class ApiTranslatorTest {
         server.slowPaths += listOf("/v1/mt/airplane", "/files/")
         try {
             val task = ApiTranslator.newTask("de")
-            ApiTranslator.translateText("de", task)
+            ApiTranslator.downloadLanguagePackage("de", task)
             ApiTranslator.cancelDownload("de")
             idleFor(7_000)
             assertNull(task.done)
@@ -140,7 +140,7 @@ class ApiTranslatorTest {
         server.slowPaths += "/v1/mt"
         try {
             val outcome = TextOutcome()
-            ApiTranslator.recognizeSpeech("你好", "zh", "en", outcome)
+            ApiTranslator.translate("你好", "zh", "en", outcome)
             ApiTranslator.cancelAll()
             idleFor(4_000)
             assertFalse(outcome.done)

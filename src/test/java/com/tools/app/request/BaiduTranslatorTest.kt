@@ -26,7 +26,7 @@ class BaiduTranslatorTest {
     fun setUp() = pointAt(server)
 
     private fun translate(text: String) = TextOutcome().also {
-        BaiduTranslator.recognizeSpeech(text, "zh", "en", it)
+        BaiduTranslator.translate(text, "zh", "en", it)
         idleUntil { it.done }
     }
 
@@ -129,7 +129,7 @@ class BaiduTranslatorTest {
         server.slowPaths += "/rpc/2.0/mt/texttrans/v1"
         try {
             val outcome = TextOutcome()
-            BaiduTranslator.recognizeSpeech("你好", "zh", "en", outcome)
+            BaiduTranslator.translate("你好", "zh", "en", outcome)
             BaiduTranslator.cancelAll()
             idleFor(4_000)
             assertFalse(outcome.done)

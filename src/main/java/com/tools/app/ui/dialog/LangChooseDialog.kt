@@ -177,7 +177,7 @@ class LangChooseDialog(
                     // dialog does not keep it in memory.
                     val dc = WeakDialogCallback(this@LangChooseDialog)
                     val task = ApiTranslator.newTask(data.code, dc)
-                    translator.translateText(data.code, task)
+                    translator.downloadLanguagePackage(data.code, task)
                     thisApply.offlineIcon.setImageResource(R.drawable.download_stop)
                     thisApply.downloadProgress.visibility = View.VISIBLE
                 }

@@ -87,7 +87,7 @@ class OfflineManageAct : BaseActivity() {
                 } else {
                     // The callback holds the activity weakly, so a download that outlives this
                     // screen only restarts polling while the activity still exists.
-                    translator.translateText(item.code, ApiTranslator.newTask(item.code, ActivityRefCallback(this@OfflineManageAct)))
+                    translator.downloadLanguagePackage(item.code, ApiTranslator.newTask(item.code, ActivityRefCallback(this@OfflineManageAct)))
                     holder.binding.btn.isVisible = false
                     holder.binding.download.isVisible = false
                     holder.binding.progressGroup.isVisible = true
@@ -111,7 +111,7 @@ class OfflineManageAct : BaseActivity() {
                         holder.binding.btn.isVisible = false
                         holder.binding.download.isVisible = true
                     } else {
-                        translator.translateText(
+                        translator.downloadLanguagePackage(
                             item.code, ApiTranslator.newTask(
                                 item.code, ActivityRefCallback(this@OfflineManageAct)
                             )
@@ -257,7 +257,7 @@ class OfflineManageAct : BaseActivity() {
             if (ApiTranslator.hasOfflineLang(lang)) {
                 showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
             } else {
-                translator.translateText(
+                translator.downloadLanguagePackage(
                     lang, ApiTranslator.newTask(
                         lang, ActivityRefCallback(this@OfflineManageAct)
                     )

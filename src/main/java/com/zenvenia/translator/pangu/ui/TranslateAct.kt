@@ -375,7 +375,7 @@ class TranslateAct: BaseActivity() {
                 if (ApiTranslator.hasOfflineLang(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
                 } else {
-                    getTranslator().translateText(lang, ApiTranslator.newTask(lang))
+                    getTranslator().downloadLanguagePackage(lang, ApiTranslator.newTask(lang))
                 }
             }
         // The callback runs on any dismissal, so the translation goes ahead whether or not the
@@ -504,7 +504,7 @@ class TranslateAct: BaseActivity() {
     private fun translateText(text: String) {
         deleteLastTranslate()
         showStatus(text, false)
-        getTranslator().recognizeSpeech(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
+        getTranslator().translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
             override fun onStart() { showStatus(text, true) }
             // onFinish ends in the failed state as well, and also shows the input_forbidden
             // dialog.

@@ -236,7 +236,7 @@ class TranslateSimpleAct : BaseActivity() {
             if (ApiTranslator.hasOfflineLang(lang)) {
                 showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
             } else {
-                translator.translateText(lang, ApiTranslator.newTask(lang))
+                translator.downloadLanguagePackage(lang, ApiTranslator.newTask(lang))
             }
         }.setOnDismissListener { onDismiss?.invoke() }.show()
     }
@@ -316,7 +316,7 @@ class TranslateSimpleAct : BaseActivity() {
 
     private fun translateOnline(text: String) {
         showStatus(text, false)
-        translator.recognizeSpeech(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
+        translator.translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
             override fun onStart() {
                 showStatus(text, true)
             }

@@ -101,7 +101,7 @@ class OwnApiScreensTest {
         idleUntil { AppPrefs.isOfflineOpen }
         val before = server.requestCount
         val outcome = TextOutcome()
-        translator.recognizeSpeech("bonjour", "fr", "en", outcome)
+        translator.translate("bonjour", "fr", "en", outcome)
         idleUntil { outcome.done }
         assertEquals(listOf(TextTranslateResult("bonjour", "[en] bonjour")), outcome.results)
         assertEquals(before, server.requestCount)
