@@ -5,5 +5,5 @@ package com.tools.app.request;
  */
 public interface ErrorCallback extends BaseCallback {
 
-    void onError(SpeechTranslateResult result);
+    void onResult(SpeechTranslateResult result);
 }

@@ -7,7 +7,7 @@ internal class SpeechTranslateErrorCoroutine(
     private val listener: ErrorCallback
 ) {
     suspend operator fun invoke() {
-        // Switches to the main dispatcher so onError runs there.
+        // Switches to the main dispatcher so onStart, the failure hook, runs there.
         withContext(Dispatchers.Main) {
             listener.onStart()
         }

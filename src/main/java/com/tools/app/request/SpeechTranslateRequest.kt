@@ -60,7 +60,7 @@ internal suspend fun speechTranslateRequest(voiceFilePath:String,listener:ErrorC
             // The recording is deleted on every path before the listener runs.
             AssetUtils.deleteFile(voiceFilePath)
             withContext(Dispatchers.Main){
-                listener.onError(SpeechTranslateResult(source,target,targetTTSPath))
+                listener.onResult(SpeechTranslateResult(source,target,targetTTSPath))
             }
         }else onFailure()
     }.onFailure { onFailure() }

@@ -10,7 +10,7 @@ internal class SpeechTranslateResultDispatch(
      * targetTTSPath may be null: the result then has no audio.
      */
     suspend operator fun invoke() {
-        listener.onError(
+        listener.onResult(
             SpeechTranslateResult(
                 source = source,
                 target = target,

@@ -153,7 +153,7 @@ class ChatTranslateFragment : BaseFragment() {
                 (hostActivity as BaseActivity).dismissLoadingDialog()
             }
 
-            override fun onError(result: SpeechTranslateResult) {
+            override fun onResult(result: SpeechTranslateResult) {
                 (hostActivity as BaseActivity).dismissLoadingDialog()
                 //返回的内容
                 val record = ChatRecord().apply {

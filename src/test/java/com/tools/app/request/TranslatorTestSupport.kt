@@ -83,7 +83,7 @@ fun assertSpeechTranslated(translator: BaseRequestManager, name: String) {
     var result: SpeechTranslateResult? = null
     var failed = false
     translator.translateSpeech(wav.path, "zh", "en", object : ErrorCallback {
-        override fun onError(r: SpeechTranslateResult) { result = r }
+        override fun onResult(r: SpeechTranslateResult) { result = r }
         override fun onStart() { failed = true }
     })
     idleUntil { result != null || failed }

@@ -487,7 +487,7 @@ class TranslateAct: BaseActivity() {
             // A successful voice result arrives through this callback. The language codes go into
             // sourceText and targetText, the texts into srcLang and dstLang, and the TTS path into
             // extra only when present.
-            override fun onError(result: SpeechTranslateResult) {
+            override fun onResult(result: SpeechTranslateResult) {
                 dismissLoadingDialog()
                 val translate = Translate().apply {
                     sourceText = binding.langBar.fromLang
