@@ -33,7 +33,7 @@ object TranslatorCache {
                         if (cont.isActive) cont.resume(Result.success(results.joinToString(" ") { it.target }))
                     }
 
-                    override fun onFinish() {
+                    override fun onForbidden() {
                         if (cont.isActive) cont.resume(Result.failure(IllegalStateException("translation failed")))
                     }
                 })

@@ -9,5 +9,5 @@ public interface RecognizeCallback extends BaseCallback {
 
     void onResult(String from, String to, List<TextTranslateResult> results);
 
-    void onFinish();
+    void onForbidden();
 }

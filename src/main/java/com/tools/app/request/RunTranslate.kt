@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 
 suspend fun ApiTranslator.runTranslate(input: String, listener: RecognizeCallback, toLang: String) {
-    // If the check fails, no request is sent and only onFinish() is called.
+    // If the check fails, no request is sent and only onForbidden() is called.
     if (TPApi.checkConclusion(input).not()) {
         withContext(Dispatchers.Main) {
-            listener.onFinish()
+            listener.onForbidden()
         }
         return
     }

@@ -15,9 +15,9 @@ internal class TranslateAction(
     private val toLang: String
 ) : (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Without a passing check, the listener gets onFinish (forbidden) on Main and no request is sent.
+        // Without a passing check, the listener gets onForbidden on Main and no request is sent.
         if (!TPApi.checkConclusion(input)) {
-            listener.notifyFinished()
+            listener.notifyForbidden()
             return
         }
 

@@ -254,7 +254,7 @@ class TextFragment : BaseFragment() {
                     showStatus(text, true)
                 }
 
-                override fun onFinish() {
+                override fun onForbidden() {
                     // A forbidden input shows the error state and also a confirm dialog.
                     showStatus(text, true)
                     MessageDialog(hostActivity).setMessage(getString(R.string.input_forbidden))

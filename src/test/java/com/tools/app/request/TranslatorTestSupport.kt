@@ -6,7 +6,7 @@ import org.robolectric.RuntimeEnvironment
 import com.tools.app.stub.StandInServer
 import org.robolectric.Shadows.shadowOf
 
-/** What a RecognizeCallback was told: a result, a failure (onStart) or "forbidden" (onFinish). */
+/** What a RecognizeCallback was told: a result, a failure (onStart) or "forbidden" (onForbidden). */
 class TextOutcome : RecognizeCallback {
     var results: List<TextTranslateResult>? = null
     var from: String? = null
@@ -23,7 +23,7 @@ class TextOutcome : RecognizeCallback {
         failed = true
     }
 
-    override fun onFinish() {
+    override fun onForbidden() {
         forbidden = true
     }
 }

@@ -506,9 +506,9 @@ class TranslateAct: BaseActivity() {
         showStatus(text, false)
         getTranslator().translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
             override fun onStart() { showStatus(text, true) }
-            // onFinish ends in the failed state as well, and also shows the input_forbidden
+            // onForbidden ends in the failed state as well, and also shows the input_forbidden
             // dialog.
-            override fun onFinish() { showStatus(text, true); MessageDialog(this@TranslateAct).setMessage(getString(R.string.input_forbidden)).setPositiveButton(getString(R.string.ok)).show() }
+            override fun onForbidden() { showStatus(text, true); MessageDialog(this@TranslateAct).setMessage(getString(R.string.input_forbidden)).setPositiveButton(getString(R.string.ok)).show() }
             override fun onResult(fromLangCode: String, toLangCode: String, result: List<TextTranslateResult>) {
                 val translate = Translate().apply {
                     sourceText = fromLangCode

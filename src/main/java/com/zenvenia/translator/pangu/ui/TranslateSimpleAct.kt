@@ -321,7 +321,7 @@ class TranslateSimpleAct : BaseActivity() {
                 showStatus(text, true)
             }
 
-            override fun onFinish() {
+            override fun onForbidden() {
                 showStatus(text, true)
                 MessageDialog(this@TranslateSimpleAct).setMessage(getString(R.string.input_forbidden)).setPositiveButton(getString(R.string.ok)).show()
             }

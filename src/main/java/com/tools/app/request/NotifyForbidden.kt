@@ -4,12 +4,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs onFinish on the main dispatcher, suspending until it returns.
+ * Runs onForbidden on the main dispatcher, suspending until it returns.
  */
-internal suspend fun RecognizeCallback.notifyFinished() {
+internal suspend fun RecognizeCallback.notifyForbidden() {
     withContext(
         Dispatchers.Main
     ) {
-        onFinish()
+        onForbidden()
     }
 }
