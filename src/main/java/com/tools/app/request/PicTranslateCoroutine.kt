@@ -55,7 +55,7 @@ internal class PicTranslateCoroutine(
             ApiTranslator.checkResponse(jsonObj)
             val data = jsonObj.getAsJsonObject("data")
 
-            val result = DocumentTranslateRequest()
+            val result = PicTranslateResult()
 
             // A missing from_lang falls back to "auto"; missing texts become empty strings.
             result.from = data.get("from_lang")?.asString ?: "auto"

@@ -2,7 +2,7 @@ package com.tools.app.request
 
 internal class PicTranslateResultDispatch(
     private val listener: SuccessCallback,
-    private val result: DocumentTranslateRequest
+    private val result: PicTranslateResult
 ) {
     operator fun invoke() {
         listener.onSuccess(result)

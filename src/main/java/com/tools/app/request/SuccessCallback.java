@@ -4,5 +4,5 @@ package com.tools.app.request;
  * Also receives onStart; the data type matches the type of TranslateResponse's data field.
  */
 public interface SuccessCallback extends BaseCallback {
-    void onSuccess(DocumentTranslateRequest data);
+    void onSuccess(PicTranslateResult data);
 }

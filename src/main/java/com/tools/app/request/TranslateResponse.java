@@ -23,9 +23,9 @@ public final class TranslateResponse  {
     private String logId;
 
     @SerializedName("data")
-    private DocumentTranslateRequest data;
+    private PicTranslateResult data;
 
-    public final DocumentTranslateRequest getData() {
+    public final PicTranslateResult getData() {
         return data;
     }
 }

@@ -16,7 +16,7 @@ import com.tools.app.common.DocumentWriter
 import com.tools.app.common.FileUtils
 import com.tools.app.common.ParameterizedListType
 import com.tools.app.common.dpToPx
-import com.tools.app.request.DocumentTranslateRequest
+import com.tools.app.request.PicTranslateResult
 import com.tools.app.request.SuccessCallback
 import com.tools.app.request.getTranslator
 import com.tools.app.ui.adapter.ImagePagerAdapter
@@ -33,7 +33,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
     var progress = 0
     private var pageCount = 0
 
-    val results = ArrayList<DocumentTranslateRequest>()
+    val results = ArrayList<PicTranslateResult>()
     private val charOffsets = ArrayList<Int>()
 
     var targetLang = "zh"
@@ -192,8 +192,8 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
         // result and fall back to "zh" and "auto" when the list is empty.
         if (hasTranslation() && results.isEmpty()) {
             val gson = Gson()
-            val listType = ParameterizedListType(DocumentTranslateRequest::class.java)
-            val resultList: List<DocumentTranslateRequest>? =
+            val listType = ParameterizedListType(PicTranslateResult::class.java)
+            val resultList: List<PicTranslateResult>? =
                 gson.fromJson(translation?.content, listType)
             results.addAll(resultList ?: ArrayList())
             targetLang = if (results.isNotEmpty()) results[0].to else "zh"
@@ -345,7 +345,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
                 override fun onStart() {
                     // The failure hook: records a request holding the source path and languages,
                     // then advances progress and starts the next path.
-                    val request = DocumentTranslateRequest()
+                    val request = PicTranslateResult()
                     request.from = sourceLang
                     request.to = targetLang
                     if (filePaths != null && progress < filePaths.size) {
@@ -358,7 +358,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
 
                 // Each result advances progress and recursively starts the next file, so files are
                 // translated one at a time in list order.
-                override fun onSuccess(result: DocumentTranslateRequest) {
+                override fun onSuccess(result: PicTranslateResult) {
                     progress++
                     results.add(result)
                     translateImage(currentSourcePath)

@@ -69,9 +69,9 @@ fun pngFile(name: String, w: Int, h: Int): java.io.File =
 
 /** What a SuccessCallback (picture translation) was told. */
 class PictureOutcome : SuccessCallback {
-    var result: DocumentTranslateRequest? = null
+    var result: PicTranslateResult? = null
     var failed = false
-    override fun onSuccess(data: DocumentTranslateRequest) { result = data }
+    override fun onSuccess(data: PicTranslateResult) { result = data }
     override fun onStart() { failed = true }
 }
 
@@ -93,7 +93,7 @@ fun assertSpeechTranslated(translator: BaseRequestManager, name: String) {
 }
 
 /** Translates an 8x6 picture with the back end, checks the texts and the pasted image, and gives the result. */
-fun translatedPicture(translator: BaseRequestManager, name: String): DocumentTranslateRequest {
+fun translatedPicture(translator: BaseRequestManager, name: String): PicTranslateResult {
     val outcome = PictureOutcome()
     translator.translateImage(pngFile(name, 8, 6).path, "zh", "en", outcome)
     idleUntil { outcome.result != null || outcome.failed }

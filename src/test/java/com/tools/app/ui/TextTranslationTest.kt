@@ -25,7 +25,7 @@ import com.tools.app.stub.StandInServer
 import com.tools.app.ui.dialog.ChangeFavoriteFolderDialog
 import com.tools.app.ui.dialog.FavoriteFolderDialog
 import com.tools.app.ui.dialog.ShareDialog
-import com.tools.app.request.DocumentTranslateRequest
+import com.tools.app.request.PicTranslateResult
 import com.zenvenia.translator.pangu.App
 import com.zenvenia.translator.pangu.ui.RecordAct
 import com.zenvenia.translator.pangu.ui.TranslateAct
@@ -302,7 +302,7 @@ class TextTranslationTest {
     fun copyAllKeepsTheResultsOfEachPictureApart() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val results = listOf("一" to "[en] 一", "二" to "[en] 二").map { (src, dst) ->
-            DocumentTranslateRequest().apply { sumSrc = src; sumDst = dst }
+            PicTranslateResult().apply { sumSrc = src; sumDst = dst }
         }
         val dialog = ShareDialog(activity, results, 0).apply { show() }
         dialog.findViewById<View>(R.id.copy_all_button).performClick()

@@ -17,7 +17,7 @@ import com.tools.app.common.findFragmentActivity
 import com.tools.app.common.shareFile
 import com.tools.app.common.showToastMessage
 import com.tools.app.common.showToastRes
-import com.tools.app.request.DocumentTranslateRequest
+import com.tools.app.request.PicTranslateResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.FileInputStream
@@ -28,7 +28,7 @@ import java.io.FileInputStream
  */
 class ShareDialog(
     context: Context,
-    private val results: List<DocumentTranslateRequest>,
+    private val results: List<PicTranslateResult>,
     private val index : Int
 ) : BasePanelDialog(context) {
 

@@ -43,7 +43,7 @@ import com.tools.app.common.showToastRes
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PicTranslation
 import com.tools.app.flowbus.FlowBus
-import com.tools.app.request.DocumentTranslateRequest
+import com.tools.app.request.PicTranslateResult
 import com.tools.app.request.SuccessCallback
 import com.tools.app.request.translator
 import com.tools.app.ui.dialog.ScanningDialog
@@ -99,7 +99,7 @@ class PicTranslateAct : BaseActivity() {
      */
     private val uriList by lazy { intent.getStringArrayListExtra("uri").orEmpty().toCollection(ArrayList(0)) }
     private val fromPage by lazy { intent.getStringExtra("fromPage").orEmpty() }
-    private val results = arrayListOf<DocumentTranslateRequest>()
+    private val results = arrayListOf<PicTranslateResult>()
     private var showingResult = false
     private var translated = false
     private var confirmExit = false
@@ -391,7 +391,7 @@ class PicTranslateAct : BaseActivity() {
         scanningDialog?.dismiss()
     }
 
-    private suspend fun translatePath(path: String): DocumentTranslateRequest? {
+    private suspend fun translatePath(path: String): PicTranslateResult? {
         // The isActive checks stop a second callback from resuming the continuation again, which
         // would throw IllegalStateException.
         return suspendCancellableCoroutine { continuation ->
@@ -402,7 +402,7 @@ class PicTranslateAct : BaseActivity() {
                     }
                 }
 
-                override fun onSuccess(docTranslateRequest: DocumentTranslateRequest) {
+                override fun onSuccess(docTranslateRequest: PicTranslateResult) {
                     if (continuation.isActive) {
                         continuation.resume(docTranslateRequest)
                     }
@@ -449,7 +449,7 @@ class PicTranslateAct : BaseActivity() {
                 return@runCatching
             }
             uriList.addAll(record.pathList())
-            results.addAll(GSON.fromJson<List<DocumentTranslateRequest>>(record.content, ParameterizedListType(DocumentTranslateRequest::class.java)) ?: emptyList<DocumentTranslateRequest>())
+            results.addAll(GSON.fromJson<List<PicTranslateResult>>(record.content, ParameterizedListType(PicTranslateResult::class.java)) ?: emptyList<PicTranslateResult>())
             // A record with no images or no parsed results is deleted, so it is not offered again.
             if (uriList.isEmpty() || results.isEmpty()) {
                 dao.deleteByIds(listOf(id))

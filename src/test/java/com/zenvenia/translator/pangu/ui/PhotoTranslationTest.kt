@@ -30,7 +30,7 @@ import com.tools.app.common.GSON
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PicTranslation
 import com.tools.app.flowbus.post
-import com.tools.app.request.DocumentTranslateRequest
+import com.tools.app.request.PicTranslateResult
 import com.tools.app.request.ServerUrls
 import com.tools.app.stub.StandInServer
 import com.tools.app.translate.OcrModule
@@ -99,7 +99,7 @@ class PhotoTranslationTest {
 
         result.findViewById<View>(R.id.save).performClick()
         val saved = runBlocking { dao.observeAll().first() }.single()
-        val pages = GSON.fromJson(saved.content, Array<DocumentTranslateRequest>::class.java)
+        val pages = GSON.fromJson(saved.content, Array<PicTranslateResult>::class.java)
         assertTrue(pages.single().sumDst, pages.single().sumDst.contains("image 40x30"))
         // Saved with its time, so the record list files it under today.
         assertEquals("今天", saved.getDateText())
@@ -233,7 +233,7 @@ class PhotoTranslationTest {
     @Test
     fun resultScreenShowsARecordAndTranslatesItAgain() {
         val path = image("h.png", 60, 20).path
-        val page = DocumentTranslateRequest().apply { from = "en"; to = "zh"; sumSrc = "old"; sumDst = "old result"; pasteImgPath = path }
+        val page = PicTranslateResult().apply { from = "en"; to = "zh"; sumSrc = "old"; sumDst = "old result"; pasteImgPath = path }
         val doc = PicTranslation().apply { imgPath = JSONArray().put(path).toString(); content = GSON.toJson(listOf(page)) }
         val act = Robolectric.buildActivity(PicTranslateResultAct::class.java,
             Intent(app, PicTranslateResultAct::class.java).putExtra("recognized_doc", doc)).setup().get()
@@ -250,7 +250,7 @@ class PhotoTranslationTest {
     @Test
     fun savedResultExportsAndIsSavedOnce() {
         val path = image("i.png", 30, 30).path
-        val page = DocumentTranslateRequest().apply { from = "en"; to = "zh"; sumSrc = "a"; sumDst = "b"; pasteImgPath = image("j.png", 30, 30).path }
+        val page = PicTranslateResult().apply { from = "en"; to = "zh"; sumSrc = "a"; sumDst = "b"; pasteImgPath = image("j.png", 30, 30).path }
         val doc = PicTranslation().apply { imgPath = JSONArray().put(path).toString(); content = GSON.toJson(listOf(page)) }
         val act = Robolectric.buildActivity(PicTranslateResultAct::class.java,
             Intent(app, PicTranslateResultAct::class.java).putExtra("recognized_doc", doc)).setup().get()
@@ -302,7 +302,7 @@ class PhotoTranslationTest {
     /** A saved record of one page, as PicTranslateAct saves it. */
     private fun record(name: String) {
         val path = image(name, 10, 10).path
-        val page = DocumentTranslateRequest().apply { from = "en"; to = "zh"; sumSrc = "image 10x10"; sumDst = "[zh] image 10x10"; pasteImgPath = path }
+        val page = PicTranslateResult().apply { from = "en"; to = "zh"; sumSrc = "image 10x10"; sumDst = "[zh] image 10x10"; pasteImgPath = path }
         dao.upsert(PicTranslation().apply {
             imgPath = JSONArray().put(path).toString()
             type = "TRANSLATE"

@@ -2,7 +2,7 @@ package com.tools.app.request
 
 import com.google.gson.annotations.SerializedName
 
-class DocumentTranslateRequest {
+class PicTranslateResult {
 
     @SerializedName("content")
     private var content: List<Any>? = null
