@@ -106,7 +106,7 @@ object ApiTranslator : BaseRequestManager() {
         }
     }
 
-    override fun translateSpeech(voiceFilePath: String, fromLang: String, toLang: String, listener: ErrorCallback) {
+    override fun translateSpeech(voiceFilePath: String, fromLang: String, toLang: String, listener: SpeechTranslateCallback) {
         scope.launch(Dispatchers.IO) {
             runSpeechTranslate(fromLang, toLang, voiceFilePath, listener)
         }.also { job ->

@@ -169,7 +169,7 @@ object BaiduTranslator : BaseRequestManager() {
         voiceFilePath: String,
         fromLang: String,
         toLang: String,
-        listener: ErrorCallback
+        listener: SpeechTranslateCallback
     ) {
         val job = scope.launch(Dispatchers.IO) {
             speechTranslateRequest(voiceFilePath, listener, fromLang, toLang)

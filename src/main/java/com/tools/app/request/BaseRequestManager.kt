@@ -46,7 +46,7 @@ abstract class BaseRequestManager {
 
     abstract fun translateImage(picPath: String, fromLang: String, toLang: String, successCallback: SuccessCallback)
 
-    abstract fun translateSpeech(voiceFilePath: String, fromLang: String, toLang: String, errorCallback: ErrorCallback)
+    abstract fun translateSpeech(voiceFilePath: String, fromLang: String, toLang: String, speechTranslateCallback: SpeechTranslateCallback)
 
     abstract fun release()
 

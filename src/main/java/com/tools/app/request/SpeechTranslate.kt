@@ -16,7 +16,7 @@ import java.io.File
  * Any failure in the steps below, whether reading the file, the network call, parsing or a thrown
  * check, ends in onFailure and reportError.
  */
-internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceFilePath: String, listener: ErrorCallback) {
+internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceFilePath: String, listener: SpeechTranslateCallback) {
     runCatching {
         val bytes = File(voiceFilePath).readBytes()
         // NO_WRAP keeps line breaks out of the base64 form field.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class SpeechTranslateErrorCoroutine(
-    private val listener: ErrorCallback
+    private val listener: SpeechTranslateCallback
 ) {
     suspend operator fun invoke() {
         // Switches to the main dispatcher so onStart, the failure hook, runs there.

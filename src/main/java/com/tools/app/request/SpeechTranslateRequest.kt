@@ -16,7 +16,7 @@ import okhttp3.Request
  * Runs the file read and the blocking HTTP call on the caller's dispatcher; only the listener
  * calls switch to Main.
  */
-internal suspend fun speechTranslateRequest(voiceFilePath:String,listener:ErrorCallback,fromLang:String,toLang:String){
+internal suspend fun speechTranslateRequest(voiceFilePath:String,listener:SpeechTranslateCallback,fromLang:String,toLang:String){
     val onFailure = suspend {
         AssetUtils.deleteFile(voiceFilePath)
         withContext(Dispatchers.Main){

@@ -1,7 +1,7 @@
 package com.tools.app.request
 
 internal class SpeechTranslateResultDispatch(
-    private val listener: ErrorCallback,
+    private val listener: SpeechTranslateCallback,
     private val source: String,
     private val target: String,
     private val targetTTSPath: String?,

@@ -29,7 +29,7 @@ import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.showToastRes
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Chat as ChatRecord
-import com.tools.app.request.ErrorCallback
+import com.tools.app.request.SpeechTranslateCallback
 import com.tools.app.request.SpeechTranslateResult
 import com.tools.app.request.translator
 import com.tools.app.ui.adapter.ChatAdapter
@@ -147,7 +147,7 @@ class ChatTranslateFragment : BaseFragment() {
 
     private fun translateWith(sourceLanguage: String, targetLanguage: String, text: String) {
         (hostActivity as BaseActivity).showLoadingDialog(getString(R.string.translate_ing))
-        translator.translateSpeech(text, sourceLanguage, targetLanguage, object : ErrorCallback {
+        translator.translateSpeech(text, sourceLanguage, targetLanguage, object : SpeechTranslateCallback {
             override fun onStart() {
                 showToastRes(R.string.audio_translate_fail)
                 (hostActivity as BaseActivity).dismissLoadingDialog()

@@ -82,7 +82,7 @@ fun assertSpeechTranslated(translator: BaseRequestManager, name: String) {
     val wav = java.io.File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(ByteArray(44 + 32000)) }
     var result: SpeechTranslateResult? = null
     var failed = false
-    translator.translateSpeech(wav.path, "zh", "en", object : ErrorCallback {
+    translator.translateSpeech(wav.path, "zh", "en", object : SpeechTranslateCallback {
         override fun onResult(r: SpeechTranslateResult) { result = r }
         override fun onStart() { failed = true }
     })

@@ -479,7 +479,7 @@ class TranslateAct: BaseActivity() {
         // The previous result is saved before the new request replaces it.
         deleteLastTranslate()
         showLoadingDialog(getString(R.string.translate_ing))
-        getTranslator().translateSpeech(path, binding.langBar.fromLang, binding.langBar.toLang, object : ErrorCallback {
+        getTranslator().translateSpeech(path, binding.langBar.fromLang, binding.langBar.toLang, object : SpeechTranslateCallback {
             override fun onStart() {
                 showToastRes(R.string.audio_translate_fail)
                 dismissLoadingDialog()

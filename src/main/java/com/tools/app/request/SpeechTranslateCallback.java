@@ -3,7 +3,7 @@ package com.tools.app.request;
 /**
  * Extends BaseCallback, so implementors must also handle onStart.
  */
-public interface ErrorCallback extends BaseCallback {
+public interface SpeechTranslateCallback extends BaseCallback {
 
     void onResult(SpeechTranslateResult result);
 }
