@@ -3,7 +3,7 @@
 package core
 
 import android.util.LruCache
-import com.tools.app.request.RecognizeCallback
+import com.tools.app.request.TextTranslateCallback
 import com.tools.app.request.TextTranslateResult
 import com.tools.app.request.translator
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ object TranslatorCache {
         cache.get(key)?.let { return Result.success(it) }
         val result = withContext(Dispatchers.Main) {
             suspendCancellableCoroutine<Result<String>> { cont ->
-                translator.translate(text, from, to, object : RecognizeCallback {
+                translator.translate(text, from, to, object : TextTranslateCallback {
                     override fun onStart() {
                     }
 

@@ -81,7 +81,7 @@ object ApiTranslator : BaseRequestManager() {
         }.getOrDefault(false) == true
     }
 
-    override fun translate(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
+    override fun translate(input: String, fromLang: String, toLang: String, listener: TextTranslateCallback) {
         // Translation stays on the device only when offline mode is on and both languages are
         // ready; otherwise the request goes to the server.
         if (CameraFreeManager.INSTANCE.hasPaidPlan() && isLanguageReady(fromLang) && isLanguageReady(toLang)) {
@@ -96,7 +96,7 @@ object ApiTranslator : BaseRequestManager() {
         }
     }
 
-    private fun offlineTranslate(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
+    private fun offlineTranslate(input: String, fromLang: String, toLang: String, listener: TextTranslateCallback) {
         Logger.log("start offline translate, source=$fromLang target=$toLang")
         val options = TranslatorOptions.Builder().setSourceLanguage(fromLang).setTargetLanguage(toLang).build()
         // A miss creates and caches a new translator for this language pair.

@@ -187,7 +187,7 @@ object BaiduTranslator : BaseRequestManager() {
         }
     }
 
-    override fun translate(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
+    override fun translate(input: String, fromLang: String, toLang: String, listener: TextTranslateCallback) {
         val job = scope.launch(Dispatchers.IO) {
             // fromLang is not passed on. Only the target language reaches translate.
             TranslateAction(input, listener, toLang)(this)

@@ -52,7 +52,7 @@ abstract class BaseRequestManager {
 
     abstract fun synthesize(content: String, lang: String?, fileName: String?, synthesizeCallback: SynthesizeCallback)
 
-    abstract fun translate(input: String, fromLang: String, toLang: String, recognizeCallback: RecognizeCallback)
+    abstract fun translate(input: String, fromLang: String, toLang: String, textTranslateCallback: TextTranslateCallback)
 
     abstract fun loadLanguages()
 }

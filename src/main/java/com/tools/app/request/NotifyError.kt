@@ -3,6 +3,6 @@ package com.tools.app.request
 /**
  * Calls onError on the caller's dispatcher, unlike notifyErrorOnMain.
  */
-private suspend fun RecognizeCallback.notifyError() {
+private suspend fun TextTranslateCallback.notifyError() {
     onStart()
 }

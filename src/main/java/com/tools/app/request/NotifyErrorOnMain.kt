@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Switches to the main dispatcher first, so callers off the main thread can use it.
  */
-internal suspend fun RecognizeCallback.notifyErrorOnMain() {
+internal suspend fun TextTranslateCallback.notifyErrorOnMain() {
     withContext(
         Dispatchers.Main
     ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs onForbidden on the main dispatcher, suspending until it returns.
  */
-internal suspend fun RecognizeCallback.notifyForbidden() {
+internal suspend fun TextTranslateCallback.notifyForbidden() {
     withContext(
         Dispatchers.Main
     ) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Delivers onResult on the main dispatcher; textResult is passed through unchanged.
  */
-internal suspend fun RecognizeCallback.notifyResult(
+internal suspend fun TextTranslateCallback.notifyResult(
     from: String,
     to: String,
     textResult: List<TextTranslateResult>

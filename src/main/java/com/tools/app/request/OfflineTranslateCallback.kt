@@ -1,7 +1,7 @@
 package com.tools.app.request
 
 internal class OfflineTranslateCallback(
-    private val callback: RecognizeCallback,
+    private val callback: TextTranslateCallback,
     private val sourceLang: String,
     private val targetLang: String,
     private val sourceText: String

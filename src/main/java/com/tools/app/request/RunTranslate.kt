@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 
-suspend fun ApiTranslator.runTranslate(input: String, listener: RecognizeCallback, toLang: String) {
+suspend fun ApiTranslator.runTranslate(input: String, listener: TextTranslateCallback, toLang: String) {
     // If the check fails, no request is sent and only onForbidden() is called.
     if (TPApi.checkConclusion(input).not()) {
         withContext(Dispatchers.Main) {

@@ -11,7 +11,7 @@ import okhttp3.Request
 
 internal class TranslateAction(
     private val input: String,
-    private val listener: RecognizeCallback,
+    private val listener: TextTranslateCallback,
     private val toLang: String
 ) : (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -36,7 +36,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import com.tools.app.flowbus.observe
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.RecognizeCallback
+import com.tools.app.request.TextTranslateCallback
 import com.tools.app.request.TextTranslateResult
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.request.translator
@@ -249,7 +249,7 @@ class TextFragment : BaseFragment() {
             text,
             binding.langBar.fromLang,
             binding.langBar.toLang,
-            object : RecognizeCallback {
+            object : TextTranslateCallback {
                 override fun onStart() {
                     showStatus(text, true)
                 }

@@ -6,8 +6,8 @@ import org.robolectric.RuntimeEnvironment
 import com.tools.app.stub.StandInServer
 import org.robolectric.Shadows.shadowOf
 
-/** What a RecognizeCallback was told: a result, a failure (onStart) or "forbidden" (onForbidden). */
-class TextOutcome : RecognizeCallback {
+/** What a TextTranslateCallback was told: a result, a failure (onStart) or "forbidden" (onForbidden). */
+class TextOutcome : TextTranslateCallback {
     var results: List<TextTranslateResult>? = null
     var from: String? = null
     var failed = false

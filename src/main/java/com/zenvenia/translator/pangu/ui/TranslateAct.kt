@@ -504,7 +504,7 @@ class TranslateAct: BaseActivity() {
     private fun translateText(text: String) {
         deleteLastTranslate()
         showStatus(text, false)
-        getTranslator().translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
+        getTranslator().translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : TextTranslateCallback {
             override fun onStart() { showStatus(text, true) }
             // onForbidden ends in the failed state as well, and also shows the input_forbidden
             // dialog.

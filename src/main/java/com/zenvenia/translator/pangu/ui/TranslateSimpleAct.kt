@@ -35,7 +35,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.RecognizeCallback
+import com.tools.app.request.TextTranslateCallback
 import com.tools.app.request.TextTranslateResult
 import com.tools.app.request.offlineSupported
 import com.tools.app.request.translator
@@ -316,7 +316,7 @@ class TranslateSimpleAct : BaseActivity() {
 
     private fun translateOnline(text: String) {
         showStatus(text, false)
-        translator.translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
+        translator.translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : TextTranslateCallback {
             override fun onStart() {
                 showStatus(text, true)
             }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Extends BaseCallback; results come with their from and to languages.
  */
-public interface RecognizeCallback extends BaseCallback {
+public interface TextTranslateCallback extends BaseCallback {
 
     void onResult(String from, String to, List<TextTranslateResult> results);
 
