@@ -42,11 +42,11 @@ object BaiduRealtimeSpeechTranslator: BaseRealtimeTranslator() {
 
     override fun onTranslationText(text: String) {
         try {
-            val obj = GSON.fromJson(text, JsonObject::class.java)
+            val json = GSON.fromJson(text, JsonObject::class.java)
             // Messages without a numeric code are dropped, and any nonzero code is ignored.
-            val code = obj["code"]?.asInt ?: return
+            val code = json["code"]?.asInt ?: return
             if (code == 0) {
-                val data = obj.getAsJsonObject("data")
+                val data = json.getAsJsonObject("data")
                 // Recording starts only after an STA status, so no audio is captured before the
                 // server acknowledges START.
                 when (data["status"]?.asString) {

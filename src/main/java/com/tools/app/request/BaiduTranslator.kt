@@ -69,16 +69,16 @@ object BaiduTranslator : BaseRequestManager() {
                         appContext,
                         uri
                     ) ?: "${System.currentTimeMillis()}.$format"
-                val f = File(AudioHelper.resolveDocFile(fileNameNotNull))
+                val localFile = File(AudioHelper.resolveDocFile(fileNameNotNull))
                 // createNewFile leaves an existing file alone. The FileOutputStream below then
                 // truncates and overwrites it.
-                f.createNewFile()
+                localFile.createNewFile()
 
                 val baos = ByteArrayOutputStream()
 
                 // Copy the document to a local file while keeping its bytes for the upload
                 inputStream.use {
-                    FileOutputStream(f).use { output ->
+                    FileOutputStream(localFile).use { output ->
                         val buffer = ByteArray(1024)
                         var length: Int
                         while ((it.read(buffer).also { read ->
@@ -90,15 +90,15 @@ object BaiduTranslator : BaseRequestManager() {
                         }
                     }
                 }
-                val imageByteArray = baos.toByteArray()
+                val documentBytes = baos.toByteArray()
                 // The whole document is held in memory twice, as raw bytes and as Base64. NO_WRAP
                 // keeps the encoding on one line for the JSON field.
-                val base64 = Base64.encodeToString(imageByteArray, Base64.NO_WRAP)
+                val base64 = Base64.encodeToString(documentBytes, Base64.NO_WRAP)
                 baos.closeQuietly()
 
                 // The listener gets the local copy's path before the upload, even if translation
                 // later fails.
-                listener.name = f.path
+                listener.name = localFile.path
 
                 val map = mapOf(
                     "from" to fromLang,
