@@ -162,7 +162,7 @@ object ApiTranslator : BaseRequestManager() {
         // Registered before the download starts, so hasOfflineLang sees it at once. It is removed
         // once the package is installed.
         offlinePackages[url] = task
-        val job = scope.launch(Dispatchers.IO + ErrorLogHandler(CoroutineExceptionHandler, path)) {
+        val job = scope.launch(Dispatchers.IO + FileCleanupErrorHandler(CoroutineExceptionHandler, path)) {
             fetchOfflinePackage(url, path, task)
         }
         // Keyed by task.lang, so cancelDownload can find the job by language.

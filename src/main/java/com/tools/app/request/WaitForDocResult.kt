@@ -53,7 +53,7 @@ internal suspend fun CoroutineScope.waitingForDocResult(
                     // Cancelling the scope makes isActive false, so the loop ends after this pass.
                     cancel()
                 } else if (status == "Failed")/* 文档翻译失败。*/ {
-                    withContext(Dispatchers.Main, DocStartNotifier(listener))
+                    withContext(Dispatchers.Main, DocFailureNotifier(listener))
                     cancel()
                 } else {
                     // Other statuses wait again without counting as a retry.

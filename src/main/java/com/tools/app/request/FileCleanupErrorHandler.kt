@@ -4,7 +4,7 @@ import com.tools.app.utils.AssetUtils
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-class ErrorLogHandler(
+class FileCleanupErrorHandler(
     key: CoroutineExceptionHandler.Key,
     private val path: String
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {

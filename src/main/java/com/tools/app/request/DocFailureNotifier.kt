@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine block; onStart runs on whatever dispatcher the caller chooses.
  */
-internal class DocStartNotifier(private val listener: BaseResultCallback) :
+internal class DocFailureNotifier(private val listener: BaseResultCallback) :
     (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
         listener.onStart()
