@@ -66,14 +66,14 @@ internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: Cancela
             }
             zipEntry = zipInputStream.nextEntry
         }
-        val dxFile = File(targetDir, outputDirName).listFiles()?.firstOrNull()
+        val dictDir = File(targetDir, outputDirName).listFiles()?.firstOrNull()
             ?: throw IllegalStateException("lang pkg move fail")
-        Logger.log("开始移动文件夹${dxFile.path}")
-        val langDirName = dxFile.name.removePrefix("dict.").substringBeforeLast("_")
+        Logger.log("开始移动文件夹${dictDir.path}")
+        val langDirName = dictDir.name.removePrefix("dict.").substringBeforeLast("_")
         val moveTargetDir = "${AppContextHolder.appContext.noBackupFilesDir.path}/com.google.mlkit.translate.models/$langDirName"
         val moveTarget = File(moveTargetDir)
         moveTarget.mkdirs()
-        val moveResult = dxFile.renameTo(moveTarget)
+        val moveResult = dictDir.renameTo(moveTarget)
         Logger.log("移动结果$moveResult")
         withContext(Dispatchers.Main) {
             listener.lang?.let { AppPrefs.setOfflineInstalled(it.toString(), true) }
