@@ -35,7 +35,7 @@ abstract class BaseRequestManager {
 
 
     /**
-     * Subclasses are expected to add launched jobs to getPendingJobs so that cancelAll reaches
+     * Subclasses are expected to add launched jobs to pendingJobs so that cancelAll reaches
      * them.
      */
     abstract fun translateDocument(uri: Uri, fileName: String?, fromLang: String, toLang: String, callback: BaseResultCallback)
