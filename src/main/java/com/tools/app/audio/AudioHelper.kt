@@ -98,7 +98,7 @@ object AudioHelper {
             getTranslator().synthesize(content, lang, null, object : SynthesizeCallback {
                 // A null result reaches the callback as an empty string, so callers never receive
                 // null.
-                override fun onSynthesizeFinish(s: String?) { ttsCallback.invoke(s ?: "") }
+                override fun onSynthesizeFinish(path: String?) { ttsCallback.invoke(path ?: "") }
             })
             return
         }
@@ -106,7 +106,7 @@ object AudioHelper {
             AndroidTtsManager.speakToFile(content) { ttsCallback.invoke(it) }
         } else {
             getTranslator().synthesize(content, lang, null, object : SynthesizeCallback {
-                override fun onSynthesizeFinish(s: String?) { ttsCallback.invoke(s ?: "") }
+                override fun onSynthesizeFinish(path: String?) { ttsCallback.invoke(path ?: "") }
             })
         }
     }

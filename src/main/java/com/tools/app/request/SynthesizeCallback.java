@@ -5,5 +5,5 @@ package com.tools.app.request;
  */
 public interface SynthesizeCallback {
 
-    void onSynthesizeFinish(String audioData);
+    void onSynthesizeFinish(String audioPath);
 }
