@@ -98,7 +98,7 @@ object BaiduTranslator : BaseRequestManager() {
 
                 // The listener gets the local copy's path before the upload, even if translation
                 // later fails.
-                listener.name = localFile.path
+                listener.sourcePath = localFile.path
 
                 val map = mapOf(
                     "from" to fromLang,

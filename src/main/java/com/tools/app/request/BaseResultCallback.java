@@ -1,19 +1,19 @@
 package com.tools.app.request;
 
 /**
- * name stays null until setName is called; onStart is inherited from BaseCallback.
+ * sourcePath stays null until setSourcePath is called; onStart is inherited from BaseCallback.
  */
 public abstract class BaseResultCallback implements BaseCallback {
 
     public abstract void onResult(DocumentTranslateResult result);
 
-    private String name;
+    private String sourcePath;
 
-    public final String getName() {
-        return name;
+    public final String getSourcePath() {
+        return sourcePath;
     }
 
-    public final void setName(String name) {
-        this.name = name;
+    public final void setSourcePath(String sourcePath) {
+        this.sourcePath = sourcePath;
     }
 }

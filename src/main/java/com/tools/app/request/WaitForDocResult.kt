@@ -47,7 +47,7 @@ internal suspend fun CoroutineScope.waitingForDocResult(
                         result.getAsJsonObject("output").getAsJsonArray("files")[0].toString(),
                         DocumentTranslateResult::class.java
                     ).apply {
-                        source = listener.name
+                        source = listener.sourcePath
                     }
                     withContext(Dispatchers.Main, DocResultDelivery(listener, textResult))
                     // Cancelling the scope makes isActive false, so the loop ends after this pass.
