@@ -63,7 +63,7 @@ object ApiTranslator : BaseRequestManager() {
             oldValue.close() // 释放被移除的旧引擎
         }
     }
-    val offlinePackages: MutableMap<String, TranslateTask> = ConcurrentHashMap()
+    val offlinePackages: MutableMap<String, DownloadTask> = ConcurrentHashMap()
     private val downloadJobs = mutableMapOf<Any?, Job>()
 
     override fun loadLanguages() {
@@ -140,14 +140,14 @@ object ApiTranslator : BaseRequestManager() {
         }
     }
 
-    override fun downloadLanguagePackage(lang: String, listener: CancelableRequest) {
+    override fun downloadLanguagePackage(lang: String, listener: LanguagePackageTask) {
         // Registered at once under the language, so hasOfflineLang sees it before the package URL
         // is known; downloadOfflinePackage then keys it by that URL.
         listener.lang = lang
         listener.key = lang
         offlinePackages[lang] = listener
         val job = scope.launch(Dispatchers.IO + DownloadErrorHandler(CoroutineExceptionHandler, listener)) {
-            // The listener is passed on as the TranslateTask that tracks this download.
+            // The listener is passed on as the DownloadTask that tracks this download.
             downloadOfflineLangPackage(listener, lang)
         }
         downloadJobs[lang] = job
@@ -155,7 +155,7 @@ object ApiTranslator : BaseRequestManager() {
         job.invokeOnCompletion { offlinePackages.values.remove(listener) }
     }
 
-    fun downloadOfflinePackage(url: String, path: String, task: TranslateTask): Job {
+    fun downloadOfflinePackage(url: String, path: String, task: DownloadTask): Job {
         Logger.log("start download url=$url path=$path")
         offlinePackages.remove(task.key)
         task.key = url
@@ -209,13 +209,13 @@ object ApiTranslator : BaseRequestManager() {
     /**
      * Only tasks with a language set count as language-package downloads.
      */
-    val readyPackages: List<TranslateTask> get() = offlinePackages.values.filter { it.lang != null }
+    val readyPackages: List<DownloadTask> get() = offlinePackages.values.filter { it.lang != null }
 
     fun hasOfflinePackage(): Boolean = offlinePackages.values.any { it.lang != null }
 
     fun hasOfflineLang(lang: String): Boolean = offlinePackages.values.any { it.lang == lang }
 
-    fun newTask(lang: String, onDownloadStarted: (() -> Unit)? = null): CancelableRequest {
+    fun newTask(lang: String, onDownloadStarted: (() -> Unit)? = null): LanguagePackageTask {
         val listener = OfflineLangPackageCallback(onDownloadStarted)
         listener.lang = lang
         return listener

@@ -15,7 +15,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.util.zip.ZipInputStream
 
-internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: CancelableRequest, lang: String) {
+internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: LanguagePackageTask, lang: String) {
     listener.lang = lang
     listener.onStarted()
     val infoUrl = "${ApiTranslator.baseUrl}/v1/mt/airplane/$lang"

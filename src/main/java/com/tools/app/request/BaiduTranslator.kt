@@ -210,7 +210,7 @@ object BaiduTranslator : BaseRequestManager() {
         BaiduTTSManager.speak(content, fileName, listener)
     }
 
-    override fun downloadLanguagePackage(lang: String, listener: CancelableRequest) {
+    override fun downloadLanguagePackage(lang: String, listener: LanguagePackageTask) {
         // No offline packages here: the task hears one progress call, with nothing done.
         listener.onProgress()
     }

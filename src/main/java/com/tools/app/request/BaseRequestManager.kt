@@ -40,7 +40,7 @@ abstract class BaseRequestManager {
      */
     abstract fun translateDocument(uri: Uri, fileName: String?, fromLang: String, toLang: String, callback: BaseResultCallback)
 
-    abstract fun downloadLanguagePackage(lang: String, callback: CancelableRequest)
+    abstract fun downloadLanguagePackage(lang: String, callback: LanguagePackageTask)
 
     abstract suspend fun checkAvailable(lang: String): Boolean
 

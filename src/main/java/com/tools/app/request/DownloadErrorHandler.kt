@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 
 class DownloadErrorHandler(
     key: CoroutineExceptionHandler.Key,
-    private val task: CancelableRequest
+    private val task: LanguagePackageTask
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(

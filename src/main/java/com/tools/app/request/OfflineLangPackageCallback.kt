@@ -7,7 +7,7 @@ import com.tools.app.common.getLanguageDisplayName
 import com.tools.app.common.showToastMessage
 import com.tools.app.flowbus.postEventOnMain
 
-class OfflineLangPackageCallback(private val onDownloadStarted: (() -> Unit)?) : CancelableRequest(){
+class OfflineLangPackageCallback(private val onDownloadStarted: (() -> Unit)?) : LanguagePackageTask(){
 
     override fun onFailed() {
         postEventOnMain(OfflineLangPackageEvent(), OfflineLangPackageEvent.getStatusIdle())

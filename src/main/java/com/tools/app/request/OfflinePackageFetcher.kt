@@ -6,7 +6,7 @@ import kotlinx.coroutines.ensureActive
 import okhttp3.Request
 import java.io.FileOutputStream
 
-internal suspend fun CoroutineScope.fetchOfflinePackage(url: String, path: String, listener: TranslateTask) {
+internal suspend fun CoroutineScope.fetchOfflinePackage(url: String, path: String, listener: DownloadTask) {
     val request = Request.Builder()
         .url(url)
         .get()

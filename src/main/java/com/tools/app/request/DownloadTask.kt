@@ -1,6 +1,6 @@
 package com.tools.app.request
 
-abstract class TranslateTask {
+abstract class DownloadTask {
     var lang: Any? = null
     /**
      * Nullable, so it can hold a third state besides true and false.
