@@ -141,7 +141,7 @@ object ApiTranslator : BaseRequestManager() {
     }
 
     override fun downloadLanguagePackage(lang: String, listener: LanguagePackageTask) {
-        // Registered at once under the language, so hasOfflineLang sees it before the package URL
+        // Registered at once under the language, so isDownloading sees it before the package URL
         // is known; downloadOfflinePackage then keys it by that URL.
         listener.lang = lang
         listener.key = lang
@@ -159,7 +159,7 @@ object ApiTranslator : BaseRequestManager() {
         Logger.log("start download url=$url path=$path")
         offlinePackages.remove(task.key)
         task.key = url
-        // Registered before the download starts, so hasOfflineLang sees it at once. It is removed
+        // Registered before the download starts, so isDownloading sees it at once. It is removed
         // once the package is installed.
         offlinePackages[url] = task
         val job = scope.launch(Dispatchers.IO + FileCleanupErrorHandler(CoroutineExceptionHandler, path)) {
@@ -209,11 +209,11 @@ object ApiTranslator : BaseRequestManager() {
     /**
      * Only tasks with a language set count as language-package downloads.
      */
-    val readyPackages: List<DownloadTask> get() = offlinePackages.values.filter { it.lang != null }
+    val downloadingPackages: List<DownloadTask> get() = offlinePackages.values.filter { it.lang != null }
 
-    fun hasOfflinePackage(): Boolean = offlinePackages.values.any { it.lang != null }
+    fun hasDownloads(): Boolean = offlinePackages.values.any { it.lang != null }
 
-    fun hasOfflineLang(lang: String): Boolean = offlinePackages.values.any { it.lang == lang }
+    fun isDownloading(lang: String): Boolean = offlinePackages.values.any { it.lang == lang }
 
     fun newTask(lang: String, onDownloadStarted: (() -> Unit)? = null): LanguagePackageTask {
         val listener = OfflineLangPackageCallback(onDownloadStarted)

@@ -152,7 +152,7 @@ class TextFragment : BaseFragment() {
             .setPositiveButton(getString(R.string.download)) {
                 // When ApiTranslator already has this language, only a toast is shown and no
                 // second task is started.
-                if (ApiTranslator.hasOfflineLang(lang)) {
+                if (ApiTranslator.isDownloading(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
                 } else {
                     translator.downloadLanguagePackage(lang, ApiTranslator.newTask(lang))

@@ -110,7 +110,7 @@ class LangChooseDialog(
                         binding.offlineIcon.setOnClickListener {
                             onDownloadClick(data, binding, it)
                         }
-                        val hasLang = ApiTranslator.hasOfflineLang(data.code)
+                        val hasLang = ApiTranslator.isDownloading(data.code)
                         if (hasLang) {
                             binding.offlineIcon.setImageResource(R.drawable.download_stop)
                             binding.downloadProgress.visibility = View.VISIBLE
@@ -164,7 +164,7 @@ class LangChooseDialog(
                 // Clicks within 1000 ms of the last one are ignored, so a quick double tap can't
                 // start a download and then cancel it at once.
                 if (view.isRapidClick(1000L)) return
-                val hasLang = ApiTranslator.hasOfflineLang(data.code)
+                val hasLang = ApiTranslator.isDownloading(data.code)
                 // A language that already has an offline task is treated as "downloading", so this
                 // click cancels it. Otherwise the click starts a task and the row switches to the
                 // stop icon.
@@ -258,7 +258,7 @@ class LangChooseDialog(
         super.onStart()
         // Polling starts only when an offline package already exists. Otherwise it is started
         // later through WeakDialogCallback.
-        if (ApiTranslator.hasOfflinePackage()) {
+        if (ApiTranslator.hasDownloads()) {
             startUpdateProgress()
         }
     }
@@ -332,7 +332,7 @@ class LangChooseDialog(
         updateJob = launchJob {
             while (isActive) {
                 var hasTask = false
-                ApiTranslator.readyPackages.forEach { software ->
+                ApiTranslator.downloadingPackages.forEach { software ->
                     hasTask = true
                     val attachment = software.lang?.toString() ?: return@forEach
                     // 找到它在 filteredLanguages 中的位置，如果不可见就跳过

@@ -79,7 +79,7 @@ class OfflineManageAct : BaseActivity() {
                 if (code == "en") return@setOnClickListener
                 // A tap on a row that already has a task cancels it and puts the download button
                 // back.
-                if (ApiTranslator.hasOfflineLang(code)) {
+                if (ApiTranslator.isDownloading(code)) {
                     ApiTranslator.cancelDownload(code)
                     holder.binding.progressGroup.isVisible = false
                     holder.binding.btn.isVisible = false
@@ -105,7 +105,7 @@ class OfflineManageAct : BaseActivity() {
                 if (AppPrefs.isOfflineInstalled(code)) {
                     deleteLanguage(idx)
                 } else {
-                    if (ApiTranslator.hasOfflineLang(code)) {
+                    if (ApiTranslator.isDownloading(code)) {
                         ApiTranslator.cancelDownload(code)
                         holder.binding.progressGroup.isVisible = false
                         holder.binding.btn.isVisible = false
@@ -155,8 +155,8 @@ class OfflineManageAct : BaseActivity() {
             } else {
                 // Rows that are downloading show their progress state
                 binding.btn.isVisible = false
-                binding.download.isVisible = !ApiTranslator.hasOfflineLang(item.code)
-                binding.progressGroup.isVisible = ApiTranslator.hasOfflineLang(item.code)
+                binding.download.isVisible = !ApiTranslator.isDownloading(item.code)
+                binding.progressGroup.isVisible = ApiTranslator.isDownloading(item.code)
             }
         }
     }
@@ -194,7 +194,7 @@ class OfflineManageAct : BaseActivity() {
         }
 
         // Resumes polling for downloads that were already running when the screen opened.
-        if (ApiTranslator.hasOfflinePackage()) {
+        if (ApiTranslator.hasDownloads()) {
             startUpdateProgress()
         }
     }
@@ -254,7 +254,7 @@ class OfflineManageAct : BaseActivity() {
         ).setPositiveButton(getString(R.string.download)) {
             // Starting a second task for a pack that is already downloading is avoided; a toast is
             // shown instead.
-            if (ApiTranslator.hasOfflineLang(lang)) {
+            if (ApiTranslator.isDownloading(lang)) {
                 showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
             } else {
                 translator.downloadLanguagePackage(
@@ -273,7 +273,7 @@ class OfflineManageAct : BaseActivity() {
         progressJob = lifecycleScope.launch {
             while (isActive) {
                 var hasTask = false
-                for (task in ApiTranslator.readyPackages) {
+                for (task in ApiTranslator.downloadingPackages) {
                     hasTask = true
                     // A task with a null lang counts as running but updates no row.
                     val code = task.lang?.toString() ?: continue

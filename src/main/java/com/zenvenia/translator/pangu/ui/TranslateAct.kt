@@ -372,7 +372,7 @@ class TranslateAct: BaseActivity() {
         val message = getString(R.string.offline_lang_tip, getLanguageDisplayName(lang))
         val fmt = MessageDialog(this).setMessage(message)
             .setPositiveButton(getString(R.string.download)) {
-                if (ApiTranslator.hasOfflineLang(lang)) {
+                if (ApiTranslator.isDownloading(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
                 } else {
                     getTranslator().downloadLanguagePackage(lang, ApiTranslator.newTask(lang))

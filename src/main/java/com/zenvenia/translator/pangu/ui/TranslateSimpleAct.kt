@@ -233,7 +233,7 @@ class TranslateSimpleAct : BaseActivity() {
     private fun showOfflineLangDialog(lang: String, onDismiss: (() -> Unit)?) {
         val text = getString(R.string.offline_lang_tip, getLanguageDisplayName(lang))
         MessageDialog(this).setMessage(text).setPositiveButton(getString(R.string.download)) { view ->
-            if (ApiTranslator.hasOfflineLang(lang)) {
+            if (ApiTranslator.isDownloading(lang)) {
                 showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
             } else {
                 translator.downloadLanguagePackage(lang, ApiTranslator.newTask(lang))
