@@ -98,13 +98,13 @@ class Location {
 		 * truncate toward zero.
 		 */
 		fun mapPoint(pt:Point, matrix:Matrix):Location {
-			val lst = FloatArray(9)
-			matrix.getValues(lst)
+			val values = FloatArray(9)
+			matrix.getValues(values)
 			// [MSCALE_X, MSKEW_X,  MTRANS_X,
             //  MSKEW_Y,  MSCALE_Y, MTRANS_Y,
             //  MPERSP_0, MPERSP_1, MPERSP_2]
-            val xx = lst[0] * pt.x + lst[1] * pt.y + lst[2]
-			val yy = lst[3] * pt.x + lst[4] * pt.y + lst[5]
+            val xx = values[Matrix.MSCALE_X] * pt.x + values[Matrix.MSKEW_X] * pt.y + values[Matrix.MTRANS_X]
+			val yy = values[Matrix.MSKEW_Y] * pt.x + values[Matrix.MSCALE_Y] * pt.y + values[Matrix.MTRANS_Y]
 			return Location(xx.toInt(),yy.toInt())
 		}
 		fun mapPointInverse(pt:Point, matrix:Matrix):Location {

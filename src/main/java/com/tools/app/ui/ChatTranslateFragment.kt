@@ -1,6 +1,7 @@
 package com.tools.app.ui
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -145,9 +146,9 @@ class ChatTranslateFragment : BaseFragment() {
     }
 
 
-    private fun translateWith(sourceLanguage: String, targetLanguage: String, text: String) {
+    private fun translateWith(sourceLanguage: String, targetLanguage: String, voicePath: String) {
         (hostActivity as BaseActivity).showLoadingDialog(getString(R.string.translate_ing))
-        translator.translateSpeech(text, sourceLanguage, targetLanguage, object : SpeechTranslateCallback {
+        translator.translateSpeech(voicePath, sourceLanguage, targetLanguage, object : SpeechTranslateCallback {
             override fun onStart() {
                 showToastRes(R.string.audio_translate_fail)
                 (hostActivity as BaseActivity).dismissLoadingDialog()
@@ -246,7 +247,7 @@ class ChatTranslateFragment : BaseFragment() {
                 setBackgroundResource(R.drawable.chat_right_guide)
                 text = fragment.getString(R.string.chat_right_guide_content)
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
-                setTextColor(0xFF000000.toInt())
+                setTextColor(Color.BLACK)
                 gravity = Gravity.CENTER_VERTICAL
                 setPadding(dpToPx(20), 0, dpToPx(20), 0)
             }

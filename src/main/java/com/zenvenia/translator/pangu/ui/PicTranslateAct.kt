@@ -100,7 +100,7 @@ class PicTranslateAct : BaseActivity() {
     private val uriList by lazy { intent.getStringArrayListExtra("uri").orEmpty().toCollection(ArrayList(0)) }
     private val fromPage by lazy { intent.getStringExtra("fromPage").orEmpty() }
     private val results = arrayListOf<PicTranslateResult>()
-    private var showingResult = false
+    private var showingOriginal = false
     private var translated = false
     private var confirmExit = false
     private val recordId by lazy { intent.getLongExtra("id", -1L) }
@@ -112,8 +112,7 @@ class PicTranslateAct : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The fades are set before super.onCreate and setContentView, so the window already has
         // its transitions when the content is attached.
-        val enterFade = Fade()
-        window.enterTransition = enterFade
+        window.enterTransition = Fade()
         window.exitTransition = Fade()
         super.onCreate(savedInstanceState)
         window.navigationBarColor = Color.BLACK
@@ -168,18 +167,18 @@ class PicTranslateAct : BaseActivity() {
                     indicator.current = position
                 }
             })
-            toggleText.setText(if (showingResult) R.string.pic_translate_toggle_result else R.string.pic_translate_toggle_original)
+            toggleText.setText(if (showingOriginal) R.string.pic_translate_toggle_result else R.string.pic_translate_toggle_original)
             translate.setOnClickListener {
                 beginTranslation(0)
             }
             save.setOnClickListener {
                 EventLogger.logEvent("cam_result_save")
                 if (results.isNotEmpty()) {
-                    val english = PicTranslation()
+                    val record = PicTranslation()
                     // Reusing the loaded record's id means the saved row keeps that id instead of
                     // getting a new one.
                     if (recordId != -1L) {
-                        english.id = recordId
+                        record.id = recordId
                     }
                     val jsonArray = JSONArray()
                     // The stored size is the sum of the file sizes of every page image. The paths
@@ -189,11 +188,11 @@ class PicTranslateAct : BaseActivity() {
                         jsonArray.put(it)
                         size += FileUtils.getFileSize(File(it))
                     }
-                    english.imgPath = jsonArray.toString()
-                    english.type = "TRANSLATE"
-                    english.content = GSON.toJson(results)
-                    english.size = size
-                    AppDatabase.instance.picTranslationDao.upsert(english)
+                    record.imgPath = jsonArray.toString()
+                    record.type = "TRANSLATE"
+                    record.content = GSON.toJson(results)
+                    record.size = size
+                    AppDatabase.instance.picTranslationDao.upsert(record)
                     FlowBus.post(FlowEvents.RECORD_UPDATED)
                     PicTranslationRecordAct.start(this@PicTranslateAct)
                     finish()
@@ -282,15 +281,15 @@ class PicTranslateAct : BaseActivity() {
         binding.scanning.visibility = View.VISIBLE
         val start = -dpToPxFloat(100.0f)
         val end = (getScreenHeight(App.instance) - dpToPx(145)).toFloat()
-        val objectAnimator1 = ObjectAnimator.ofFloat(binding.scanning, View.TRANSLATION_Y, start, end, 0f)
+        val slideAnimator = ObjectAnimator.ofFloat(binding.scanning, View.TRANSLATION_Y, start, end, 0f)
         // Each 4 s cycle moves the line from 100 dp above its position down to the screen height
         // minus 145 dp at the halfway point, then back to 0.
-        objectAnimator1.duration = 4000
-        objectAnimator1.repeatCount = ObjectAnimator.INFINITE
-        objectAnimator1.repeatMode = ObjectAnimator.RESTART
+        slideAnimator.duration = 4000
+        slideAnimator.repeatCount = ObjectAnimator.INFINITE
+        slideAnimator.repeatMode = ObjectAnimator.RESTART
         // There are twelve keyframes spread evenly, so the view is flipped upside down between
         // 4/11 and 5/11 of each cycle and stays flipped until the cycle restarts.
-        val objectAnimator2 = ObjectAnimator.ofFloat(
+        val flipAnimator = ObjectAnimator.ofFloat(
             binding.scanning,
             View.SCALE_Y,
             1f,
@@ -304,11 +303,11 @@ class PicTranslateAct : BaseActivity() {
             -1f,
             -1f
         )
-        objectAnimator2.duration = 4000
-        objectAnimator2.repeatCount = ObjectAnimator.INFINITE
-        objectAnimator2.repeatMode = ObjectAnimator.RESTART
+        flipAnimator.duration = 4000
+        flipAnimator.repeatCount = ObjectAnimator.INFINITE
+        flipAnimator.repeatMode = ObjectAnimator.RESTART
         val animatorSet = AnimatorSet()
-        animatorSet.playTogether(objectAnimator1, objectAnimator2)
+        animatorSet.playTogether(slideAnimator, flipAnimator)
         animatorSet.start()
         // The set is kept in the view's tag so stopScanning can cancel it without another field.
         binding.scanning.tag = animatorSet
@@ -357,7 +356,7 @@ class PicTranslateAct : BaseActivity() {
                 binding.resultGroup.visibility = View.VISIBLE
                 toggleGroup?.visibility = View.VISIBLE
                 translated = true
-                showingResult = false
+                showingOriginal = false
                 // Paths are translated one at a time in list order, so removing the failed ones
                 // keeps each page index aligned with results. For example, with three paths where
                 // the second fails, both lists end up with two entries and page 1 shows the third
@@ -365,9 +364,9 @@ class PicTranslateAct : BaseActivity() {
                 uriList.removeAll(failed)
                 adapter.notifyDataSetChanged()
                 updateIndicator()
-                binding.modeText.setText(if (showingResult) R.string.original_pic else R.string.translate_pic)
-                toggleOriginalView?.isSelected = showingResult
-                toggleResultView?.isSelected = !showingResult
+                binding.modeText.setText(if (showingOriginal) R.string.original_pic else R.string.translate_pic)
+                toggleOriginalView?.isSelected = showingOriginal
+                toggleResultView?.isSelected = !showingOriginal
             } else {
                 binding.translate.visibility = View.VISIBLE
                 binding.resultGroup.visibility = View.GONE
@@ -412,11 +411,11 @@ class PicTranslateAct : BaseActivity() {
     }
 
     private fun toggleResult() {
-        showingResult = !showingResult
-        binding.toggleText.setText(if (showingResult) R.string.pic_translate_toggle_result else R.string.pic_translate_toggle_original)
-        binding.modeText.setText(if (showingResult) R.string.original_pic else R.string.translate_pic)
-        toggleResultView?.isSelected = !showingResult
-        toggleOriginalView?.isSelected = showingResult
+        showingOriginal = !showingOriginal
+        binding.toggleText.setText(if (showingOriginal) R.string.pic_translate_toggle_result else R.string.pic_translate_toggle_original)
+        binding.modeText.setText(if (showingOriginal) R.string.original_pic else R.string.translate_pic)
+        toggleResultView?.isSelected = !showingOriginal
+        toggleOriginalView?.isSelected = showingOriginal
         // The item count may differ between modes, so the whole list is rebound.
         adapter.notifyDataSetChanged()
     }
@@ -461,7 +460,7 @@ class PicTranslateAct : BaseActivity() {
             binding.resultGroup.visibility = View.VISIBLE
             toggleGroup?.visibility = View.VISIBLE
             translated = true
-            showingResult = false
+            showingOriginal = false
             adapter.notifyDataSetChanged()
             updateIndicator()
             // The language bar shows the languages saved with the first result.
@@ -469,9 +468,9 @@ class PicTranslateAct : BaseActivity() {
                 binding.langBar.fromLang = it.from
                 binding.langBar.toLang = it.to
             }
-            binding.modeText.setText(if (showingResult) R.string.original_pic else R.string.translate_pic)
-            toggleOriginalView?.isSelected = showingResult
-            toggleResultView?.isSelected = !showingResult
+            binding.modeText.setText(if (showingOriginal) R.string.original_pic else R.string.translate_pic)
+            toggleOriginalView?.isSelected = showingOriginal
+            toggleResultView?.isSelected = !showingOriginal
         }
     }
 
@@ -514,11 +513,11 @@ class PicTranslateAct : BaseActivity() {
         override fun getItemCount(): Int {
             // Translated pages come from results. Otherwise, and when showing the originals, pages
             // come from uriList, so the count can change on every toggle.
-            return if (translated && !showingResult) results.size else uriList.size
+            return if (translated && !showingOriginal) results.size else uriList.size
         }
 
         override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
-            if (!translated || showingResult) {
+            if (!translated || showingOriginal) {
                 val path = uriList[position]
                 // Glide.with throws for a destroyed activity, so loading is skipped once the page
                 // is closing.

@@ -198,7 +198,7 @@ class RecordAct : BaseActivity() {
                         // requested toggle.
                         holder.binding.favorite.setImageResource(if (item.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no)
                         holder.binding.root.context.findFragmentActivity()?.let { a ->
-                            FavoriteTipView.show2(a, item, oldGroups)
+                            FavoriteTipView.show(a, item, oldGroups)
                         }
                     }
                 }
@@ -219,7 +219,7 @@ class RecordAct : BaseActivity() {
                 holder.bindingAdapterPosition.let {
                     if (it >= 0) {
                         // An animated speaker plays during speech and returns to the static icon
-                        // when speech ends. Any other view falls back to playTranslate.
+                        // when speech ends. Any other view falls back to a plain speak().
                         if (view is LottieAnimationView) {
                             getItem(it).speak(
                                 {

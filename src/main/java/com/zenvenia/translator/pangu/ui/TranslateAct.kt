@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ActivityTranslateBinding
 import dialog.MessageDialog
 import app.ui.tip.FavoriteTipView
+import com.airbnb.lottie.LottieDrawable
 import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
@@ -80,8 +81,8 @@ class TranslateAct: BaseActivity() {
                 // listener removes itself, so this runs once. If there is no such transition,
                 // nothing is attached and the keyboard is not opened here.
                 val transitionListener = object : Transition.TransitionListener {
-                    override fun onTransitionStart(p0: Transition) {}
-                    override fun onTransitionEnd(p0: Transition) {
+                    override fun onTransitionStart(transition: Transition) {}
+                    override fun onTransitionEnd(transition: Transition) {
                         window.sharedElementEnterTransition?.removeListener(this)
                         // Posting defers the focus request until the view has handled its pending
                         // layout.
@@ -91,9 +92,9 @@ class TranslateAct: BaseActivity() {
                             updateHistoryVisibility()
                         }
                     }
-                    override fun onTransitionCancel(p0: Transition) {}
-                    override fun onTransitionPause(p0: Transition) {}
-                    override fun onTransitionResume(p0: Transition) {}
+                    override fun onTransitionCancel(transition: Transition) {}
+                    override fun onTransitionPause(transition: Transition) {}
+                    override fun onTransitionResume(transition: Transition) {}
                 }
                 window.sharedElementEnterTransition?.addListener(transitionListener)
             }
@@ -125,8 +126,8 @@ class TranslateAct: BaseActivity() {
                     }
                 } else {
                     val transitionListener = object : Transition.TransitionListener {
-                        override fun onTransitionStart(p0: Transition) {}
-                        override fun onTransitionEnd(p0: Transition) {
+                        override fun onTransitionStart(transition: Transition) {}
+                        override fun onTransitionEnd(transition: Transition) {
                             window.sharedElementEnterTransition?.removeListener(this)
                             binding.inputEdit.post {
                                 binding.inputEdit.requestFocus()
@@ -134,9 +135,9 @@ class TranslateAct: BaseActivity() {
                                 updateHistoryVisibility()
                             }
                         }
-                        override fun onTransitionCancel(p0: Transition) {}
-                        override fun onTransitionPause(p0: Transition) {}
-                        override fun onTransitionResume(p0: Transition) {}
+                        override fun onTransitionCancel(transition: Transition) {}
+                        override fun onTransitionPause(transition: Transition) {}
+                        override fun onTransitionResume(transition: Transition) {}
                     }
                     window.sharedElementEnterTransition?.addListener(transitionListener)
                 }
@@ -163,14 +164,13 @@ class TranslateAct: BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        deleteLastTranslate()
+        saveLastTranslate()
     }
 
     /**
-     * Despite the name, this saves the pending result through the DAO rather than removing it,
-     * then drops the reference.
+     * Saves the pending result through the DAO, then drops the reference.
      */
-    private fun deleteLastTranslate() {
+    private fun saveLastTranslate() {
         lastTranslate?.let {
             AppDatabase.instance.translateDao.upsertAndGetId(it)
         }
@@ -208,7 +208,7 @@ class TranslateAct: BaseActivity() {
                 binding.startTranslateButton.visibility = if (isEmpty) View.GONE else View.VISIBLE
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
         // For Done with text, returning false leaves the default handling to run. With empty
         // input, returning true consumes the action so the keyboard stays open.
@@ -246,8 +246,7 @@ class TranslateAct: BaseActivity() {
             root.setBackgroundResource(R.drawable.bg_lang_bar3)
             root.setPadding(dpToPx(25), 0, dpToPx(25), 0)
             exchange.setImageResource(R.drawable.exchange2)
-            // -2 is WRAP_CONTENT for both width and height.
-            fromLang.layoutParams = ConstraintLayout.LayoutParams(-2, -2).also {
+            fromLang.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).also {
                 it.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 it.topToTop = R.id.exchange
                 it.bottomToBottom = R.id.exchange
@@ -256,7 +255,7 @@ class TranslateAct: BaseActivity() {
                 it.startToEnd = R.id.from_lang
                 it.marginStart = dpToPx(20)
             }
-            toLang.layoutParams = ConstraintLayout.LayoutParams(-2, -2).also {
+            toLang.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT).also {
                 it.startToEnd = R.id.exchange
                 it.topToTop = R.id.exchange
                 it.bottomToBottom = R.id.exchange
@@ -282,10 +281,8 @@ class TranslateAct: BaseActivity() {
     }
 
     private fun validateLanguages() {
-        val fromLang1 = binding.langBar.fromLang
-        val toLang1 = binding.langBar.toLang
-        var fromLang = fromLang1
-        val toLang = toLang1
+        var fromLang = binding.langBar.fromLang
+        val toLang = binding.langBar.toLang
 
         // 将 auto 替换为具体语言：目标语言为中文时用英文，否则用中文
         if (fromLang == "auto") {
@@ -370,7 +367,7 @@ class TranslateAct: BaseActivity() {
 
     private fun showOfflineDownloadTip(lang: String, callback: (() -> Unit)?) {
         val message = getString(R.string.offline_lang_tip, getLanguageDisplayName(lang))
-        val fmt = MessageDialog(this).setMessage(message)
+        val dialog = MessageDialog(this).setMessage(message)
             .setPositiveButton(getString(R.string.download)) {
                 if (ApiTranslator.isDownloading(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
@@ -380,8 +377,8 @@ class TranslateAct: BaseActivity() {
             }
         // The callback runs on any dismissal, so the translation goes ahead whether or not the
         // download was chosen.
-        fmt.setOnDismissListener { callback?.invoke() }
-        fmt.show()
+        dialog.setOnDismissListener { callback?.invoke() }
+        dialog.show()
     }
 
     private fun showResult(translate: Translate) {
@@ -419,14 +416,14 @@ class TranslateAct: BaseActivity() {
             val favorite = !translate.isInFavoriteGroup(favoriteGroup?.id)
             // The value returned here is passed to the favourite tip, whose callback refreshes the
             // icon.
-            val display = translate.updateFavoriteGroups(favorite, favoriteGroup?.id)
+            val groups = translate.updateFavoriteGroups(favorite, favoriteGroup?.id)
             favoriteButton.setText(if (translate.isInFavoriteGroup(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
             favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (translate.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
             // The toggled state is saved at once and kept as pending, so the next pause saves it
             // again.
             AppDatabase.instance.translateDao.upsertAndGetId(translate)
             lastTranslate = translate
-            FavoriteTipView.show2(this, translate, display) {
+            FavoriteTipView.show(this, translate, groups) {
                 binding.favoriteButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (it.isInFavoriteGroup()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
             }
         }
@@ -447,8 +444,8 @@ class TranslateAct: BaseActivity() {
                 .append(getString(R.string.retry)).setClickSpan(getColorCompat(R.color.red), true) { translateText(text) }.create()
         } else {
             binding.statusAnim.setAnimation("loading.json")
-            // -1 repeats the loading animation until it is cancelled.
-            binding.statusAnim.repeatCount = -1
+            // The loading animation repeats until it is cancelled.
+            binding.statusAnim.repeatCount = LottieDrawable.INFINITE
             binding.statusAnim.playAnimation()
             binding.statusText.text = getString(R.string.translating)
         }
@@ -477,7 +474,7 @@ class TranslateAct: BaseActivity() {
 
     private fun translateVoice(path: String) {
         // The previous result is saved before the new request replaces it.
-        deleteLastTranslate()
+        saveLastTranslate()
         showLoadingDialog(getString(R.string.translate_ing))
         getTranslator().translateSpeech(path, binding.langBar.fromLang, binding.langBar.toLang, object : SpeechTranslateCallback {
             override fun onStart() {
@@ -502,7 +499,7 @@ class TranslateAct: BaseActivity() {
     }
 
     private fun translateText(text: String) {
-        deleteLastTranslate()
+        saveLastTranslate()
         showStatus(text, false)
         getTranslator().translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : TextTranslateCallback {
             override fun onStart() { showStatus(text, true) }
