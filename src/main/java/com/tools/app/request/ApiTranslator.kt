@@ -46,7 +46,7 @@ object ApiTranslator : BaseRequestManager() {
     private const val successCode = 200
 
     val okHttpClient: OkHttpClient by lazy(OkHttpClientInitializer)
-    val docClient: OkHttpClient by lazy(ApiTranslatorDocClient2)
+    val docClient: OkHttpClient by lazy(ApiTranslatorDocClient)
     /**
      * No SignInterceptor here, so file and model URLs returned by the server are fetched without
      * signing parameters.
@@ -63,7 +63,7 @@ object ApiTranslator : BaseRequestManager() {
             oldValue.close() // 释放被移除的旧引擎
         }
     }
-    val offlinePackages: MutableMap<String, TranslateTask> = ConcurrentHashMap()
+    val offlinePackages: MutableMap<String, DownloadTask> = ConcurrentHashMap()
     private val downloadJobs = mutableMapOf<Any?, Job>()
 
     override fun loadLanguages() {
@@ -81,7 +81,7 @@ object ApiTranslator : BaseRequestManager() {
         }.getOrDefault(false) == true
     }
 
-    override fun recognizeSpeech(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
+    override fun translate(input: String, fromLang: String, toLang: String, listener: TextTranslateCallback) {
         // Translation stays on the device only when offline mode is on and both languages are
         // ready; otherwise the request goes to the server.
         if (CameraFreeManager.INSTANCE.hasPaidPlan() && isLanguageReady(fromLang) && isLanguageReady(toLang)) {
@@ -96,7 +96,7 @@ object ApiTranslator : BaseRequestManager() {
         }
     }
 
-    private fun offlineTranslate(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
+    private fun offlineTranslate(input: String, fromLang: String, toLang: String, listener: TextTranslateCallback) {
         Logger.log("start offline translate, source=$fromLang target=$toLang")
         val options = TranslatorOptions.Builder().setSourceLanguage(fromLang).setTargetLanguage(toLang).build()
         // A miss creates and caches a new translator for this language pair.
@@ -106,7 +106,7 @@ object ApiTranslator : BaseRequestManager() {
         }
     }
 
-    override fun translateSpeech(voiceFilePath: String, fromLang: String, toLang: String, listener: ErrorCallback) {
+    override fun translateSpeech(voiceFilePath: String, fromLang: String, toLang: String, listener: SpeechTranslateCallback) {
         scope.launch(Dispatchers.IO) {
             runSpeechTranslate(fromLang, toLang, voiceFilePath, listener)
         }.also { job ->
@@ -133,21 +133,21 @@ object ApiTranslator : BaseRequestManager() {
 
     override fun translateDocument(uri: Uri, from: String?, fromLang: String, toLang: String, listener: BaseResultCallback) {
         scope.launch(Dispatchers.IO) {
-            ApiTranslatorDocTranslate1(listener, uri, from, toLang, fromLang)()
+            DocTranslateCoroutine(listener, uri, from, toLang, fromLang)()
         }.also { job ->
             pendingJobs += job
-            job.invokeOnCompletion(ApiTranslatorDocTranslate2_1(job)) // 完成或取消时移除
+            job.invokeOnCompletion(DocTranslateCompletionHandler(job)) // 完成或取消时移除
         }
     }
 
-    override fun translateText(lang: String, listener: CancelableRequest) {
-        // Registered at once under the language, so hasOfflineLang sees it before the package URL
+    override fun downloadLanguagePackage(lang: String, listener: LanguagePackageTask) {
+        // Registered at once under the language, so isDownloading sees it before the package URL
         // is known; downloadOfflinePackage then keys it by that URL.
-        listener.result = lang
-        listener.message = lang
+        listener.lang = lang
+        listener.key = lang
         offlinePackages[lang] = listener
         val job = scope.launch(Dispatchers.IO + DownloadErrorHandler(CoroutineExceptionHandler, listener)) {
-            // The listener is passed on as the TranslateTask that tracks this download.
+            // The listener is passed on as the DownloadTask that tracks this download.
             downloadOfflineLangPackage(listener, lang)
         }
         downloadJobs[lang] = job
@@ -155,18 +155,18 @@ object ApiTranslator : BaseRequestManager() {
         job.invokeOnCompletion { offlinePackages.values.remove(listener) }
     }
 
-    fun downloadOfflinePackage(url: String, path: String, task: TranslateTask): Job {
+    fun downloadOfflinePackage(url: String, path: String, task: DownloadTask): Job {
         Logger.log("start download url=$url path=$path")
-        offlinePackages.remove(task.message)
-        task.message = url
-        // Registered before the download starts, so hasOfflineLang sees it at once. It is removed
+        offlinePackages.remove(task.key)
+        task.key = url
+        // Registered before the download starts, so isDownloading sees it at once. It is removed
         // once the package is installed.
         offlinePackages[url] = task
-        val job = scope.launch(Dispatchers.IO + ErrorLogHandler(CoroutineExceptionHandler, path)) {
+        val job = scope.launch(Dispatchers.IO + FileCleanupErrorHandler(CoroutineExceptionHandler, path)) {
             fetchOfflinePackage(url, path, task)
         }
-        // Keyed by task.result, so cancelDownload can find the job by language.
-        downloadJobs[task.result] = job
+        // Keyed by task.lang, so cancelDownload can find the job by language.
+        downloadJobs[task.lang] = job
         // 下载取消时删除不完整的文件
         job.invokeOnCompletion(OfflinePackageCancelHandler(path))
         return job
@@ -191,7 +191,7 @@ object ApiTranslator : BaseRequestManager() {
      */
     @Suppress("UNCHECKED_CAST")
     private suspend fun <TResult> Task<TResult>.doTask(): Result<TResult> = suspendCancellableCoroutine<Any?> { continuation ->
-        addOnSuccessListener(CallbackAdapter(ApiTranslatorDoTask2_1(continuation)))
+        addOnSuccessListener(CallbackAdapter(SuccessResumeCallback(continuation)))
             .addOnFailureListener(ExceptionResumeCallback(continuation))
     } as Result<TResult>
 
@@ -209,15 +209,15 @@ object ApiTranslator : BaseRequestManager() {
     /**
      * Only tasks with a language set count as language-package downloads.
      */
-    val readyPackages: List<TranslateTask> get() = offlinePackages.values.filter { it.result != null }
+    val downloadingPackages: List<DownloadTask> get() = offlinePackages.values.filter { it.lang != null }
 
-    fun hasOfflinePackage(): Boolean = offlinePackages.values.any { it.result != null }
+    fun hasDownloads(): Boolean = offlinePackages.values.any { it.lang != null }
 
-    fun hasOfflineLang(lang: String): Boolean = offlinePackages.values.any { it.result == lang }
+    fun isDownloading(lang: String): Boolean = offlinePackages.values.any { it.lang == lang }
 
-    fun newTask(lang: String, onFinish: (() -> Unit)? = null): CancelableRequest {
-        val listener = OfflineLangPackageCallback(onFinish)
-        listener.result = lang
+    fun newTask(lang: String, onDownloadStarted: (() -> Unit)? = null): LanguagePackageTask {
+        val listener = OfflineLangPackageCallback(onDownloadStarted)
+        listener.lang = lang
         return listener
     }
 

@@ -15,9 +15,9 @@ import java.io.FileInputStream
 import java.io.IOException
 import java.util.zip.ZipInputStream
 
-internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: CancelableRequest, lang: String) {
-    listener.result = lang
-    listener.reset()
+internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: LanguagePackageTask, lang: String) {
+    listener.lang = lang
+    listener.onStarted()
     val infoUrl = "${ApiTranslator.baseUrl}/v1/mt/airplane/$lang"
     val infoRequest = Request.Builder()
         .url(infoUrl)
@@ -66,19 +66,19 @@ internal suspend fun CoroutineScope.downloadOfflineLangPackage(listener: Cancela
             }
             zipEntry = zipInputStream.nextEntry
         }
-        val dxFile = File(targetDir, outputDirName).listFiles()?.firstOrNull()
+        val dictDir = File(targetDir, outputDirName).listFiles()?.firstOrNull()
             ?: throw IllegalStateException("lang pkg move fail")
-        Logger.log("开始移动文件夹${dxFile.path}")
-        val langDirName = dxFile.name.removePrefix("dict.").substringBeforeLast("_")
+        Logger.log("开始移动文件夹${dictDir.path}")
+        val langDirName = dictDir.name.removePrefix("dict.").substringBeforeLast("_")
         val moveTargetDir = "${AppContextHolder.appContext.noBackupFilesDir.path}/com.google.mlkit.translate.models/$langDirName"
         val moveTarget = File(moveTargetDir)
         moveTarget.mkdirs()
-        val moveResult = dxFile.renameTo(moveTarget)
+        val moveResult = dictDir.renameTo(moveTarget)
         Logger.log("移动结果$moveResult")
         withContext(Dispatchers.Main) {
-            listener.result?.let { AppPrefs.setOfflineInstalled(it.toString(), true) }
-            listener.execute2()
-            ApiTranslator.offlinePackages.remove(listener.message)
+            listener.lang?.let { AppPrefs.setOfflineInstalled(it.toString(), true) }
+            listener.onInstalled()
+            ApiTranslator.offlinePackages.remove(listener.key)
         }
     }
 }

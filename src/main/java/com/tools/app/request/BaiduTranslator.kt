@@ -69,16 +69,16 @@ object BaiduTranslator : BaseRequestManager() {
                         appContext,
                         uri
                     ) ?: "${System.currentTimeMillis()}.$format"
-                val f = File(AudioHelper.resolveDocFile(fileNameNotNull))
+                val localFile = File(AudioHelper.resolveDocFile(fileNameNotNull))
                 // createNewFile leaves an existing file alone. The FileOutputStream below then
                 // truncates and overwrites it.
-                f.createNewFile()
+                localFile.createNewFile()
 
                 val baos = ByteArrayOutputStream()
 
                 // Copy the document to a local file while keeping its bytes for the upload
                 inputStream.use {
-                    FileOutputStream(f).use { output ->
+                    FileOutputStream(localFile).use { output ->
                         val buffer = ByteArray(1024)
                         var length: Int
                         while ((it.read(buffer).also { read ->
@@ -90,15 +90,15 @@ object BaiduTranslator : BaseRequestManager() {
                         }
                     }
                 }
-                val imageByteArray = baos.toByteArray()
+                val documentBytes = baos.toByteArray()
                 // The whole document is held in memory twice, as raw bytes and as Base64. NO_WRAP
                 // keeps the encoding on one line for the JSON field.
-                val base64 = Base64.encodeToString(imageByteArray, Base64.NO_WRAP)
+                val base64 = Base64.encodeToString(documentBytes, Base64.NO_WRAP)
                 baos.closeQuietly()
 
                 // The listener gets the local copy's path before the upload, even if translation
                 // later fails.
-                listener.name = f.path
+                listener.sourcePath = localFile.path
 
                 val map = mapOf(
                     "from" to fromLang,
@@ -169,7 +169,7 @@ object BaiduTranslator : BaseRequestManager() {
         voiceFilePath: String,
         fromLang: String,
         toLang: String,
-        listener: ErrorCallback
+        listener: SpeechTranslateCallback
     ) {
         val job = scope.launch(Dispatchers.IO) {
             speechTranslateRequest(voiceFilePath, listener, fromLang, toLang)
@@ -187,7 +187,7 @@ object BaiduTranslator : BaseRequestManager() {
         }
     }
 
-    override fun recognizeSpeech(input: String, fromLang: String, toLang: String, listener: RecognizeCallback) {
+    override fun translate(input: String, fromLang: String, toLang: String, listener: TextTranslateCallback) {
         val job = scope.launch(Dispatchers.IO) {
             // fromLang is not passed on. Only the target language reaches translate.
             TranslateAction(input, listener, toLang)(this)
@@ -210,9 +210,9 @@ object BaiduTranslator : BaseRequestManager() {
         BaiduTTSManager.speak(content, fileName, listener)
     }
 
-    override fun translateText(lang: String, listener: CancelableRequest) {
-        // Cancels the request at once. Nothing is translated here.
-        listener.cancel()
+    override fun downloadLanguagePackage(lang: String, listener: LanguagePackageTask) {
+        // No offline packages here: the task hears one progress call, with nothing done.
+        listener.onProgress()
     }
 
     override fun release() = cancelAll()

@@ -26,33 +26,33 @@ abstract class BaseRequestManager {
      * launched.
      */
     fun cancelAll() {
-        val it = pendingJobs.toList().iterator()
-        while (it.hasNext()) {
-            it.next().cancel(null)
+        val jobs = pendingJobs.toList().iterator()
+        while (jobs.hasNext()) {
+            jobs.next().cancel(null)
         }
         pendingJobs.clear()
     }
 
 
     /**
-     * Subclasses are expected to add launched jobs to getPendingJobs so that cancelAll reaches
+     * Subclasses are expected to add launched jobs to pendingJobs so that cancelAll reaches
      * them.
      */
     abstract fun translateDocument(uri: Uri, fileName: String?, fromLang: String, toLang: String, callback: BaseResultCallback)
 
-    abstract fun translateText(lang: String, callback: CancelableRequest)
+    abstract fun downloadLanguagePackage(lang: String, callback: LanguagePackageTask)
 
     abstract suspend fun checkAvailable(lang: String): Boolean
 
     abstract fun translateImage(picPath: String, fromLang: String, toLang: String, successCallback: SuccessCallback)
 
-    abstract fun translateSpeech(voiceFilePath: String, fromLang: String, toLang: String, errorCallback: ErrorCallback)
+    abstract fun translateSpeech(voiceFilePath: String, fromLang: String, toLang: String, speechTranslateCallback: SpeechTranslateCallback)
 
     abstract fun release()
 
     abstract fun synthesize(content: String, lang: String?, fileName: String?, synthesizeCallback: SynthesizeCallback)
 
-    abstract fun recognizeSpeech(input: String, fromLang: String, toLang: String, recognizeCallback: RecognizeCallback)
+    abstract fun translate(input: String, fromLang: String, toLang: String, textTranslateCallback: TextTranslateCallback)
 
     abstract fun loadLanguages()
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 
 class DownloadErrorHandler(
     key: CoroutineExceptionHandler.Key,
-    private val task: CancelableRequest
+    private val task: LanguagePackageTask
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(
@@ -14,8 +14,8 @@ class DownloadErrorHandler(
         exception: Throwable
     ) {
         Logger.error("downloadOfflineLangPackage $exception ")
-        task.execute()
-        ApiTranslator.offlinePackages.remove(task.message)
+        task.onFailed()
+        ApiTranslator.offlinePackages.remove(task.key)
         task.progress = 0f
         task.done = null
     }

@@ -3,6 +3,7 @@ package com.tools.app.request
 import android.util.Base64
 import com.google.gson.JsonObject
 import com.tools.app.audio.AudioHelper
+import com.tools.app.audio.AudioRecorder
 import com.tools.app.common.GSON
 import com.tools.app.common.incrementUsageCount
 import com.tools.app.net.buildFormBody
@@ -10,13 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /**
  * Any failure in the steps below, whether reading the file, the network call, parsing or a thrown
  * check, ends in onFailure and reportError.
  */
-internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceFilePath: String, listener: ErrorCallback) {
+internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceFilePath: String, listener: SpeechTranslateCallback) {
     runCatching {
         val bytes = File(voiceFilePath).readBytes()
         // NO_WRAP keeps line breaks out of the base64 form field.
@@ -27,7 +27,7 @@ internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceF
             "to_lang" to toLang,
             "base64_audio" to base64,
             "format" to "wav",
-            "sample_rate_hertz" to 16000
+            "sample_rate_hertz" to AudioRecorder.SAMPLE_RATE
         )
 
         val formBody = buildFormBody(formMap)
@@ -67,7 +67,7 @@ internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceF
         }
 
         withContext(Dispatchers.Main) {
-            SpeechTranslateResultDispatch(listener, fromText, toText, Ref.ObjectRef<String?>().apply { element = targetPath })()
+            SpeechTranslateResultDispatch(listener, fromText, toText, targetPath)()
         }
 
     }.onFailure {

@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class SpeechTranslateErrorCoroutine(
-    private val listener: ErrorCallback
+    private val listener: SpeechTranslateCallback
 ) {
     suspend operator fun invoke() {
-        // Switches to the main dispatcher so onError runs there.
+        // Switches to the main dispatcher so onStart, the failure hook, runs there.
         withContext(Dispatchers.Main) {
             listener.onStart()
         }

@@ -16,7 +16,7 @@ import okhttp3.Request
  * Runs the file read and the blocking HTTP call on the caller's dispatcher; only the listener
  * calls switch to Main.
  */
-internal suspend fun speechTranslateRequest(voiceFilePath:String,listener:ErrorCallback,fromLang:String,toLang:String){
+internal suspend fun speechTranslateRequest(voiceFilePath:String,listener:SpeechTranslateCallback,fromLang:String,toLang:String){
     val onFailure = suspend {
         AssetUtils.deleteFile(voiceFilePath)
         withContext(Dispatchers.Main){
@@ -60,7 +60,7 @@ internal suspend fun speechTranslateRequest(voiceFilePath:String,listener:ErrorC
             // The recording is deleted on every path before the listener runs.
             AssetUtils.deleteFile(voiceFilePath)
             withContext(Dispatchers.Main){
-                listener.onError(SpeechTranslateResult(source,target,targetTTSPath))
+                listener.onResult(SpeechTranslateResult(source,target,targetTTSPath))
             }
         }else onFailure()
     }.onFailure { onFailure() }

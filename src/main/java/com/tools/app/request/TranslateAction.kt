@@ -11,13 +11,13 @@ import okhttp3.Request
 
 internal class TranslateAction(
     private val input: String,
-    private val listener: RecognizeCallback,
+    private val listener: TextTranslateCallback,
     private val toLang: String
 ) : (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Without a passing check, the listener gets onFinish (forbidden) on Main and no request is sent.
+        // Without a passing check, the listener gets onForbidden on Main and no request is sent.
         if (!TPApi.checkConclusion(input)) {
-            listener.notifyFinished()
+            listener.notifyForbidden()
             return
         }
 

@@ -47,13 +47,13 @@ internal suspend fun CoroutineScope.waitingForDocResult(
                         result.getAsJsonObject("output").getAsJsonArray("files")[0].toString(),
                         DocumentTranslateResult::class.java
                     ).apply {
-                        source = listener.name
+                        source = listener.sourcePath
                     }
                     withContext(Dispatchers.Main, DocResultDelivery(listener, textResult))
                     // Cancelling the scope makes isActive false, so the loop ends after this pass.
                     cancel()
                 } else if (status == "Failed")/* 文档翻译失败。*/ {
-                    withContext(Dispatchers.Main, DocStartNotifier(listener))
+                    withContext(Dispatchers.Main, DocFailureNotifier(listener))
                     cancel()
                 } else {
                     // Other statuses wait again without counting as a retry.

@@ -30,7 +30,7 @@ import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.showToastRes
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Chat as ChatRecord
-import com.tools.app.request.ErrorCallback
+import com.tools.app.request.SpeechTranslateCallback
 import com.tools.app.request.SpeechTranslateResult
 import com.tools.app.request.translator
 import com.tools.app.ui.adapter.ChatAdapter
@@ -148,13 +148,13 @@ class ChatTranslateFragment : BaseFragment() {
 
     private fun translateWith(sourceLanguage: String, targetLanguage: String, voicePath: String) {
         (hostActivity as BaseActivity).showLoadingDialog(getString(R.string.translate_ing))
-        translator.translateSpeech(voicePath, sourceLanguage, targetLanguage, object : ErrorCallback {
+        translator.translateSpeech(voicePath, sourceLanguage, targetLanguage, object : SpeechTranslateCallback {
             override fun onStart() {
                 showToastRes(R.string.audio_translate_fail)
                 (hostActivity as BaseActivity).dismissLoadingDialog()
             }
 
-            override fun onError(result: SpeechTranslateResult) {
+            override fun onResult(result: SpeechTranslateResult) {
                 (hostActivity as BaseActivity).dismissLoadingDialog()
                 //返回的内容
                 val record = ChatRecord().apply {

@@ -36,7 +36,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import com.tools.app.flowbus.observe
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.RecognizeCallback
+import com.tools.app.request.TextTranslateCallback
 import com.tools.app.request.TextTranslateResult
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.request.translator
@@ -152,10 +152,10 @@ class TextFragment : BaseFragment() {
             .setPositiveButton(getString(R.string.download)) {
                 // When ApiTranslator already has this language, only a toast is shown and no
                 // second task is started.
-                if (ApiTranslator.hasOfflineLang(lang)) {
+                if (ApiTranslator.isDownloading(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
                 } else {
-                    translator.translateText(lang, ApiTranslator.newTask(lang))
+                    translator.downloadLanguagePackage(lang, ApiTranslator.newTask(lang))
                 }
             }
             .apply {
@@ -245,16 +245,16 @@ class TextFragment : BaseFragment() {
     private fun textTranslate(text: String) {
         // The loading state is shown before the request starts.
         showStatus(text, false)
-        translator.recognizeSpeech(
+        translator.translate(
             text,
             binding.langBar.fromLang,
             binding.langBar.toLang,
-            object : RecognizeCallback {
+            object : TextTranslateCallback {
                 override fun onStart() {
                     showStatus(text, true)
                 }
 
-                override fun onFinish() {
+                override fun onForbidden() {
                     // A forbidden input shows the error state and also a confirm dialog.
                     showStatus(text, true)
                     MessageDialog(hostActivity).setMessage(getString(R.string.input_forbidden))

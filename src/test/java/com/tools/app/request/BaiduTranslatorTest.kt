@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2 text translation through Baidu's API (BaiduTranslator and its glue) against the stand-in server. */
+/** Text translation through Baidu's API (BaiduTranslator and its glue) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class BaiduTranslatorTest {
     private val server = standIn
@@ -26,7 +26,7 @@ class BaiduTranslatorTest {
     fun setUp() = pointAt(server)
 
     private fun translate(text: String) = TextOutcome().also {
-        BaiduTranslator.recognizeSpeech(text, "zh", "en", it)
+        BaiduTranslator.translate(text, "zh", "en", it)
         idleUntil { it.done }
     }
 
@@ -129,7 +129,7 @@ class BaiduTranslatorTest {
         server.slowPaths += "/rpc/2.0/mt/texttrans/v1"
         try {
             val outcome = TextOutcome()
-            BaiduTranslator.recognizeSpeech("你好", "zh", "en", outcome)
+            BaiduTranslator.translate("你好", "zh", "en", outcome)
             BaiduTranslator.cancelAll()
             idleFor(4_000)
             assertFalse(outcome.done)
@@ -142,20 +142,20 @@ class BaiduTranslatorTest {
     fun realtimeSessionComesBackTranslated() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val results = mutableListOf<Pair<String, String>>()
-        RealtimeSpeechTranslator2.setListener(object : BaseRealtimeTranslator.Listener {
+        BaiduRealtimeSpeechTranslator.setListener(object : BaseRealtimeTranslator.Listener {
             override fun onTranslationResult(originalText: String, translatedText: String, isConfirmed: Boolean) {
                 results += originalText to translatedText
             }
             override fun onVolumeChanged(db: Double) {}
             override fun onConnected() {}
             override fun onDisconnected() {}
-            override fun onError() {}
+            override fun onStarted() {}
         })
         try {
-            RealtimeSpeechTranslator2.startTranslating("zh", "en")
+            BaiduRealtimeSpeechTranslator.startTranslating("zh", "en")
             idleUntil { results.isNotEmpty() }
         } finally {
-            RealtimeSpeechTranslator2.dispose()
+            BaiduRealtimeSpeechTranslator.dispose()
         }
         val (source, target) = results.first()
         assertTrue(source, source.startsWith("speech zh"))

@@ -6,8 +6,8 @@ import org.robolectric.RuntimeEnvironment
 import com.tools.app.stub.StandInServer
 import org.robolectric.Shadows.shadowOf
 
-/** What a RecognizeCallback was told: a result, a failure (onStart) or "forbidden" (onFinish). */
-class TextOutcome : RecognizeCallback {
+/** What a TextTranslateCallback was told: a result, a failure (onStart) or "forbidden" (onForbidden). */
+class TextOutcome : TextTranslateCallback {
     var results: List<TextTranslateResult>? = null
     var from: String? = null
     var failed = false
@@ -23,7 +23,7 @@ class TextOutcome : RecognizeCallback {
         failed = true
     }
 
-    override fun onFinish() {
+    override fun onForbidden() {
         forbidden = true
     }
 }
@@ -69,9 +69,9 @@ fun pngFile(name: String, w: Int, h: Int): java.io.File =
 
 /** What a SuccessCallback (picture translation) was told. */
 class PictureOutcome : SuccessCallback {
-    var result: DocumentTranslateRequest? = null
+    var result: PicTranslateResult? = null
     var failed = false
-    override fun onSuccess(data: DocumentTranslateRequest) { result = data }
+    override fun onSuccess(data: PicTranslateResult) { result = data }
     override fun onStart() { failed = true }
 }
 
@@ -82,8 +82,8 @@ fun assertSpeechTranslated(translator: BaseRequestManager, name: String) {
     val wav = java.io.File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(ByteArray(44 + 32000)) }
     var result: SpeechTranslateResult? = null
     var failed = false
-    translator.translateSpeech(wav.path, "zh", "en", object : ErrorCallback {
-        override fun onError(r: SpeechTranslateResult) { result = r }
+    translator.translateSpeech(wav.path, "zh", "en", object : SpeechTranslateCallback {
+        override fun onResult(r: SpeechTranslateResult) { result = r }
         override fun onStart() { failed = true }
     })
     idleUntil { result != null || failed }
@@ -93,7 +93,7 @@ fun assertSpeechTranslated(translator: BaseRequestManager, name: String) {
 }
 
 /** Translates an 8x6 picture with the back end, checks the texts and the pasted image, and gives the result. */
-fun translatedPicture(translator: BaseRequestManager, name: String): DocumentTranslateRequest {
+fun translatedPicture(translator: BaseRequestManager, name: String): PicTranslateResult {
     val outcome = PictureOutcome()
     translator.translateImage(pngFile(name, 8, 6).path, "zh", "en", outcome)
     idleUntil { outcome.result != null || outcome.failed }

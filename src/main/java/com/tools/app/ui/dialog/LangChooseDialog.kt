@@ -110,7 +110,7 @@ class LangChooseDialog(
                         binding.offlineIcon.setOnClickListener {
                             onDownloadClick(data, binding, it)
                         }
-                        val hasLang = ApiTranslator.hasOfflineLang(data.code)
+                        val hasLang = ApiTranslator.isDownloading(data.code)
                         if (hasLang) {
                             binding.offlineIcon.setImageResource(R.drawable.download_stop)
                             binding.downloadProgress.visibility = View.VISIBLE
@@ -164,7 +164,7 @@ class LangChooseDialog(
                 // Clicks within 1000 ms of the last one are ignored, so a quick double tap can't
                 // start a download and then cancel it at once.
                 if (view.isRapidClick(1000L)) return
-                val hasLang = ApiTranslator.hasOfflineLang(data.code)
+                val hasLang = ApiTranslator.isDownloading(data.code)
                 // A language that already has an offline task is treated as "downloading", so this
                 // click cancels it. Otherwise the click starts a task and the row switches to the
                 // stop icon.
@@ -176,7 +176,7 @@ class LangChooseDialog(
                     // The task holds the dialog only weakly, so a download that outlives the
                     // dialog does not keep it in memory.
                     val task = ApiTranslator.newTask(data.code, WeakDialogCallback(this@LangChooseDialog))
-                    translator.translateText(data.code, task)
+                    translator.downloadLanguagePackage(data.code, task)
                     itemBinding.offlineIcon.setImageResource(R.drawable.download_stop)
                     itemBinding.downloadProgress.visibility = View.VISIBLE
                 }
@@ -256,7 +256,7 @@ class LangChooseDialog(
         super.onStart()
         // Polling starts only when an offline package already exists. Otherwise it is started
         // later through WeakDialogCallback.
-        if (ApiTranslator.hasOfflinePackage()) {
+        if (ApiTranslator.hasDownloads()) {
             startUpdateProgress()
         }
     }
@@ -330,9 +330,9 @@ class LangChooseDialog(
         updateJob = launchJob {
             while (isActive) {
                 var hasTask = false
-                ApiTranslator.readyPackages.forEach { task ->
+                ApiTranslator.downloadingPackages.forEach { task ->
                     hasTask = true
-                    val langCode = task.result?.toString() ?: return@forEach
+                    val langCode = task.lang?.toString() ?: return@forEach
                     // 找到它在 filteredLanguages 中的位置，如果不可见就跳过
                     val targetIndexList =
                         filteredLanguages.mapIndexedNotNull { idx, lang ->

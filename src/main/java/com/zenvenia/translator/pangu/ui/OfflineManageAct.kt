@@ -79,7 +79,7 @@ class OfflineManageAct : BaseActivity() {
                 if (code == "en") return@setOnClickListener
                 // A tap on a row that already has a task cancels it and puts the download button
                 // back.
-                if (ApiTranslator.hasOfflineLang(code)) {
+                if (ApiTranslator.isDownloading(code)) {
                     ApiTranslator.cancelDownload(code)
                     holder.binding.progressGroup.isVisible = false
                     holder.binding.btn.isVisible = false
@@ -87,7 +87,7 @@ class OfflineManageAct : BaseActivity() {
                 } else {
                     // The callback holds the activity weakly, so a download that outlives this
                     // screen only restarts polling while the activity still exists.
-                    translator.translateText(item.code, ApiTranslator.newTask(item.code, ActivityRefCallback(this@OfflineManageAct)))
+                    translator.downloadLanguagePackage(item.code, ApiTranslator.newTask(item.code, ActivityRefCallback(this@OfflineManageAct)))
                     holder.binding.btn.isVisible = false
                     holder.binding.download.isVisible = false
                     holder.binding.progressGroup.isVisible = true
@@ -105,13 +105,13 @@ class OfflineManageAct : BaseActivity() {
                 if (AppPrefs.isOfflineInstalled(code)) {
                     deleteLanguage(idx)
                 } else {
-                    if (ApiTranslator.hasOfflineLang(code)) {
+                    if (ApiTranslator.isDownloading(code)) {
                         ApiTranslator.cancelDownload(code)
                         holder.binding.progressGroup.isVisible = false
                         holder.binding.btn.isVisible = false
                         holder.binding.download.isVisible = true
                     } else {
-                        translator.translateText(
+                        translator.downloadLanguagePackage(
                             item.code, ApiTranslator.newTask(
                                 item.code, ActivityRefCallback(this@OfflineManageAct)
                             )
@@ -155,8 +155,8 @@ class OfflineManageAct : BaseActivity() {
             } else {
                 // Rows that are downloading show their progress state
                 binding.btn.isVisible = false
-                binding.download.isVisible = !ApiTranslator.hasOfflineLang(item.code)
-                binding.progressGroup.isVisible = ApiTranslator.hasOfflineLang(item.code)
+                binding.download.isVisible = !ApiTranslator.isDownloading(item.code)
+                binding.progressGroup.isVisible = ApiTranslator.isDownloading(item.code)
             }
         }
     }
@@ -194,7 +194,7 @@ class OfflineManageAct : BaseActivity() {
         }
 
         // Resumes polling for downloads that were already running when the screen opened.
-        if (ApiTranslator.hasOfflinePackage()) {
+        if (ApiTranslator.hasDownloads()) {
             startUpdateProgress()
         }
     }
@@ -254,10 +254,10 @@ class OfflineManageAct : BaseActivity() {
         ).setPositiveButton(getString(R.string.download)) {
             // Starting a second task for a pack that is already downloading is avoided; a toast is
             // shown instead.
-            if (ApiTranslator.hasOfflineLang(lang)) {
+            if (ApiTranslator.isDownloading(lang)) {
                 showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
             } else {
-                translator.translateText(
+                translator.downloadLanguagePackage(
                     lang, ApiTranslator.newTask(
                         lang, ActivityRefCallback(this@OfflineManageAct)
                     )
@@ -273,10 +273,10 @@ class OfflineManageAct : BaseActivity() {
         progressJob = lifecycleScope.launch {
             while (isActive) {
                 var hasTask = false
-                for (task in ApiTranslator.readyPackages) {
+                for (task in ApiTranslator.downloadingPackages) {
                     hasTask = true
-                    // A task with a null result counts as running but updates no row.
-                    val code = task.result?.toString() ?: continue
+                    // A task with a null lang counts as running but updates no row.
+                    val code = task.lang?.toString() ?: continue
                     val idxList = languages.mapIndexedNotNull { idx, lang ->
                         if (lang.code == code) idx else null
                     }

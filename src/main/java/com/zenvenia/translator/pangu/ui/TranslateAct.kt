@@ -369,10 +369,10 @@ class TranslateAct: BaseActivity() {
         val message = getString(R.string.offline_lang_tip, getLanguageDisplayName(lang))
         val dialog = MessageDialog(this).setMessage(message)
             .setPositiveButton(getString(R.string.download)) {
-                if (ApiTranslator.hasOfflineLang(lang)) {
+                if (ApiTranslator.isDownloading(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
                 } else {
-                    getTranslator().translateText(lang, ApiTranslator.newTask(lang))
+                    getTranslator().downloadLanguagePackage(lang, ApiTranslator.newTask(lang))
                 }
             }
         // The callback runs on any dismissal, so the translation goes ahead whether or not the
@@ -476,7 +476,7 @@ class TranslateAct: BaseActivity() {
         // The previous result is saved before the new request replaces it.
         saveLastTranslate()
         showLoadingDialog(getString(R.string.translate_ing))
-        getTranslator().translateSpeech(path, binding.langBar.fromLang, binding.langBar.toLang, object : ErrorCallback {
+        getTranslator().translateSpeech(path, binding.langBar.fromLang, binding.langBar.toLang, object : SpeechTranslateCallback {
             override fun onStart() {
                 showToastRes(R.string.audio_translate_fail)
                 dismissLoadingDialog()
@@ -484,7 +484,7 @@ class TranslateAct: BaseActivity() {
             // A successful voice result arrives through this callback. The language codes go into
             // sourceLang and targetLang, the texts into sourceText and targetText, and the TTS path into
             // ttsPath only when present.
-            override fun onError(result: SpeechTranslateResult) {
+            override fun onResult(result: SpeechTranslateResult) {
                 dismissLoadingDialog()
                 val translate = Translate().apply {
                     sourceLang = binding.langBar.fromLang
@@ -501,11 +501,11 @@ class TranslateAct: BaseActivity() {
     private fun translateText(text: String) {
         saveLastTranslate()
         showStatus(text, false)
-        getTranslator().recognizeSpeech(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
+        getTranslator().translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : TextTranslateCallback {
             override fun onStart() { showStatus(text, true) }
-            // onFinish ends in the failed state as well, and also shows the input_forbidden
+            // onForbidden ends in the failed state as well, and also shows the input_forbidden
             // dialog.
-            override fun onFinish() { showStatus(text, true); MessageDialog(this@TranslateAct).setMessage(getString(R.string.input_forbidden)).setPositiveButton(getString(R.string.ok)).show() }
+            override fun onForbidden() { showStatus(text, true); MessageDialog(this@TranslateAct).setMessage(getString(R.string.input_forbidden)).setPositiveButton(getString(R.string.ok)).show() }
             override fun onResult(fromLangCode: String, toLangCode: String, result: List<TextTranslateResult>) {
                 val translate = Translate().apply {
                     sourceLang = fromLangCode

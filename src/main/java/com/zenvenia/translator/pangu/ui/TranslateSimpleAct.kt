@@ -35,7 +35,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.RecognizeCallback
+import com.tools.app.request.TextTranslateCallback
 import com.tools.app.request.TextTranslateResult
 import com.tools.app.request.offlineSupported
 import com.tools.app.request.translator
@@ -233,10 +233,10 @@ class TranslateSimpleAct : BaseActivity() {
     private fun showOfflineLangDialog(lang: String, onDismiss: (() -> Unit)?) {
         val text = getString(R.string.offline_lang_tip, getLanguageDisplayName(lang))
         MessageDialog(this).setMessage(text).setPositiveButton(getString(R.string.download)) { view ->
-            if (ApiTranslator.hasOfflineLang(lang)) {
+            if (ApiTranslator.isDownloading(lang)) {
                 showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
             } else {
-                translator.translateText(lang, ApiTranslator.newTask(lang))
+                translator.downloadLanguagePackage(lang, ApiTranslator.newTask(lang))
             }
         }.setOnDismissListener { onDismiss?.invoke() }.show()
     }
@@ -316,12 +316,12 @@ class TranslateSimpleAct : BaseActivity() {
 
     private fun translateOnline(text: String) {
         showStatus(text, false)
-        translator.recognizeSpeech(text, binding.langBar.fromLang, binding.langBar.toLang, object : RecognizeCallback {
+        translator.translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : TextTranslateCallback {
             override fun onStart() {
                 showStatus(text, true)
             }
 
-            override fun onFinish() {
+            override fun onForbidden() {
                 showStatus(text, true)
                 MessageDialog(this@TranslateSimpleAct).setMessage(getString(R.string.input_forbidden)).setPositiveButton(getString(R.string.ok)).show()
             }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.Request
 import okhttp3.internal.closeQuietly
 
-internal class ApiTranslatorDocTranslate1(
+internal class DocTranslateCoroutine(
     private val listener: BaseResultCallback,
     private val uri: Uri,
     private val fileName: String?,
@@ -32,7 +32,7 @@ internal class ApiTranslatorDocTranslate1(
      * listener.
      */
     suspend operator fun invoke() {
-        val onError = ApiTranslatorDocTranslate1_OnError1(listener)
+        val onError = DocTranslateErrorCoroutine(listener)
         try {
             // Plain file URIs are opened directly; others go through the content resolver, and a
             // null stream reports onError and returns.
@@ -47,24 +47,24 @@ internal class ApiTranslatorDocTranslate1(
             ?: (System.currentTimeMillis().toString() + "." + ext)
             val targetFile = File(AudioHelper.resolveDocFile(name))
             targetFile.createNewFile()
-            val out1 = ByteArrayOutputStream()
+            val uploadBytes = ByteArrayOutputStream()
             // Copy the document to the local file while keeping a copy in memory for upload
-            inputStream.use { inputStreamr ->
+            inputStream.use { input ->
                 FileOutputStream(targetFile).use { outputStream ->
                     val buffer = ByteArray(1024)
                     var read: Int
-                    while ((inputStreamr.read(buffer)
+                    while ((input.read(buffer)
                             .also { read = it }) != -1
                     ) {
                         outputStream.write(buffer, 0, read)
-                        out1.write(buffer, 0, read)
+                        uploadBytes.write(buffer, 0, read)
                     }
                 }
             }
             // The whole file is held in memory, and base64 grows it by about 4/3, so 3 MB becomes
             // 4 MB.
-            val base64 = Base64.encodeToString(out1.toByteArray(), Base64.NO_WRAP)
-            out1.closeQuietly()
+            val base64 = Base64.encodeToString(uploadBytes.toByteArray(), Base64.NO_WRAP)
+            uploadBytes.closeQuietly()
             val bodyBuilder = mapOf<String, Any>(
                 "to_lang" to toLang,
                 "input" to mapOf("base64_content" to base64, "filename" to name),
@@ -95,7 +95,7 @@ internal class ApiTranslatorDocTranslate1(
                     ret.format = FileTypes.mimeExtensions[ret.format] ?: ret.format
                 }
                 ret.source = targetFile.path
-                withContext(Dispatchers.Main) { ApiTranslatorDocTranslate1_1_2(listener, ret).invoke() }
+                withContext(Dispatchers.Main) { DocTranslateResultDispatch(listener, ret).invoke() }
             } else onError.invoke()
         } catch (e: Throwable) {
             e.printStackTrace()

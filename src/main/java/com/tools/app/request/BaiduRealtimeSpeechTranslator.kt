@@ -11,13 +11,13 @@ import com.tools.app.common.labelSecond
  * Realtime speech translation session over a websocket. Listener callbacks are always posted to
  * the main handler, never run on the socket thread.
  */
-object RealtimeSpeechTranslator2: BaseRealtimeTranslator() {
+object BaiduRealtimeSpeechTranslator: BaseRealtimeTranslator() {
 
     override fun getUrl(): String {
         return "${ServerUrls.baiduWebSocket}/ws/realtime_speech_trans"
     }
 
-    override fun getServiceName(): String {
+    override fun getUpdateMessage(): String {
         return ""
     }
 
@@ -42,17 +42,17 @@ object RealtimeSpeechTranslator2: BaseRealtimeTranslator() {
 
     override fun onTranslationText(text: String) {
         try {
-            val obj = GSON.fromJson(text, JsonObject::class.java)
+            val json = GSON.fromJson(text, JsonObject::class.java)
             // Messages without a numeric code are dropped, and any nonzero code is ignored.
-            val code = obj["code"]?.asInt ?: return
+            val code = json["code"]?.asInt ?: return
             if (code == 0) {
-                val data = obj.getAsJsonObject("data")
+                val data = json.getAsJsonObject("data")
                 // Recording starts only after an STA status, so no audio is captured before the
                 // server acknowledges START.
                 when (data["status"]?.asString) {
                     "STA" -> {
                         mainHandler.post {
-                            notifyFinish()
+                            notifyStarted()
                         }
                         startRecord()
                     }
@@ -91,7 +91,7 @@ object RealtimeSpeechTranslator2: BaseRealtimeTranslator() {
         getListener()?.onTranslationResult(source, target, finish)
     }
 
-    private fun notifyFinish() {
-        getListener()?.onError()
+    private fun notifyStarted() {
+        getListener()?.onStarted()
     }
 }

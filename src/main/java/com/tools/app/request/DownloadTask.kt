@@ -1,18 +1,18 @@
 package com.tools.app.request
 
-abstract class TranslateTask {
-    var result: Any? = null
+abstract class DownloadTask {
+    var lang: Any? = null
     /**
      * Nullable, so it can hold a third state besides true and false.
      */
     var done: Boolean? = null
     var progress: Float = 0f
-    var message: String = ""
+    var key: String = ""
 
-    abstract fun execute()
+    abstract fun onFailed()
 
-    abstract fun cancel()
+    abstract fun onProgress()
 
-    open fun reset() {
+    open fun onStarted() {
     }
 }
