@@ -1,3 +1,5 @@
+// Replacement for the TinyPinyin library (not served by the registry): its Pinyin.toPinyin on the
+// platform's ICU transliterator.
 package pinyin
 
 import android.icu.text.Transliterator
