@@ -79,7 +79,7 @@ class TextFragment : BaseFragment() {
                 val text = binding.input.text.toString().trim()
                 if (text.isNotEmpty()) {
                     KeyboardUtils.hideSoftInput(hostActivity)
-                    // The translation runs inside the requireVip callback; isPay only decides
+                    // The translation runs inside the checkVip callback; isPay only decides
                     // whether the paid-click event is logged.
                     checkVip(hostActivity) { isPay ->
                         if (isPay) EventLogger.logEvent("pay_dj_s")

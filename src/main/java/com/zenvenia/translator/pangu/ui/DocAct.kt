@@ -280,7 +280,7 @@ class DocAct : BaseActivity() {
 
     private fun startDocTranslate(uri: Uri, name: String, view: View) {
         EventLogger.logEvent("doc_start")
-        // The translation runs whenever requireVip invokes this callback. The flag only decides
+        // The translation runs whenever checkVip invokes this callback. The flag only decides
         // whether the purchase event is logged.
         checkVip(this, "doc") {
             if (it) {

@@ -67,7 +67,7 @@ class DocTranslateResultAct : BaseActivity() {
     private fun isWeb(format: String) = format in FileTypes.textExtensions
 
     /**
-     * A null docId means the result was never stored. Leaving then needs confirmation and goes
+     * A null id means the result was never stored. Leaving then needs confirmation and goes
      * back to MainAct, while a stored record just closes.
      */
     private fun confirmExit() {

@@ -401,9 +401,9 @@ class PicTranslateAct : BaseActivity() {
                     }
                 }
 
-                override fun onSuccess(docTranslateRequest: PicTranslateResult) {
+                override fun onSuccess(result: PicTranslateResult) {
                     if (continuation.isActive) {
-                        continuation.resume(docTranslateRequest)
+                        continuation.resume(result)
                     }
                 }
             })
