@@ -27,6 +27,7 @@ object TranslatorCache {
             suspendCancellableCoroutine<Result<String>> { cont ->
                 translator.translate(text, from, to, object : TextTranslateCallback {
                     override fun onStart() {
+                        if (cont.isActive) cont.resume(Result.failure(IllegalStateException("translation failed")))
                     }
 
                     override fun onResult(from: String, to: String, results: List<TextTranslateResult>) {
