@@ -26,7 +26,7 @@ object TranslatorCache {
         val result = withContext(Dispatchers.Main) {
             suspendCancellableCoroutine<Result<String>> { cont ->
                 translator.translate(text, from, to, object : TextTranslateCallback {
-                    override fun onStart() {
+                    override fun onFailure() {
                         if (cont.isActive) cont.resume(Result.failure(IllegalStateException("translation failed")))
                     }
 

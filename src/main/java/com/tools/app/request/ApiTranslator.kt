@@ -102,7 +102,7 @@ object ApiTranslator : BaseRequestManager() {
         // A miss creates and caches a new translator for this language pair.
         clientCache.get(options).translate(input).addOnSuccessListener(OfflineTranslateCallback(listener, fromLang, toLang, input)).addOnFailureListener {
             it.printStackTrace()
-            listener.onStart()
+            listener.onFailure()
         }
     }
 

@@ -47,7 +47,7 @@ object BaiduTranslator : BaseRequestManager() {
         // Failure is always delivered on the main thread.
         suspend fun onError() {
             withContext(Dispatchers.Main) {
-                listener.onStart()
+                listener.onFailure()
             }
         }
         val job = scope.launch(Dispatchers.IO) {

@@ -1,10 +1,10 @@
 package com.tools.app.request;
 
 /**
- * Shared hook extended by the error, recognize, success and result callbacks: onStart is called
+ * Shared hook extended by the speech, text, picture and document callbacks: onFailure is called
  * when a request fails.
  */
 public interface BaseCallback {
 
-    void onStart();
+    void onFailure();
 }

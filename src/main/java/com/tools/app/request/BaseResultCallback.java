@@ -1,7 +1,7 @@
 package com.tools.app.request;
 
 /**
- * sourcePath stays null until setSourcePath is called; onStart is inherited from BaseCallback.
+ * sourcePath stays null until setSourcePath is called; onFailure is inherited from BaseCallback.
  */
 public abstract class BaseResultCallback implements BaseCallback {
 

@@ -3,11 +3,11 @@ package com.tools.app.request
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine block; onStart runs on whatever dispatcher the caller chooses.
+ * Coroutine block; onFailure runs on whatever dispatcher the caller chooses.
  */
 internal class DocFailureNotifier(private val listener: BaseResultCallback) :
     (suspend (CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
-        listener.onStart()
+        listener.onFailure()
     }
 }

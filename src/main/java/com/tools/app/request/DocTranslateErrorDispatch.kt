@@ -5,7 +5,7 @@ internal class DocTranslateErrorDispatch(private val listener: BaseResultCallbac
      * Runs on the main thread, dispatched there by DocTranslateErrorCoroutine.
      */
     suspend operator fun invoke() {
-        listener.onStart()
+        listener.onFailure()
     }
 
 }

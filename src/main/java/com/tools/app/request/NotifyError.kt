@@ -1,8 +1,8 @@
 package com.tools.app.request
 
 /**
- * Calls onError on the caller's dispatcher, unlike notifyErrorOnMain.
+ * Calls onFailure on the caller's dispatcher, unlike notifyErrorOnMain.
  */
 private suspend fun TextTranslateCallback.notifyError() {
-    onStart()
+    onFailure()
 }

@@ -10,6 +10,6 @@ internal suspend fun TextTranslateCallback.notifyErrorOnMain() {
     withContext(
         Dispatchers.Main
     ) {
-        onStart()
+        onFailure()
     }
 }

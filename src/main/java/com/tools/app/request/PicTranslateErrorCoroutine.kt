@@ -5,6 +5,6 @@ import kotlinx.coroutines.withContext
 
 internal class PicTranslateErrorCoroutine(private val listener: SuccessCallback) {
     suspend operator fun invoke() = withContext(Dispatchers.Main) {
-        listener.onStart()
+        listener.onFailure()
     }
 }

@@ -17,7 +17,7 @@ suspend fun picTranslateRequest(listener: SuccessCallback,picPath: String,fromLa
 
     suspend fun onError() {
         withContext(Dispatchers.Main) {
-            listener.onStart()
+            listener.onFailure()
         }
     }
 

@@ -19,7 +19,7 @@ suspend fun ApiTranslator.runTranslate(input: String, listener: TextTranslateCal
     // Both an empty response and any thrown exception report through onError() on the main thread.
     val onErrorAction = suspend {
         withContext(Dispatchers.Main) {
-            listener.onStart()
+            listener.onFailure()
         }
     }
     runCatching {

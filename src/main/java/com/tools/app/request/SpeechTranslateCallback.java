@@ -1,7 +1,7 @@
 package com.tools.app.request;
 
 /**
- * Extends BaseCallback, so implementors must also handle onStart.
+ * Extends BaseCallback, so implementors must also handle onFailure.
  */
 public interface SpeechTranslateCallback extends BaseCallback {
 

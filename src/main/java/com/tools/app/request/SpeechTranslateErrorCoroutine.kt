@@ -7,9 +7,9 @@ internal class SpeechTranslateErrorCoroutine(
     private val listener: SpeechTranslateCallback
 ) {
     suspend operator fun invoke() {
-        // Switches to the main dispatcher so onStart, the failure hook, runs there.
+        // Switches to the main dispatcher so onFailure runs there.
         withContext(Dispatchers.Main) {
-            listener.onStart()
+            listener.onFailure()
         }
     }
 }

@@ -20,7 +20,7 @@ internal suspend fun speechTranslateRequest(voiceFilePath:String,listener:Speech
     val onFailure = suspend {
         AssetUtils.deleteFile(voiceFilePath)
         withContext(Dispatchers.Main){
-            listener.onStart()
+            listener.onFailure()
         }
     }
     // Any exception, including a missing "result" field or key, goes to onFailure, which also

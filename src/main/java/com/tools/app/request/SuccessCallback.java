@@ -1,7 +1,7 @@
 package com.tools.app.request;
 
 /**
- * Also receives onStart; the data type matches the type of TranslateResponse's data field.
+ * Also receives onFailure; the data type matches the type of TranslateResponse's data field.
  */
 public interface SuccessCallback extends BaseCallback {
     void onSuccess(PicTranslateResult data);

@@ -1,7 +1,7 @@
 package com.tools.app.request;
 
 /**
- * Does not extend BaseCallback, so implementors get no onStart call.
+ * Does not extend BaseCallback, so implementors get no onFailure call.
  */
 public interface SynthesizeCallback {
 

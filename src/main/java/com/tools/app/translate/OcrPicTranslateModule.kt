@@ -342,7 +342,7 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
         val translator = getTranslator()
         translator.translateImage(
             sourcePath, sourceLang, targetLang, object : SuccessCallback {
-                override fun onStart() {
+                override fun onFailure() {
                     // The failure hook: records a request holding the source path and languages,
                     // then advances progress and starts the next path.
                     val request = PicTranslateResult()

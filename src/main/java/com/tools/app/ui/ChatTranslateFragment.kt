@@ -149,7 +149,7 @@ class ChatTranslateFragment : BaseFragment() {
     private fun translateWith(sourceLanguage: String, targetLanguage: String, voicePath: String) {
         (hostActivity as BaseActivity).showLoadingDialog(getString(R.string.translate_ing))
         translator.translateSpeech(voicePath, sourceLanguage, targetLanguage, object : SpeechTranslateCallback {
-            override fun onStart() {
+            override fun onFailure() {
                 showToastRes(R.string.audio_translate_fail)
                 (hostActivity as BaseActivity).dismissLoadingDialog()
             }

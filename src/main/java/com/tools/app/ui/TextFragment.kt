@@ -250,7 +250,7 @@ class TextFragment : BaseFragment() {
             binding.langBar.fromLang,
             binding.langBar.toLang,
             object : TextTranslateCallback {
-                override fun onStart() {
+                override fun onFailure() {
                     showStatus(text, true)
                 }
 

@@ -72,7 +72,7 @@ class ApiTranslatorTest {
         var failed = false
         ApiTranslator.translateDocument(Uri.fromFile(doc), "memo.txt", "zh", "en", object : BaseResultCallback() {
             override fun onResult(r: DocumentTranslateResult) { result = r }
-            override fun onStart() { failed = true }
+            override fun onFailure() { failed = true }
         })
         idleUntil { result != null || failed }
         assertEquals("memo_en.txt", result!!.fileName)

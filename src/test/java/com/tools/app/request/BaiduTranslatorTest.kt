@@ -52,7 +52,7 @@ class BaiduTranslatorTest {
         var failed = false
         BaiduTranslator.translateDocument(Uri.fromFile(doc), "notes.txt", "zh", "en", object : BaseResultCallback() {
             override fun onResult(r: DocumentTranslateResult) { result = r }
-            override fun onStart() { failed = true }
+            override fun onFailure() { failed = true }
         })
         idleUntil { result != null || failed }
         assertEquals("notes_en.txt", result!!.fileName)
@@ -69,7 +69,7 @@ class BaiduTranslatorTest {
             val before = server.requestCount
             BaiduTranslator.translateDocument(Uri.fromFile(doc), "poll.txt", "zh", "en", object : BaseResultCallback() {
                 override fun onResult(r: DocumentTranslateResult) {}
-                override fun onStart() {}
+                override fun onFailure() {}
             })
             // The upload and the first poll; the next poll comes 2 s later.
             idleUntil { server.requestCount >= before + 2 }

@@ -6,7 +6,7 @@ import org.robolectric.RuntimeEnvironment
 import com.tools.app.stub.StandInServer
 import org.robolectric.Shadows.shadowOf
 
-/** What a TextTranslateCallback was told: a result, a failure (onStart) or "forbidden" (onForbidden). */
+/** What a TextTranslateCallback was told: a result, a failure (onFailure) or "forbidden" (onForbidden). */
 class TextOutcome : TextTranslateCallback {
     var results: List<TextTranslateResult>? = null
     var from: String? = null
@@ -19,7 +19,7 @@ class TextOutcome : TextTranslateCallback {
         this.results = results
     }
 
-    override fun onStart() {
+    override fun onFailure() {
         failed = true
     }
 
@@ -72,7 +72,7 @@ class PictureOutcome : SuccessCallback {
     var result: PicTranslateResult? = null
     var failed = false
     override fun onSuccess(data: PicTranslateResult) { result = data }
-    override fun onStart() { failed = true }
+    override fun onFailure() { failed = true }
 }
 
 /** Translates one second of silence with the back end and checks the texts and the audio. */
@@ -84,7 +84,7 @@ fun assertSpeechTranslated(translator: BaseRequestManager, name: String) {
     var failed = false
     translator.translateSpeech(wav.path, "zh", "en", object : SpeechTranslateCallback {
         override fun onResult(r: SpeechTranslateResult) { result = r }
-        override fun onStart() { failed = true }
+        override fun onFailure() { failed = true }
     })
     idleUntil { result != null || failed }
     org.junit.Assert.assertEquals("speech zh 1.0s", result!!.source)

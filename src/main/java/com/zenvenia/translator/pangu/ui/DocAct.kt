@@ -325,7 +325,7 @@ class DocAct : BaseActivity() {
         val toLang = docBinding.langBar.toLang
         translator.translateDocument(uri,
             fileName, fromLang, toLang, object : BaseResultCallback() {
-                override fun onStart() {
+                override fun onFailure() {
                     showUploadSuccess()
                     MessageDialog(this@DocAct)
                         .setMessage(getString(R.string.translate_fail)).show()

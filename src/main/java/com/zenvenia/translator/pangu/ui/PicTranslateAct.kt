@@ -395,7 +395,7 @@ class PicTranslateAct : BaseActivity() {
         // would throw IllegalStateException.
         return suspendCancellableCoroutine { continuation ->
             translator.translateImage(path, binding.langBar.fromLang, binding.langBar.toLang, object : SuccessCallback {
-                override fun onStart() {
+                override fun onFailure() {
                     if (continuation.isActive) {
                         continuation.resume(null)
                     }

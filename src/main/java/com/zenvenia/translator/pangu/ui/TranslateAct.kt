@@ -477,7 +477,7 @@ class TranslateAct: BaseActivity() {
         saveLastTranslate()
         showLoadingDialog(getString(R.string.translate_ing))
         getTranslator().translateSpeech(path, binding.langBar.fromLang, binding.langBar.toLang, object : SpeechTranslateCallback {
-            override fun onStart() {
+            override fun onFailure() {
                 showToastRes(R.string.audio_translate_fail)
                 dismissLoadingDialog()
             }
@@ -502,7 +502,7 @@ class TranslateAct: BaseActivity() {
         saveLastTranslate()
         showStatus(text, false)
         getTranslator().translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : TextTranslateCallback {
-            override fun onStart() { showStatus(text, true) }
+            override fun onFailure() { showStatus(text, true) }
             // onForbidden ends in the failed state as well, and also shows the input_forbidden
             // dialog.
             override fun onForbidden() { showStatus(text, true); MessageDialog(this@TranslateAct).setMessage(getString(R.string.input_forbidden)).setPositiveButton(getString(R.string.ok)).show() }

@@ -317,7 +317,7 @@ class TranslateSimpleAct : BaseActivity() {
     private fun translateOnline(text: String) {
         showStatus(text, false)
         translator.translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : TextTranslateCallback {
-            override fun onStart() {
+            override fun onFailure() {
                 showStatus(text, true)
             }
 
