@@ -13,17 +13,9 @@ private val jsonType = "application/json; charset=utf-8".toMediaType()
  */
 fun Map<String, Any?>.toJsonRequestBody(): RequestBody = GSON.toJson(this).toRequestBody(jsonType)
 
-fun Map<String, Any?>.toRequestBody(): RequestBody = toJsonRequestBody()
-
-fun Map<String, Any?>.asRequestBody(): RequestBody = toJsonRequestBody()
-
-fun Map<String, Any?>.mapToRequestBody(): RequestBody = toJsonRequestBody()
-
 /**
  * The map as an application/x-www-form-urlencoded body; null values are left out.
  */
 fun Map<String, Any?>.toFormBody(): RequestBody = FormBody.Builder().apply {
     forEach { (k, v) -> if (v != null) add(k, v.toString()) }
 }.build()
-
-fun buildFormBody(formMap: Map<String, Any?>): RequestBody = formMap.toFormBody()

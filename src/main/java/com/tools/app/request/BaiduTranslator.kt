@@ -15,7 +15,7 @@ import com.tools.app.common.incrementUsageCount
 import com.tools.app.common.labelFirst
 import com.tools.app.common.labelSecond
 import com.tools.app.common.labelThird
-import com.tools.app.net.toRequestBody
+import com.tools.app.net.toJsonRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -115,7 +115,7 @@ object BaiduTranslator : BaseRequestManager() {
                 val response = client.newCall(
                     Request.Builder()
                         .url("${ServerUrls.baidu}/rpc/2.0/mt/v2/doc-translation/create")
-                        .post(map.toRequestBody())
+                        .post(map.toJsonRequestBody())
                         .build()
                 ).execute()
                 // Counted once the call returns, whether or not it succeeded.

@@ -9,7 +9,7 @@ import com.tools.app.common.FileTypes
 import com.tools.app.common.FileUtils
 import com.tools.app.common.GSON as gson
 import com.tools.app.common.incrementUsageCount
-import com.tools.app.net.mapToRequestBody
+import com.tools.app.net.toJsonRequestBody
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -70,7 +70,7 @@ internal class DocTranslateCoroutine(
                 "input" to mapOf("base64_content" to base64, "filename" to name),
             )
             val request = Request.Builder().url(ApiTranslator.baseUrl + "/v1/mt/doc")
-                .post(bodyBuilder.mapToRequestBody()).build()
+                .post(bodyBuilder.toJsonRequestBody()).build()
             val response = ApiTranslator.docClient.newCall(request).execute()
             // Counted once per request sent, whether or not it succeeded.
             incrementUsageCount()

@@ -6,7 +6,7 @@ import com.tools.app.audio.AudioHelper
 import com.tools.app.audio.AudioRecorder
 import com.tools.app.common.GSON
 import com.tools.app.common.incrementUsageCount
-import com.tools.app.net.buildFormBody
+import com.tools.app.net.toFormBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -30,7 +30,7 @@ internal suspend fun runSpeechTranslate(fromLang: String, toLang: String, voiceF
             "sample_rate_hertz" to AudioRecorder.SAMPLE_RATE
         )
 
-        val formBody = buildFormBody(formMap)
+        val formBody = formMap.toFormBody()
 
         val request = Request.Builder()
             .url(ApiTranslator.baseUrl + "/v1/mt/audio")

@@ -3,7 +3,7 @@ package com.tools.app.request
 import com.google.gson.JsonObject
 import com.tools.app.common.GSON as gson
 import com.tools.app.common.incrementUsageCount
-import com.tools.app.net.asRequestBody
+import com.tools.app.net.toJsonRequestBody
 import com.tools.app.utils.Logger
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.waitingForDocResult(
         try {
             val response = BaiduTranslator.client.newCall(
                 Request.Builder().url("${ServerUrls.baidu}/rpc/2.0/mt/v2/doc-translation/query")
-                    .post(mapOf("id" to id).asRequestBody()).build()
+                    .post(mapOf("id" to id).toJsonRequestBody()).build()
             ).execute()
             incrementUsageCount()
             // A non-2xx status or a missing body becomes empty and counts as a retry.
