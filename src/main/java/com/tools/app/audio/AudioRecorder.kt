@@ -26,8 +26,7 @@ class AudioRecorder private constructor() {
         fun onVolume(volume: Double)
         fun onError()
         fun onCancel()
-        /** The WAV file of a finished recording; its other name, onFinish, gets the same call. */
-        fun onComplete(duration: Long, resultPath: String) = onFinish(duration, resultPath)
+        /** The WAV file of a finished recording. */
         fun onFinish(duration: Long, resultPath: String) {}
     }
 
@@ -69,17 +68,11 @@ class AudioRecorder private constructor() {
         Thread({ record(s, record, pcmPath, size) }, "audio-recorder").start()
     }
 
-    fun startRecording() = start()
-
     /** Ends the recording and delivers the file. */
     fun stop() = end(true)
 
-    fun finishRecording() = stop()
-
     /** Ends the recording and drops the file. */
     fun cancel() = end(false)
-
-    fun stopRecording() = cancel()
 
     private fun end(keep: Boolean) {
         val s = session ?: return
@@ -128,7 +121,7 @@ class AudioRecorder private constructor() {
             s.keep -> {
                 val wavPath = AudioHelper.replaceExtension(pcmPath, ".wav")
                 if (PcmToWav.convert(pcmPath, wavPath, SAMPLE_RATE, 16, 1, true)) {
-                    post { it.onComplete(duration, wavPath) }
+                    post { it.onFinish(duration, wavPath) }
                 } else {
                     post { it.onError() }
                 }

@@ -74,15 +74,14 @@ class AudioRecorderTest {
     @Test
     fun stopDeliversTheRecordingAsWav() {
         tone()
-        // VoiceInputDialog's name for the result.
         val events = object : Events() {
-            override fun onComplete(duration: Long, resultPath: String) { this.duration = duration; path = resultPath }
+            override fun onFinish(duration: Long, resultPath: String) { this.duration = duration; path = resultPath }
         }
         recorder.setCallback(events)
-        recorder.startRecording()
+        recorder.start()
         assertTrue(recorder.isRecording())
         Thread.sleep(400)
-        recorder.finishRecording()
+        recorder.stop()
         assertFalse(recorder.isRecording())
         idleUntil { events.path != null }
 
@@ -121,7 +120,6 @@ class AudioRecorderTest {
     @Test
     fun endsByItselfAfterSixtySecondsOfAudio() {
         // Robolectric's default microphone answers at once, so 60 s of (silent) audio come fast.
-        // VoiceBar's name for the result.
         val events = object : Events() {
             override fun onFinish(duration: Long, resultPath: String) { this.duration = duration; path = resultPath }
         }

@@ -46,7 +46,7 @@ class VoiceInputDialog(
         // Close and skip already stop the recorder before calling cancel(), so this check avoids
         // stopping twice. Back press or an outside touch reaches only this path.
         if (AudioRecorder.getInstance().isRecording()) {
-            AudioRecorder.getInstance().stopRecording()
+            AudioRecorder.getInstance().cancel()
         }
     }
 
@@ -88,7 +88,7 @@ class VoiceInputDialog(
                 binding.timeText.text = hostContext.getString(R.string.speak_lang_time, getLanguageDisplayName(fromLang), remain)
             }
 
-            override fun onComplete(duration: Long, resultPath: String) {
+            override fun onFinish(duration: Long, resultPath: String) {
                 recording = false
                 binding.statusText.text = ""
                 binding.waveView.setPeak(0f)
@@ -145,13 +145,13 @@ class VoiceInputDialog(
     }
 
     private fun onCloseClicked(v: View) {
-        AudioRecorder.getInstance().stopRecording()
+        AudioRecorder.getInstance().cancel()
         // cancel() rather than dismiss() so onCancelled runs and stops the wave animation.
         this.cancel()
     }
 
     private fun onSkipClicked(v: View) {
-        AudioRecorder.getInstance().stopRecording()
+        AudioRecorder.getInstance().cancel()
         this.cancel()
         // An empty path tells the caller the user skipped; it is sent after the dialog has been
         // cancelled.
@@ -167,9 +167,9 @@ class VoiceInputDialog(
         if(hostContext is BaseActivity) {
             if (hostContext.hasRecordAudioPermission()) {
                 if (AudioRecorder.getInstance().isRecording()) {
-                    AudioRecorder.getInstance().finishRecording()
+                    AudioRecorder.getInstance().stop()
                 } else {
-                    AudioRecorder.getInstance().startRecording()
+                    AudioRecorder.getInstance().start()
                 }
             }
         }
