@@ -13,6 +13,6 @@ class FileCleanupErrorHandler(
         context: kotlin.coroutines.CoroutineContext,
         exception: Throwable
     ) {
-        AssetUtils.delete(path)
+        AssetUtils.deleteFile(path)
     }
 }

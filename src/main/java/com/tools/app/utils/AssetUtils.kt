@@ -13,8 +13,6 @@ object AssetUtils {
      */
     fun delete(file: File): Boolean = !file.exists() || file.deleteRecursively()
 
-    fun delete(path: String): Boolean = delete(File(path))
-
     fun deleteFile(path: String): Boolean = delete(File(path))
 }
 

@@ -17,8 +17,6 @@ object KeyboardUtils {
         imm(view.context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    fun showKeyboard(view: View) = showSoftInput(view)
-
     fun hideSoftInputFromView(view: View) {
         imm(view.context).hideSoftInputFromWindow(view.windowToken, 0)
     }
@@ -27,6 +25,4 @@ object KeyboardUtils {
         val view = activity.currentFocus ?: activity.window.decorView
         hideSoftInputFromView(view)
     }
-
-    fun hideKeyboard(activity: Activity) = hideSoftInput(activity)
 }

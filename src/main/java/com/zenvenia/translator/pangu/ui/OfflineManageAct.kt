@@ -167,7 +167,7 @@ class OfflineManageAct : BaseActivity() {
             .setMessage(getString(R.string.offline_lang_delete_desc)).setPositiveButton(getString(R.string.delete)) {
                 // Each pack's model files sit in a directory named for its pairing with English,
                 // under noBackupFilesDir.
-                AssetUtils.delete("${AppContextHolder.appContext.noBackupFilesDir.path}/com.google.mlkit.translate.models/en_$lang")
+                AssetUtils.deleteFile("${AppContextHolder.appContext.noBackupFilesDir.path}/com.google.mlkit.translate.models/en_$lang")
                 // Clearing the flag makes the rebind below show the download button.
                 AppPrefs.setOfflineInstalled(lang, false)
                 adapter.notifyItemChanged(index)

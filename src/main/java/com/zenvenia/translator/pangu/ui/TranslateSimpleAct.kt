@@ -94,7 +94,7 @@ class TranslateSimpleAct : BaseActivity() {
                 if (EditorInfo.IME_ACTION_DONE == actionId) {
                     val text = inputEdit.text.toString().trim()
                     if (text.isNotEmpty()) {
-                        KeyboardUtils.hideKeyboard(this@TranslateSimpleAct)
+                        KeyboardUtils.hideSoftInput(this@TranslateSimpleAct)
                         // The callback's flag only decides whether the event is logged.
                         // Translation runs whenever the callback is invoked.
                         checkVip(this@TranslateSimpleAct) {
@@ -151,7 +151,7 @@ class TranslateSimpleAct : BaseActivity() {
     private fun onTranslateClick(v: View) {
         val text = binding.inputEdit.text.toString().trim()
         if (text.isNotEmpty()) {
-            KeyboardUtils.hideKeyboard(this)
+            KeyboardUtils.hideSoftInput(this)
             checkVip(this) {
                 if (it) {
                     EventLogger.logEvent("pay_dj_s")
@@ -196,7 +196,7 @@ class TranslateSimpleAct : BaseActivity() {
         binding.run {
             inputEdit.requestFocus()
             inputEdit.setSelection(inputEdit.text.length)
-            KeyboardUtils.showKeyboard(inputEdit)
+            KeyboardUtils.showSoftInput(inputEdit)
         }
     }
 
@@ -280,7 +280,7 @@ class TranslateSimpleAct : BaseActivity() {
     private fun focusInput() {
         binding.inputEdit.run {
             requestFocus()
-            KeyboardUtils.showKeyboard(this)
+            KeyboardUtils.showSoftInput(this)
         }
     }
 
@@ -352,7 +352,7 @@ class TranslateSimpleAct : BaseActivity() {
             clearFocus()
         }
         binding.resultGroup.isGone = true
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
         super.onBackPressed()
     }
 
