@@ -31,7 +31,7 @@ import com.tools.app.db.Chat as ChatRecord
 import com.tools.app.db.Translate
 import com.tools.app.request.isApiKeyPresent
 import com.tools.app.utils.isAsset
-import com.tools.app.utils.logd
+import com.tools.app.utils.Logger
 import dialog.MessageDialog
 import kotlinx.coroutines.CancellableContinuation
 import java.io.File
@@ -83,7 +83,7 @@ fun getMaxFreeUses():Int{
 
 fun isUnderDailyLimit():Boolean{
     val count= AppPrefs.getFreeTrialCount()
-    logd("current count=$count")
+    Logger.log("current count=$count")
     // With a limit of 5, counts 0 to 4 pass, which allows five uses before the check fails.
     return count < getMaxFreeUses()
 }

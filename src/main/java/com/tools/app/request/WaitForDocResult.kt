@@ -24,7 +24,7 @@ internal suspend fun CoroutineScope.waitingForDocResult(
     while (isActive) {
         val retryPolicy = RetryPolicy(attempts, retries, this, listener)
         attempts.element++
-        Logger.debug("doc translate waitingForResult ${attempts.element}")
+        Logger.log("doc translate waitingForResult ${attempts.element}")
         try {
             val response = BaiduTranslator.client.newCall(
                 Request.Builder().url("${ServerUrls.baidu}/rpc/2.0/mt/v2/doc-translation/query")

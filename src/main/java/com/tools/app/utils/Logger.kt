@@ -18,12 +18,6 @@ object Logger {
         Log.d(tag, msg)
     }
 
-    fun d(msg: String) = log(msg)
-
-    fun logd(msg: String) = log(msg)
-
-    fun debug(msg: String) = log(msg)
-
     fun debug(tag: String, msg: String) {
         Log.d(tag, msg)
     }
@@ -32,13 +26,9 @@ object Logger {
         Log.i(tag, msg)
     }
 
-    fun logInfo(msg: String) = info(msg)
-
     fun error(msg: String) {
         Log.e(tag, msg)
     }
-
-    fun logError(msg: String) = error(msg)
 
     fun error(tag: String, e: Exception) {
         Log.e(tag, e.message, e)
@@ -48,5 +38,3 @@ object Logger {
         log("$msg ${activity.javaClass.simpleName}")
     }
 }
-
-fun logd(msg: String) = Logger.log(msg)

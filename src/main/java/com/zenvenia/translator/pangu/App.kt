@@ -106,7 +106,7 @@ class App : MultiDexApplication() {
 
 	class CrashForwarder(private val defaultHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
 		override fun uncaughtException(t: Thread, e: Throwable) {
-			Logger.logError(e.stackTraceToString())
+			Logger.error(e.stackTraceToString())
 			defaultHandler?.uncaughtException(t, e)
 		}
 	}

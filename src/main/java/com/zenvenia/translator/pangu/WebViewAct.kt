@@ -64,7 +64,7 @@ class WebViewAct : BaseActivity() {
 			webViewClient = PageClient()
 			webChromeClient = ChromeClient()
 			this.loadUrl(this@WebViewAct.url)
-			Logger.logInfo("load url : ${this@WebViewAct.url}")
+			Logger.info("load url : ${this@WebViewAct.url}")
 		}
 	}
 

@@ -235,7 +235,7 @@ class DocAct : BaseActivity() {
     private fun onFilePicked(uri: Uri?) {
         if (uri != null) {
             val mimeType = FileUtils.getMimeType(App.instance, uri)
-            Logger.d("select file uri=$uri mimeType = $mimeType")
+            Logger.log("select file uri=$uri mimeType = $mimeType")
             // Only MIME types that are keys of the extension map are accepted. Any other type
             // shows the unsupported-file dialog.
             if (mimeType in FileTypes.mimeExtensions.keys) {

@@ -116,7 +116,7 @@ class DocRecordAct : BaseActivity() {
         binding.recyclerView.adapter = adapter
         lifecycleScope.launch {
             AppDatabase.instance.docTranslationDao.observeAll().collect {
-                Logger.d("allRecords => $it")
+                Logger.log("allRecords => $it")
                 adapter.setRecords(it)
                 // Headers exist only alongside records, so a count of zero means there are no
                 // records.
@@ -177,7 +177,7 @@ class DocRecordAct : BaseActivity() {
                 }
             }
             notifyDataSetChanged()
-            Logger.d("items size:${items.size}")
+            Logger.log("items size:${items.size}")
         }
 
         /**

@@ -113,7 +113,7 @@ class DocTranslateResultAct : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        Logger.debug("showResult=>${translation}")
+        Logger.log("showResult=>${translation}")
 
         // Without a source path there is nothing to show. A stored record whose id is not -1 is
         // deleted so the broken entry leaves the list.
@@ -202,7 +202,7 @@ class DocTranslateResultAct : BaseActivity() {
     companion object {
         fun start(context: Context, item: DocTranslation) {
             val intent = Intent(context, DocTranslateResultAct::class.java)
-            Logger.debug("show=>$item")
+            Logger.log("show=>$item")
             intent.putExtra("param_item", item)
             context.startActivity(intent)
         }

@@ -258,7 +258,7 @@ class OcrCameraAct : BaseActivity() {
             val sound = shutterSound ?: MediaActionSound().also { shutterSound = it }
             sound.play(MediaActionSound.SHUTTER_CLICK)
         }
-        Logger.d("currentVolume:$volume")
+        Logger.log("currentVolume:$volume")
         // White flash: 50 ms fade in, 50 ms fade out, then GONE so the overlay stops covering the
         // preview.
         flashOverlay()
@@ -361,11 +361,11 @@ class OcrCameraAct : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val result = ArrayList<String>()
             val compressedList = Luban.with(this@OcrCameraAct).load(uriList).get()
-            Logger.d("showResult original:$uriList  compressedList:$compressedList")
+            Logger.log("showResult original:$uriList  compressedList:$compressedList")
             compressedList.forEachIndexed { idx, file ->
                 val orientation =
                     ExifInterface(file).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
-                Logger.d("exif:$orientation")
+                Logger.log("exif:$orientation")
                 val exif = when (orientation) {
                     ExifInterface.ORIENTATION_ROTATE_90 -> 90
                     ExifInterface.ORIENTATION_ROTATE_180 -> 180
@@ -384,8 +384,8 @@ class OcrCameraAct : BaseActivity() {
                         else -> 0
                     }
                 } else 0
-                Logger.d("captured saved:$exif")
-                Logger.d("device degree :$deviceDegree")
+                Logger.log("captured saved:$exif")
+                Logger.log("device degree :$deviceDegree")
                 val realPath = file.absolutePath
                 // Compressed EXIF rotation and capture-time device rotation add up, wrapped to one
                 // turn. For example, EXIF 270 plus device 180 gives 450 % 360 = 90, so the bitmap

@@ -55,7 +55,7 @@ class VoiceBar(context: Context, attrs: AttributeSet?) :
         binding.langBar.languageChangeCallback = object : LangBar.LanguageChangeCallback {
             override fun onLanguageChanged(from: String, to: String) {
 
-                Logger.logd("changeLanguage from=$from to=$to")
+                Logger.log("changeLanguage from=$from to=$to")
                 // One side of the pair has to be Chinese or English
                 if (from != "zh" && from != "en" && to != "zh" && to != "en") {
                     binding.langBar.toLang = "zh"
