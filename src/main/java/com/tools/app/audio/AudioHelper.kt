@@ -2,7 +2,7 @@ package com.tools.app.audio
 
 import com.zenvenia.translator.pangu.App
 import com.tools.app.request.SynthesizeCallback
-import com.tools.app.request.getTranslator
+import com.tools.app.request.translator
 import com.tools.app.request.isApiKeyPresent
 import java.io.File
 
@@ -95,7 +95,7 @@ object AudioHelper {
      */
     fun speak(content: String, lang: String, ttsCallback: (String) -> Unit) {
         if (isApiKeyPresent()) {
-            getTranslator().synthesize(content, lang, null, object : SynthesizeCallback {
+            translator.synthesize(content, lang, null, object : SynthesizeCallback {
                 // A null result reaches the callback as an empty string, so callers never receive
                 // null.
                 override fun onSynthesizeFinish(path: String?) { ttsCallback.invoke(path ?: "") }
@@ -105,7 +105,7 @@ object AudioHelper {
         if (AndroidTtsManager.setLanguage(lang)) {
             AndroidTtsManager.speakToFile(content) { ttsCallback.invoke(it) }
         } else {
-            getTranslator().synthesize(content, lang, null, object : SynthesizeCallback {
+            translator.synthesize(content, lang, null, object : SynthesizeCallback {
                 override fun onSynthesizeFinish(path: String?) { ttsCallback.invoke(path ?: "") }
             })
         }

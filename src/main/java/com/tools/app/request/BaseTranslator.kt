@@ -8,6 +8,3 @@ val offlineSupported by lazy {
 }
 fun isOfflineSupported() = offlineSupported
 val translator: BaseRequestManager = if (isApiKeyPresent()) ApiTranslator else BaiduTranslator
-fun translator() = translator
-@JvmName("translatorInstance")
-fun getTranslator() = translator

@@ -18,7 +18,7 @@ import com.tools.app.common.ParameterizedListType
 import com.tools.app.common.dpToPx
 import com.tools.app.request.PicTranslateResult
 import com.tools.app.request.SuccessCallback
-import com.tools.app.request.getTranslator
+import com.tools.app.request.translator
 import com.tools.app.ui.adapter.ImagePagerAdapter
 import com.tools.app.ui.adapter.ResultPagerAdapter
 import com.tools.app.utils.Logger
@@ -339,7 +339,6 @@ class OcrPicTranslateModule(sourceTag: String, context: Context) :
             }
             return
         }
-        val translator = getTranslator()
         translator.translateImage(
             sourcePath, sourceLang, targetLang, object : SuccessCallback {
                 override fun onFailure() {

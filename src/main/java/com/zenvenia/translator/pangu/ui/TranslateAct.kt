@@ -158,7 +158,7 @@ class TranslateAct: BaseActivity() {
 
     override fun onDestroy() {
         // Pending translator work is cancelled while the views still exist.
-        getTranslator().cancelAll()
+        translator.cancelAll()
         super.onDestroy()
     }
 
@@ -344,14 +344,14 @@ class TranslateAct: BaseActivity() {
         // free mode off before the tip is shown.
         if (isOfflineSupported() && CameraFreeManager.INSTANCE.hasPaidPlan()) {
             lifecycleScope.launch {
-                if (!getTranslator().checkAvailable(fromLang)) {
+                if (!translator.checkAvailable(fromLang)) {
                     CameraFreeManager.INSTANCE.setFreeEnabled(false)
                     showOfflineDownloadTip(fromLang) {
                         translateText(text)
                     }
                     return@launch
                 }
-                if (!getTranslator().checkAvailable(toLang)) {
+                if (!translator.checkAvailable(toLang)) {
                     CameraFreeManager.INSTANCE.setFreeEnabled(false)
                     showOfflineDownloadTip(toLang) {
                         translateText(text)
@@ -372,7 +372,7 @@ class TranslateAct: BaseActivity() {
                 if (ApiTranslator.isDownloading(lang)) {
                     showToastMessage(getString(R.string.offline_lang_downloading, getLanguageDisplayName(lang)))
                 } else {
-                    getTranslator().downloadLanguagePackage(lang, ApiTranslator.newTask(lang))
+                    translator.downloadLanguagePackage(lang, ApiTranslator.newTask(lang))
                 }
             }
         // The callback runs on any dismissal, so the translation goes ahead whether or not the
@@ -476,7 +476,7 @@ class TranslateAct: BaseActivity() {
         // The previous result is saved before the new request replaces it.
         saveLastTranslate()
         showLoadingDialog(getString(R.string.translate_ing))
-        getTranslator().translateSpeech(path, binding.langBar.fromLang, binding.langBar.toLang, object : SpeechTranslateCallback {
+        translator.translateSpeech(path, binding.langBar.fromLang, binding.langBar.toLang, object : SpeechTranslateCallback {
             override fun onFailure() {
                 showToastRes(R.string.audio_translate_fail)
                 dismissLoadingDialog()
@@ -501,7 +501,7 @@ class TranslateAct: BaseActivity() {
     private fun translateText(text: String) {
         saveLastTranslate()
         showStatus(text, false)
-        getTranslator().translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : TextTranslateCallback {
+        translator.translate(text, binding.langBar.fromLang, binding.langBar.toLang, object : TextTranslateCallback {
             override fun onFailure() { showStatus(text, true) }
             // onForbidden ends in the failed state as well, and also shows the input_forbidden
             // dialog.
